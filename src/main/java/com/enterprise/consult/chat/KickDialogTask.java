@@ -1,0 +1,30 @@
+package com.enterprise.consult.chat;
+
+import android.app.Activity;
+
+import com.enterprise.wxl.consult.widget.CommonDialog;
+
+/**
+ * Builds and shows the kick dialog. It is posted through runOnUiThread because dialogs must be
+ * created on the UI thread.
+ */
+class KickDialogTask implements Runnable{
+    final KickedOffHandler owner;
+    final Activity activity;
+
+    KickDialogTask(KickedOffHandler owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        CommonDialog dialog = new CommonDialog(activity);
+        dialog.setTitleText(owner.context.getString(2131165316));
+        dialog.setMessageText(owner.context.getString(2131165257));
+        dialog.setPositiveButton(new KickDialogClickListener(this,dialog), owner.context.getString(2131165438));
+        // Not cancelable, so the only way out is the button that opens the login screen.
+        dialog.setDialogCancelable(false);
+        dialog.showDialog();
+    }
+}

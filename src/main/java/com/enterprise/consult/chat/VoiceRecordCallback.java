@@ -1,0 +1,18 @@
+package com.enterprise.consult.chat;
+
+/**
+ * 录音结束回调
+ */
+public interface VoiceRecordCallback {
+	/**
+	 *
+	 * @param fileName 语音文件路径
+	 * @param seconds 语音长度
+	 */
+	void onRecordComplete(String fileName,int seconds);
+	void isScreenOff();
+	/**
+	 * The countdown timer calls this when time runs out, before onRecordComplete.
+	 */
+	void onRecordStop();
+}

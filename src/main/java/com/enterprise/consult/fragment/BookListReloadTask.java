@@ -1,0 +1,18 @@
+package com.enterprise.consult.fragment;
+
+/**
+ * Holds the fragment until run, then calls refreshLayout.a(true) on it.
+ */
+class BookListReloadTask implements Runnable {
+
+    final BookListFragment fragment;
+
+    BookListReloadTask(BookListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.refreshLayout.a(true);
+    }
+}

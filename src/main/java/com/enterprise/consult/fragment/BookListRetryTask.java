@@ -1,0 +1,18 @@
+package com.enterprise.consult.fragment;
+
+/**
+ * Holds the fragment until run, then calls refreshLayout.a(true) on it.
+ */
+class BookListRetryTask implements Runnable {
+
+    final BookListFragment fragment;
+
+    BookListRetryTask(BookListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.refreshLayout.a(true);
+    }
+}

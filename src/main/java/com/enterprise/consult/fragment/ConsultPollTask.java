@@ -1,0 +1,16 @@
+package com.enterprise.consult.fragment;
+
+/**
+ * Starts the fragment's pull-to-refresh from code, with the same effect as the user pulling.
+ */
+class ConsultPollTask implements Runnable {
+    final ZJConsultFragment fragment;
+
+    ConsultPollTask(ZJConsultFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void run() {
+        fragment.refreshLayout.autoRefresh(true);
+    }
+}

@@ -1,0 +1,16 @@
+package com.enterprise.consult.fragment;
+
+/**
+ * Starts the fragment's pull-to-refresh from code, with the same effect as the user pulling.
+ */
+class DoctorReloadTask implements Runnable {
+    final ZJDoctorFragment fragment;
+
+    DoctorReloadTask(ZJDoctorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void run() {
+        fragment.refreshLayout.autoRefresh(true);
+    }
+}

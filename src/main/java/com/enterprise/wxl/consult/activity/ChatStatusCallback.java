@@ -1,0 +1,31 @@
+package com.enterprise.wxl.consult.activity;
+
+import com.enterprise.wxl.consult.net.ResultCallback;
+import com.enterprise.wxl.consult.b.response.TimeResult;
+
+class ChatStatusCallback implements ResultCallback<TimeResult> {
+
+	final ChatActivity activity;
+	
+	ChatStatusCallback(ChatActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResult(TimeResult result) {
+		// Null and unsuccessful results both fall through to the device-clock countdown. No
+		// countdown starts only when flag reports the consult ended.
+		if (result != null && result.success) {
+			if (result.flag) {
+				// 咨询已经结束
+				ChatActivity.accessMarkClosed(activity, true);
+			} else {
+				ChatActivity.accessStartCountDown(activity, result.time);
+			}
+		} else {
+			// 失败后使用本地时间
+			ChatActivity.accessStartCountDown(activity, System.currentTimeMillis());
+		}
+	}
+
+}

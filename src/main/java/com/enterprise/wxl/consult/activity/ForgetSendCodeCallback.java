@@ -1,0 +1,39 @@
+package com.enterprise.wxl.consult.activity;
+
+import com.enterprise.wxl.consult.net.ResultCallback;
+import com.enterprise.wxl.consult.b.response.MessageResult;
+import com.enterprise.wxl.consult.util.ToastUtil;
+
+/**
+ * Only failures are handled; on success the running countdown simply continues. Loading is never
+ * dismissed here.
+ */
+class ForgetSendCodeCallback implements ResultCallback<MessageResult> {
+    final ForgetActivity activity;
+
+    ForgetSendCodeCallback(ForgetActivity paramForgetActivity) {
+        this.activity = paramForgetActivity;
+    }
+
+    @Override
+    public void onResult(MessageResult paramMessageResult) {
+        if (paramMessageResult == null)
+            return;
+
+        if (!paramMessageResult.success) {
+            // Stops the countdown and puts the button back in the state that
+            // CodeCountDownTimer.onFinish sets, so a new code can be requested.
+            if (this.activity.countDownTimer != null) {
+                this.activity.countDownTimer.cancel();
+
+                this.activity.countDownTimer = null;
+                this.activity.sendCodeButton.setEnabled(true);
+                this.activity.sendCodeButton.setText(this.activity
+                        .getString(2131165317));
+                this.activity.sendCodeButton
+                        .setBackgroundResource(2130837701);
+            }
+            ToastUtil.show(paramMessageResult.message2);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.enterprise.wxl.consult.activity;
+
+import com.enterprise.wxl.consult.net.ResultCallback;
+import com.enterprise.wxl.consult.b.response.DoctorStatusResponse;
+import com.enterprise.wxl.consult.util.ToastUtil;
+
+class LoginCallback implements ResultCallback<DoctorStatusResponse> {
+    final LoginActivity activity;
+
+    LoginCallback(LoginActivity paramLoginActivity) {
+        this.activity = paramLoginActivity;
+    }
+
+    @Override
+    public void onResult(DoctorStatusResponse paramDoctorStatusResponse) {
+        if (paramDoctorStatusResponse != null) {
+            if (paramDoctorStatusResponse.success) {
+                // Status 1 stores the chat credentials and starts the chat login. The loading
+                // indicator is not dismissed on this path.
+                if (paramDoctorStatusResponse.status == 1) {
+                    this.activity.prefs.putString("HX_userid",
+                            paramDoctorStatusResponse.userId);
+                    this.activity.prefs.putString("HX_password", "YOUR_HX_PASSWORD");
+                    LoginActivity.loginChat(this.activity,
+                            paramDoctorStatusResponse);
+                } else {
+                    // Any other status replaces the loading indicator with the dialog from
+                    // showLoadingDialog.
+                    this.activity.dismissLoading();
+                    this.activity.showLoadingDialog();
+                }
+            } else {
+                this.activity.dismissLoading();
+                ToastUtil.show(paramDoctorStatusResponse.message);
+            }
+        } else {
+            // A null response only dismisses loading.
+            this.activity.dismissLoading();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.enterprise.wxl.consult.activity;
+
+import com.enterprise.wxl.consult.util.ToastUtil;
+
+class LoginErrorRunnable implements Runnable {
+    final LoginEmCallback callback;
+
+    LoginErrorRunnable(LoginEmCallback paramLoginEmCallback) {
+        this.callback = paramLoginEmCallback;
+    }
+
+    @Override
+    public void run() {
+        // Every chat login failure shows the same fixed message, whatever the error code.
+        this.callback.activity.dismissLoading();
+        ToastUtil.show(this.callback.activity.getString(2131165299));
+    }
+}

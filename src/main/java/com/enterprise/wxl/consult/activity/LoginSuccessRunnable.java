@@ -1,0 +1,31 @@
+package com.enterprise.wxl.consult.activity;
+
+import android.content.Intent;
+
+class LoginSuccessRunnable implements Runnable {
+    final LoginEmCallback callback;
+
+    LoginSuccessRunnable(LoginEmCallback paramLoginEmCallback) {
+        this.callback = paramLoginEmCallback;
+    }
+
+    @Override
+    public void run() {
+        this.callback.activity.dismissLoading();
+        this.callback.activity.chatManager.onLoginSuccess();
+        // Login info is saved before navigating away.
+        LoginActivity.saveLoginInfo(this.callback.activity, this.callback.result);
+        // With gesture_on set, the lock screen opens; otherwise MainActivity does. The finish
+        // afterwards removes the login screen from the back stack.
+        if (this.callback.activity.prefs.getBoolean("gesture_on")) {
+            Intent localIntent = new Intent(this.callback.activity,
+                    LockActivity.class);
+            localIntent.putExtra("splashto", "");
+            this.callback.activity.startActivity(localIntent);
+        } else {
+            this.callback.activity.startActivity(new Intent(
+                    this.callback.activity, MainActivity.class));
+        }
+        this.callback.activity.finish();
+    }
+}

@@ -1,0 +1,38 @@
+package com.enterprise.wxl.consult.activity;
+
+import android.content.Intent;
+
+import com.easemob.EMCallBack;
+
+class MainLogoutCallback implements EMCallBack {
+    final MainActivity activity;
+
+    MainLogoutCallback(MainActivity paramMainActivity) {
+        this.activity = paramMainActivity;
+    }
+
+    @Override
+    public void onError(int paramInt, String paramString) {
+        // On failure the preferences are kept and only a message is shown.
+        this.activity.runOnUiThread(new MainLogoutErrorRunnable(this));
+    }
+
+    @Override
+    public void onProgress(int paramInt, String paramString) {
+    }
+
+    @Override
+    public void onSuccess() {
+        this.activity.dismissLoading();
+
+        // Clears every stored preference, not only login data.
+        this.activity.prefs.clear();
+        Intent localIntent = new Intent(this.activity, LoginActivity.class);
+        // setFlags replaces any existing flags. CLEAR_TOP with SINGLE_TOP reuses an existing
+        // LoginActivity and removes the activities above it.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        this.activity.startActivity(localIntent);
+        this.activity.finish();
+    }
+}

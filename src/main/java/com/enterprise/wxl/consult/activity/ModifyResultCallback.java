@@ -1,0 +1,31 @@
+package com.enterprise.wxl.consult.activity;
+
+import com.enterprise.wxl.consult.net.ResultCallback;
+import com.enterprise.wxl.consult.b.response.MessageResult;
+import com.enterprise.wxl.consult.util.ToastUtil;
+
+class ModifyResultCallback implements ResultCallback<MessageResult> {
+    final ModifyActivity activity;
+
+    ModifyResultCallback(ModifyActivity paramModifyActivity) {
+        this.activity = paramModifyActivity;
+    }
+
+    @Override
+    public void onResult(MessageResult paramMessageResult) {
+        this.activity.dismissLoading();
+
+        // A null response only dismisses loading.
+        if (paramMessageResult == null)
+            return;
+
+        if (paramMessageResult.success) {
+            // -1 is RESULT_OK. It must be set before finish so the caller sees success.
+            this.activity.setResult(-1);
+            ToastUtil.show(this.activity.getString(2131165510));
+            this.activity.finish();
+        } else {
+            ToastUtil.show(paramMessageResult.message2);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.enterprise.wxl.consult.activity;
+
+import com.enterprise.wxl.consult.net.ResultCallback;
+import com.enterprise.wxl.consult.b.response.AccountInfoResult;
+import com.enterprise.wxl.consult.util.ToastUtil;
+
+class MyAccountCallback implements ResultCallback<AccountInfoResult> {
+    final MyAccountActivity activity;
+
+    MyAccountCallback(MyAccountActivity paramMyAccountActivity) {
+        this.activity = paramMyAccountActivity;
+    }
+
+    @Override
+    public void onResult(AccountInfoResult paramAccountInfoResult) {
+        this.activity.dismissLoading();
+
+        // A null response only dismisses loading. A failure shows the message field, not message2.
+        if (paramAccountInfoResult == null)
+            return;
+
+        if (paramAccountInfoResult.success) {
+            this.activity.nameView.setText(paramAccountInfoResult.name);
+            // All four counts use the same format string, each with one integer argument.
+            this.activity.focusCountView.setText(String.format(this.activity
+                    .getString(2131165395), new Object[]{Integer
+                    .valueOf(paramAccountInfoResult.focusCount)}));
+            this.activity.collectCountView.setText(String.format(this.activity
+                    .getString(2131165395), new Object[]{Integer
+                    .valueOf(paramAccountInfoResult.collectCount)}));
+            this.activity.questionCountView.setText(String.format(this.activity
+                    .getString(2131165395), new Object[]{Integer
+                    .valueOf(paramAccountInfoResult.questionCount)}));
+            this.activity.orderCountView.setText(String.format(this.activity
+                    .getString(2131165395), new Object[]{Integer
+                    .valueOf(paramAccountInfoResult.orderCount)}));
+            // This runs after all the text fields are filled.
+            MyAccountActivity.applyAccountInfo(this.activity, paramAccountInfoResult);
+        } else {
+            ToastUtil.show(paramAccountInfoResult.message);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.enterprise.wxl.consult.activity;
+
+import com.enterprise.wxl.consult.net.ResultCallback;
+import com.enterprise.wxl.consult.b.response.UserInfoResult;
+import com.enterprise.wxl.consult.util.ToastUtil;
+
+class MyCardCallback implements ResultCallback<UserInfoResult> {
+    final MyCardActivity activity;
+
+    MyCardCallback(MyCardActivity paramMyCardActivity) {
+        this.activity = paramMyCardActivity;
+    }
+
+    @Override
+    public void onResult(UserInfoResult paramUserInfoResult) {
+        this.activity.dismissLoading();
+
+        // A null response only dismisses loading.
+        if (paramUserInfoResult == null)
+            return;
+
+        if (paramUserInfoResult.success) {
+            // The WebView loads the response's phone field as the card URL. Name and avatar are
+            // kept on the activity.
+            this.activity.cardUrl = paramUserInfoResult.phone;
+            this.activity.cardName = paramUserInfoResult.name;
+            this.activity.cardAvatar = paramUserInfoResult.avatar;
+            this.activity.webView.loadUrl(this.activity.cardUrl);
+        } else {
+            ToastUtil.show(paramUserInfoResult.message);
+        }
+    }
+}

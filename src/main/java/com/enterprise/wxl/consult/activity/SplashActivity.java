@@ -1,0 +1,54 @@
+package com.enterprise.wxl.consult.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.enterprise.wxl.consult.R;
+
+public class SplashActivity extends BaseActivity {
+
+    @Override
+    public void setLayout() {
+        setContentView(R.layout.activity_splash);
+    }
+
+    @Override
+    public void initState(Bundle bundle) {
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+
+    @Override
+    public void bindData() {
+        // The config fetch starts first. Navigation is scheduled 1500 ms later either way, without
+        // waiting for the fetch.
+        isScreenOff();
+        new Handler().postDelayed(new SplashNavigateTask(this), 1500L);
+    }
+
+    private void isScreenOff() {
+        apiClient.fetch(requestBuilder.splashRequest(), new SplashConfigCallback(this));
+    }
+
+    @Override
+    public void onClickEvent(View view) {
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.c.a.f.b(getString(R.string.splash_tip));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.c.a.f.a(getString(R.string.splash_tip));
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.enterprise.wxl.consult.adapter;
+
+/**
+ * Holds no fields and so caches no views of its row.
+ */
+class ErrorHolder {
+}

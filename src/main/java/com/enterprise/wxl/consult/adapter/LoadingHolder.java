@@ -1,0 +1,7 @@
+package com.enterprise.wxl.consult.adapter;
+
+/**
+ * Has no fields; tagging a row with it caches nothing.
+ */
+class LoadingHolder {
+}

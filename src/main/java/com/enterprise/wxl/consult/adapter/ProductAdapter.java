@@ -1,0 +1,90 @@
+package com.enterprise.wxl.consult.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.enterprise.wxl.consult.R;
+import com.enterprise.wxl.consult.entity.ProductEntity;
+
+import java.util.List;
+
+/**
+ * Product rows. With showSwitch set the row shows an on/off toggle; otherwise it shows a price
+ * button.
+ */
+public class ProductAdapter extends BaseAdapter {
+    Context context;
+    private List<ProductEntity> products;
+    private boolean showSwitch;
+
+    public ProductAdapter(Context paramContext, List<ProductEntity> paramList, boolean paramBoolean) {
+        this.context = paramContext;
+        this.products = paramList;
+        this.showSwitch = paramBoolean;
+    }
+
+    @Override
+    public int getCount() {
+        return this.products.size();
+    }
+
+    @Override
+    public Object getItem(int paramInt) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int paramInt) {
+        return 0L;
+    }
+
+    @Override
+    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+        ButtonRowHolder holder;
+        // Views are cached in the tag, so every visibility below is set explicitly for reused
+        // rows.
+        if(paramView == null) {
+            holder = new ButtonRowHolder();
+            paramView = LayoutInflater.from(this.context).inflate(R.layout.button_row, null);
+            holder.titleView = ((TextView) paramView.findViewById(R.id.title));
+            holder.imageButton = ((ImageButton) paramView.findViewById(R.id.arrow));
+            holder.actionButton = ((Button) paramView.findViewById(R.id.action));
+            paramView.setTag(holder);
+        }else {
+            holder = (ButtonRowHolder) paramView.getTag();
+        }
+
+        ProductEntity localProductEntity = this.products.get(paramInt);
+        holder.titleView.setText(localProductEntity.getName());
+
+        // Switch mode hides the action button. isSwitch 0 hides the toggle, 2 shows on and 1 shows
+        // off; any other value keeps whatever image the row already had.
+        if(this.showSwitch) {
+            holder.actionButton.setVisibility(View.GONE);
+            if(localProductEntity.getIsSwitch() == 0)
+                holder.imageButton.setVisibility(View.GONE);
+            else {
+                holder.imageButton.setVisibility(View.VISIBLE);
+                if (localProductEntity.getIsSwitch() == 2)
+                    holder.imageButton.setImageResource(R.drawable.ic_on);
+                else if (localProductEntity.getIsSwitch() == 1)
+                    holder.imageButton.setImageResource(R.drawable.ic_off);
+            }
+            // The listener is attached even when the toggle is hidden. It is replaced on every
+            // bind so it always refers to this row.
+            holder.imageButton.setOnClickListener(new ProductSwitchClickListener(this, localProductEntity, paramInt));
+        }else {
+            holder.imageButton.setVisibility(View.GONE);
+            // amount is divided by 100 with integer division, so 1999 shows as 19, followed by the
+            // unit.
+            holder.actionButton.setText(String.format(this.context.getString(R.string.scale_price), new Object[]{Integer.valueOf(localProductEntity.getAmount() / 100), localProductEntity.getUnit()}));
+        }
+        return paramView;
+    }
+}

@@ -1,0 +1,7 @@
+package com.enterprise.wxl.consult.adapter;
+
+/**
+ * Without fields, this holder keeps no view of its row.
+ */
+class ProgressHolder {
+}

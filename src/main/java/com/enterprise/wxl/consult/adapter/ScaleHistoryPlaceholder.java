@@ -1,0 +1,7 @@
+package com.enterprise.wxl.consult.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class ScaleHistoryPlaceholder {
+}

@@ -1,0 +1,7 @@
+package com.enterprise.wxl.consult.adapter;
+
+/**
+ * Declares no fields and therefore caches nothing for its row.
+ */
+class SpacerRowHolder {
+}

@@ -1,0 +1,45 @@
+package com.enterprise.wxl.consult.dbdao;
+
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Registers the four DAO classes under schema version 1, the same version BaseOpenHelper passes to
+ * SQLiteOpenHelper.
+ */
+public class DaoMaster extends de.greenrobot.a.b_2 {
+
+	/**
+	 * Adding a table needs an entry here, in dropAllTables and in the constructor; DaoSession also
+	 * looks up every registered class.
+	 */
+	public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+		AllQuestionEntityDao.createTable(db, ifNotExists);
+		QuestionDBEntityDao.createTable(db, ifNotExists);
+		MessageDBEntityDao.createTable(db, ifNotExists);
+		LocalHistotyEntityDao.createTable(db, ifNotExists);
+	}
+
+	public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+		AllQuestionEntityDao.dropTable(db, ifExists);
+		QuestionDBEntityDao.dropTable(db, ifExists);
+		MessageDBEntityDao.dropTable(db, ifExists);
+		LocalHistotyEntityDao.dropTable(db, ifExists);
+	}
+
+
+
+	public DaoMaster(SQLiteDatabase db) {
+		super(db, 1);
+		a(AllQuestionEntityDao.class);
+		a(QuestionDBEntityDao.class);
+		a(MessageDBEntityDao.class);
+		a(LocalHistotyEntityDao.class);
+	}
+
+	public DaoSession newSession() {
+		return new DaoSession(a, de.greenrobot.a.a.d_2.Session, c);
+	}
+
+
+
+}

@@ -1,0 +1,13 @@
+package com.enterprise.wxl.consult.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+public class NetworkUtil {
+
+  public static boolean isNetworkAvailable(Context activity) {
+    ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+    // No active network yields false instead of a NullPointerException.
+    return connectivity.getActiveNetworkInfo() != null ? connectivity.getActiveNetworkInfo().isAvailable() : false;
+  }
+}

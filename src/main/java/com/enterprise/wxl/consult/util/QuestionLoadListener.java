@@ -1,0 +1,13 @@
+package com.enterprise.wxl.consult.util;
+
+import com.enterprise.wxl.consult.dbdao.AllQuestionEntity;
+import com.enterprise.wxl.consult.dbdao.QuestionDBEntity;
+
+import java.util.List;
+
+public interface QuestionLoadListener {
+	public void onQuestionsLoaded(List<AllQuestionEntity> products,
+			List<QuestionDBEntity> detail);
+
+	public void onCountLoaded(int count);
+}

@@ -1,0 +1,29 @@
+package com.enterprise.wxl.consult.util;
+
+import android.content.DialogInterface;
+
+//取消apk下载条目的listener
+class UpdateCancelListener implements DialogInterface.OnCancelListener {
+	final UpdateManager owner;
+	final boolean showToast;
+
+	UpdateCancelListener(UpdateManager manager, boolean notify) {
+		owner = manager;
+		showToast = notify;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dlg) {
+		dlg.dismiss();
+		if (owner.downloadTask != null) {
+			owner.downloadTask.b();
+			owner.downloadTask = null;
+		} // 取消后强制退出或回到主界面
+		if (showToast) {
+			owner.downloadState = 0;
+		} else {
+			owner.activity.exitApp();
+		}
+
+	}
+}
