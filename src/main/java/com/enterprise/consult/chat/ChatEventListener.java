@@ -9,6 +9,7 @@ import com.enterprise.wxl.consult.dbdao.AllQuestionEntity;
 import com.enterprise.wxl.consult.dbdao.DatabaseManager;
 import com.enterprise.wxl.consult.dbdao.QuestionDBEntity;
 import com.enterprise.wxl.consult.entity.BaseDBEntity;
+import com.enterprise.wxl.consult.entity.OfflineEntity;
 import com.enterprise.wxl.consult.entity.PushEntity;
 
 import java.util.List;
@@ -24,7 +25,7 @@ public class ChatEventListener implements EMEventListener {
     private ChatMessageHandler messageParser;
 
     public ChatEventListener(ChatManager chatManager) {
-        EventBus.builder().a(false).b(false).a();
+        EventBus.builder().logNoSubscriberMessages(false).sendNoSubscriberEvent(false).build();
         notifier = NotificationHelper.getInstance();
         questionDao = DatabaseManager.getInstance();
         messageParser = new ChatMessageHandler(chatManager);
@@ -62,10 +63,10 @@ public class ChatEventListener implements EMEventListener {
             // passes null.
             if (entity instanceof PushEntity) {
                 notifier.showNotification(message, ((PushEntity) entity).getContent());
-                EventBus.getDefault().d(entity);
+                EventBus.getDefault().post(entity);
             } else {
                 notifier.showNotification(message, null);
-                EventBus.getDefault().d(entity);
+                EventBus.getDefault().post(entity);
             }
         }
     }
@@ -85,10 +86,11 @@ public class ChatEventListener implements EMEventListener {
         }
         // These new, empty entities go to EventBus every time, even for an empty list. The
         // PushEntity goes only if at least one message parsed to one.
-        EventBus.getDefault().d(new AllQuestionEntity());
-        EventBus.getDefault().d(new QuestionDBEntity());
+        EventBus.getDefault().post(new AllQuestionEntity());
+        EventBus.getDefault().post(new QuestionDBEntity());
         if (push) {
-            EventBus.getDefault().d(new PushEntity());
+            EventBus.getDefault().post(new PushEntity());
         }
+        EventBus.getDefault().post(new OfflineEntity());
     }
 }

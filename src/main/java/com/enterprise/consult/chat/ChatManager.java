@@ -69,7 +69,13 @@ public class ChatManager implements QuestionLoadListener {
     @Override
     public void onCountLoaded(int count) {
         unreadCount = count;
-        EventBus.getDefault().d("count");
+        EventBus.getDefault().post("count");
+    }
+
+    /**
+     * Nothing to do here: HXService.connect logs in, loads the questions and registers the listener.
+     */
+    public void onLoginSuccess() {
     }
 
     public void login(EMCallBack callBack) {
@@ -148,7 +154,7 @@ public class ChatManager implements QuestionLoadListener {
             for (AllQuestionEntity question : allQuestionList) {
                 allQuestionMap.put(question.getQuestionId(), question);
             }
-            EventBus.getDefault().d(new AllQuestionEntity());
+            EventBus.getDefault().post(new AllQuestionEntity());
         } else {
             if (dbQuestionMap == null) {
                 dbQuestionMap = new HashMap<>();
@@ -161,9 +167,9 @@ public class ChatManager implements QuestionLoadListener {
             // Fewer than 15 rows gives the "" event, meaning no further page; 15 or more gives
             // "hasmore".
             if (dbQuestionList.size() < 15) {
-                EventBus.getDefault().d("");
+                EventBus.getDefault().post("");
             } else {
-                EventBus.getDefault().d("hasmore");
+                EventBus.getDefault().post("hasmore");
             }
         }
         // The two loads may finish in either order. The listener is registered once, by whichever

@@ -18,7 +18,7 @@ import com.enterprise.wxl.consult.entity.BaseDBEntity;
 import com.enterprise.wxl.consult.entity.MessageAttribute;
 import com.enterprise.wxl.consult.entity.PushEntity;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 消息处理类
@@ -207,7 +207,7 @@ public class ChatMessageHandler {
 			MessageDBEntity messageDb = messageFactory.createMessageEntity(
 					message, attributes);
 			dbHelper.saveMessage(messageDb);
-			c_2.a().d(messageDb);
+			EventBus.getDefault().post(messageDb);
 		}
 
 		// Reached for new and updated questions alike, including a new isQuestion one with no

@@ -66,7 +66,7 @@ public class HXVoiceImageButton extends ImageButton {
                 }
                 try {
                     setImageResource(2130837716);
-                    if (listener != null) listener.isScreenOff();
+                    if (listener != null) listener.onRecordStart();
                     setPressed(true);
                     startCountdown();
                     hintView.setText(getContext().getString(2131165393));

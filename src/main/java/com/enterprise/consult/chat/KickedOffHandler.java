@@ -44,7 +44,7 @@ public class KickedOffHandler extends BaseChatManager {
         // logout runs here with a null callback, which in ChatManager.logout also clears stored
         // preferences.
         if (EventBus.getDefault().hasSubscriberForEvent(KickedOffEntity.class)) {
-            EventBus.getDefault().d(new KickedOffEntity());
+            EventBus.getDefault().post(new KickedOffEntity());
         } else {
             ChatManager.getInstance(context).logout(null);
         }

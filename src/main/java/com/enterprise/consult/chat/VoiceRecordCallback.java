@@ -10,7 +10,7 @@ public interface VoiceRecordCallback {
 	 * @param seconds 语音长度
 	 */
 	void onRecordComplete(String fileName,int seconds);
-	void isScreenOff();
+	void onRecordStart();
 	/**
 	 * The countdown timer calls this when time runs out, before onRecordComplete.
 	 */

@@ -19,10 +19,10 @@ class BookListCallback implements ResultCallback<BookListResult> {
         // isLoading is cleared on every result, null included.
         fragment.isLoading = false;
         if (result == null) {
-            // A failed first page only calls refreshLayout.c(). Failed later pages hide the
+            // A failed first page only calls refreshLayout.refreshComplete(). Failed later pages hide the
             // footer.
             if (fragment.pageIndex == 0) {
-                fragment.refreshLayout.c();
+                fragment.refreshLayout.refreshComplete();
             } else {
                 fragment.showFooter(false, null);
             }
@@ -32,11 +32,11 @@ class BookListCallback implements ResultCallback<BookListResult> {
                 // footerCount is set only from page 0's pageCount. Later pages compare against
                 // that value.
                 fragment.footerCount = result.pageCount;
-                fragment.refreshLayout.c();
+                fragment.refreshLayout.refreshComplete();
                 fragment.bookList.clear();
             }
             fragment.showFooter(false, null);
-            fragment.adapter.setTotal(result.total);
+            fragment.adapter.setItemId(result.total);
             fragment.bookList.addAll(result.books);
             fragment.adapter.notifyDataSetChanged();
             // Example: with footerCount 20 and 20 books loaded, paging ends. With footerCount 0 on

@@ -1,7 +1,7 @@
 package com.enterprise.consult.fragment;
 
 /**
- * Holds the fragment until run, then calls refreshLayout.a(true) on it.
+ * Holds the fragment until run, then calls refreshLayout.autoRefresh(true) on it.
  */
 class BookListRetryTask implements Runnable {
 
@@ -13,6 +13,6 @@ class BookListRetryTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshLayout.a(true);
+        fragment.refreshLayout.autoRefresh(true);
     }
 }

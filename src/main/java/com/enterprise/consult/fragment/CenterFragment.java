@@ -166,13 +166,13 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onConfirm(PromptAction action) {
 		// Confirming CALL does not dial. Dialing happens in onCancel. Confirming ONOFFLINE sends
-		// status 1.
+		// status 2.
 		if (action == PromptAction.CALL) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put(getString(R.string.from), getString(2131165526));
 			f.a(getActivity(), "center_phone", map);
 		} else if (action == PromptAction.ONOFFLINE)
-			setOnlineStatus(1);
+			setOnlineStatus(2);
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 					new CenterLogoutCallback(this));
 			break;
 		case ONOFFLINE:
-			setOnlineStatus(2);
+			setOnlineStatus(1);
 			break;
 		}
 	}
@@ -373,7 +373,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 		if (!hasNewMessage) {
 			hasNewMessage = true;
 			headView.setRightImage(R.drawable.content_has_new_message_selector);
-			((MainActivity) getActivity()).setNewMessageTip(true);
+			((MainActivity) getActivity()).updateCenterBadge(true);
 		}
 	}
 

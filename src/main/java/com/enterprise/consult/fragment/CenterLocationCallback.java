@@ -24,7 +24,7 @@ class CenterLocationCallback implements ResultCallback<MessageResult> {
                 // The value is stored and shown joined by a full-width comma, so "A" and "B" give
                 // "A，B".
                 fragment.consultInfo.put("consultlocation", first + "，" + second);
-                fragment.locationItem.setValue(first + "，" + second, 0xff999999);
+                fragment.locationItem.setHintText(first + "，" + second, 0xff999999);
             } else
                 ToastUtil.show(result.message2);
         }

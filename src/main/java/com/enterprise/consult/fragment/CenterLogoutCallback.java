@@ -21,7 +21,7 @@ class CenterLogoutCallback implements ResultCallback<MessageResult> {
 		// dismisses without a toast.
 		if (result != null) {
 			if (result.success) {
-				((MainActivity) fragment.getActivity()).onLogoutSuccess();
+				((MainActivity) fragment.getActivity()).logout();
 			} else {
 				((MainActivity) fragment.getActivity()).dismissLoading();
 				ToastUtil.show(fragment.getString(R.string.logout_failed_msg));

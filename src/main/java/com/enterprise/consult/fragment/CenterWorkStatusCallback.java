@@ -27,11 +27,11 @@ class CenterWorkStatusCallback implements ResultCallback<MessageResult> {
 				fragment.consultInfo.put("workstatus", status);
 				// Only status 1 is shown as on. Any other value is shown as off.
 				if (status == 1)
-					fragment.statusItem.setValue(
+					fragment.statusItem.setHintText(
 							fragment.getString(R.string.center_status_on),
 							0xfff06338);
 				else
-					fragment.statusItem.setValue(
+					fragment.statusItem.setHintText(
 							fragment.getString(R.string.center_status_off),
 							0xff999999);
 			} else

@@ -88,17 +88,17 @@ public class MyBookFragment extends Fragment implements
 	}
 
 	@Override
-	public void a(TabLayout.Tab tab) {
-		showTab(tab.c());
+	public void onTabSelected(TabLayout.Tab tab) {
+		showTab(tab.getPosition());
 	}
 
 	@Override
-	public void b(TabLayout.Tab tab) {
-		hideTab(tab.c());
+	public void onTabUnselected(TabLayout.Tab tab) {
+		hideTab(tab.getPosition());
 	}
 
 	@Override
-	public void c(TabLayout.Tab tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class MyBookFragment extends Fragment implements
 		// Tabs follow the order of R.array.my_book_tabs. showTab maps positions 0, 1 and anything
 		// else to the three lists.
 		for (String tabTitle : tabTitles)
-			tabLayout.a(tabLayout.a().a(tabTitle));
+			tabLayout.addTab(tabLayout.newTab().setText(tabTitle));
 		tabLayout.setOnTabSelectedListener(this);
 		// The first list is shown directly, since adding tabs and setting the listener does not
 		// display a list.

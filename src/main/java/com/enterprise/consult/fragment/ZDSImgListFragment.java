@@ -15,7 +15,6 @@ import com.enterprise.wxl.consult.adapter.ImageListAdapter;
 import com.enterprise.wxl.consult.entity.ZDSImgEntity;
 import com.enterprise.wxl.consult.net.ApiClient;
 import com.enterprise.wxl.consult.net.ConsultApi;
-import com.enterprise.wxl.consult.net.RequestHandle;
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ public class ZDSImgListFragment extends Fragment implements AdapterView.OnItemCl
     ListView listView;
     List<ZDSImgEntity> imageEntities;
     ImageListAdapter imageAdapter;
-    RequestHandle imageRequest;
+    okhttp3.Call imageRequest;
 
     public static ZDSImgListFragment newInstance(Bundle bundle) {
         ZDSImgListFragment imgListFragment = new ZDSImgListFragment();

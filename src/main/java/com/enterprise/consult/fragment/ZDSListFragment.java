@@ -19,10 +19,10 @@ import com.enterprise.wxl.consult.widget.LoadListener;
 
 import java.util.List;
 
-import ptr.PtrClassicFrameLayout;
-import ptr.PtrDefaultHandler;
-import ptr.PtrFrameLayout;
-import ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * A paged list of records for the "id" argument. It loads on pull-to-refresh and when the footer
@@ -48,7 +48,7 @@ public class ZDSListFragment extends Fragment implements AdapterView.OnItemClick
         return zjListFragment;
     }
 
-    private void handleListResult(ZDSListResult result) {
+    void handleListResult(ZDSListResult result) {
         // The list is null only until the first result. Refresh clears it in place, so the adapter
         // keeps the same list.
         if (listEntities == null) {
@@ -64,6 +64,7 @@ public class ZDSListFragment extends Fragment implements AdapterView.OnItemClick
         // detached and paging stops.
         if (listEntities.size() < result.total) {
             pageNumber++;
+            listView.attachScrollListener();
         } else {
             listView.detachScrollListener();
         }

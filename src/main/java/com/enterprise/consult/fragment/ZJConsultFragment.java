@@ -27,10 +27,10 @@ import com.enterprise.wxl.consult.widget.RightDrawableCenterButton;
 
 import java.util.List;
 
-import ptr.PtrClassicFrameLayout;
-import ptr.PtrDefaultHandler;
-import ptr.PtrFrameLayout;
-import ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * A paged consult list, filtered either by the fx, sort and type popups or by a keyword.
@@ -57,7 +57,7 @@ public class ZJConsultFragment extends Fragment implements View.OnClickListener,
      * The first result adopts the returned list. Later results append to it and refresh clears it
      * in place.
      */
-    private void handleConsultResult(ZJConsultListResult result) {
+    void handleConsultResult(ZJConsultListResult result) {
         if (consults == null) {
             consults = result.consults;
             consultAdapter = new DoctorListAdapter(getActivity(), consults);
@@ -71,6 +71,7 @@ public class ZJConsultFragment extends Fragment implements View.OnClickListener,
         // detached.
         if (consults.size() < result.total) {
             pageNumber++;
+            listView.attachScrollListener();
         } else {
             listView.detachScrollListener();
         }

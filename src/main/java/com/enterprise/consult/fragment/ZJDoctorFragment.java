@@ -21,10 +21,10 @@ import com.enterprise.wxl.consult.widget.LoadListener;
 
 import java.util.List;
 
-import ptr.PtrClassicFrameLayout;
-import ptr.PtrDefaultHandler;
-import ptr.PtrFrameLayout;
-import ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * A paged doctor list, optionally filtered by name.
@@ -48,7 +48,7 @@ public class ZJDoctorFragment extends Fragment implements
      * The first result adopts the returned list. Later results append to it and refresh clears it
      * in place.
      */
-    private void handleDoctorResult(ZJDoctorListResult result) {
+    void handleDoctorResult(ZJDoctorListResult result) {
         if (doctors == null) {
             doctors = result.doctors;
             doctorAdapter = new DoctorCardAdapter(getActivity(), doctors);
@@ -62,6 +62,7 @@ public class ZJDoctorFragment extends Fragment implements
         // stops.
         if (doctors.size() < result.total) {
             pageNumber++;
+            listView.attachScrollListener();
         } else {
             listView.detachScrollListener();
         }

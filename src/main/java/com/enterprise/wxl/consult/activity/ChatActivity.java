@@ -39,6 +39,8 @@ import com.enterprise.wxl.consult.util.ToastUtil;
 import com.enterprise.wxl.consult.widget.AllHeadView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import de.greenrobot.event.EventBus;
 
@@ -87,7 +89,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 	 * 301000 gives 300000 elapsed and a 300000 timer ticking every 1000. Integer.valueOf throws on
 	 * a non-numeric id.
 	 */
-	private void startCountDown(long currentTime) {
+	void startCountDown(long currentTime) {
 		if (Integer.valueOf(question.getQuestionId()) > minQuestionId) {
 			timerText.setVisibility(View.VISIBLE);
 			long totalTime = ConfigEntity.getInstance(this).getQuestionTime();
@@ -147,7 +149,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 	/**
 	 * The auto reply (type 5) skips the empty-input check.
 	 */
-	private void sendText(boolean isAutoReply) {
+	void sendText(boolean isAutoReply) {
 		com.c.a.f.a(this, "chat_message_txt");
 		MessageDBEntity entity = null;
 		if (isAutoReply) {
@@ -173,7 +175,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 	 * fromMe true stops the timer and persists the close. false only shows the closed label and
 	 * leaves the timer and database untouched.
 	 */
-	private void markClosed(boolean fromMe) {
+	void markClosed(boolean fromMe) {
 		if (countDownTimer != null && fromMe) {
 			countDownTimer.cancel();
 			countDownTimer = null;
@@ -282,7 +284,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 		bottomView = (EaseBottomView) findViewById(R.id.bottom_panel);
 		timerText = (TextView) this.findViewById(R.id.timer_text);
 		messageList = (EaseChatMessageList) this.findViewById(R.id.messagelist);
-		inputEdit = (EditText) this.findViewById(R.id.input_edit);
+		inputEdit = (EditText) this.findViewById(R.id.edit_text);
 		recordLayout = (RelativeLayout) this.findViewById(R.id.recording_container);
 		voiceIcon = (ImageView) this.findViewById(R.id.voice_recorder);
 		voiceHint = (TextView) this.findViewById(R.id.recording_hint);
@@ -306,8 +308,8 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 			allQuestion = (AllQuestionEntity) data.getParcelable("allquestion");
 			questionId = allQuestion.getQuestionId();
 			mobileText.setText(DateUtil.maskPhone(allQuestion.getMobile()));
-			messageList.setMessages(messageFactory
-					.createEntityFromQuestion(allQuestion));
+			messageList.setMessages(new ArrayList<MessageDBEntity>(Collections.singletonList(messageFactory
+					.createEntityFromQuestion(allQuestion))));
 		} else {
 			question = (QuestionDBEntity) data.getParcelable("question");
 			questionId = question.getQuestionId();
@@ -419,7 +421,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 	@Override
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.back_fillimgbnt:
 			saveConsult();
 			finish();
 			break;
@@ -434,10 +436,10 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 			}
 			startActivity(intent);
 			break;
-		case R.id.start_consult_button:
+		case R.id.btn_voice_mode:
 			startConsult();
 			break;
-		case R.id.send_button:
+		case R.id.btn_send:
 			sendText(false);
 			break;
 		case R.id.send_evaluation_button:
@@ -502,47 +504,6 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 		ChatManager.getInstance(this).logout(null);
 	}
 
-	class ChatStartCallback extends MyHttpCallBack<Boolean> {
-
-		public ChatStartCallback(Context context) {
-			super(context);
-		}
-
-		@Override
-		public void onSuccess(Boolean data) {
-			// On acceptance the start time is recorded locally and the timer starts from it. The
-			// accept notice is added before the auto reply, so the preview ends on the auto reply.
-			if (data) {
-				question.setBeginTime(System.currentTimeMillis());
-				timerText.setVisibility(View.VISIBLE);
-				startCountDown(question.getBeginTime());
-				bottomView.setModeButtonText(true);
-				question.setRecMsgCount(0);
-				MessageDBEntity entity = messageFactory
-						.createEntityFromQuestionDb(question,
-								getString(R.string.msg_accept_success), 5);
-				entity.setMsgTime(System.currentTimeMillis());
-				messageList.addMessage(entity);
-				updateQuestionMessage(entity);
-				sendText(true);
-			}
-		}
-
-		@Override
-		public void onFailure(int error, String msg) {
-		}
-
-		@Override
-		public void onEnd() {
-			dismissLoading();
-		}
-
-		@Override
-		public void onStart() {
-		}
-
-	}
-
 	@Override
 	protected void onPause() {
 		super.onPause();
@@ -586,63 +547,6 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 		bottomView.hidePanels();
 		hideKeyboard();
 		return false;
-	}
-
-	class ChatNoOpCallback extends MyHttpCallBack<Boolean> {
-
-		public ChatNoOpCallback(Context context) {
-			super(context);
-		}
-
-		@Override
-		public void onSuccess(Boolean data) {
-		}
-
-		@Override
-		public void onFailure(int error, String msg) {
-		}
-
-		@Override
-		public void onEnd() {
-		}
-
-		@Override
-		public void onStart() {
-		}
-
-	}
-
-	class ChatStatusCallback extends MyHttpCallBack<String> {
-
-		public ChatStatusCallback(Context context) {
-			super(context);
-		}
-
-		@Override
-		public void onSuccess(String data) {
-			// A null body means the question is closed. Otherwise the body is parsed as the
-			// current time for startCountDown, and a non-numeric body throws.
-			if (data == null) {
-				timerText.setVisibility(View.VISIBLE);
-				timerText.setText(getString(R.string.msg_question_closed));
-				question.setIsClose(true);
-			} else {
-				startCountDown(Long.parseLong(data));
-			}
-		}
-
-		@Override
-		public void onFailure(int error, String msg) {
-		}
-
-		@Override
-		public void onEnd() {
-		}
-
-		@Override
-		public void onStart() {
-		}
-
 	}
 
 	private void loadHistory() {

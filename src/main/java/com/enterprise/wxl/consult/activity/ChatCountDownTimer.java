@@ -21,7 +21,7 @@ class ChatCountDownTimer extends CountDownTimer {
 	 */
 	@Override
 	public void onFinish() {
-		ChatActivity.accessMarkClosed(activity, false);
+		activity.markClosed(false);
 		activity.countDownTimer = null;
 	}
 

@@ -22,7 +22,7 @@ class ChatStartCallback implements ResultCallback<StatusResult> {
      * logs no event.
      */
     @Override
-    public void onResponse(StatusResult result) {
+    public void onResult(StatusResult result) {
         chatActivity.dismissLoading();
         if (result != null) {
 
@@ -35,7 +35,7 @@ class ChatStartCallback implements ResultCallback<StatusResult> {
                     return;
                 }
 
-                chatActivity.bottomView.onChatStarted();
+                chatActivity.bottomView.showVoiceInput();
 
                 event.put(chatActivity.getString(R.string.event_type), chatActivity.getString(R.string.event_value_answer_on));
 
@@ -44,12 +44,12 @@ class ChatStartCallback implements ResultCallback<StatusResult> {
                 if (chatActivity.question == null) {
                     chatActivity.question = (new QuestionEntityFactory()).convertToQuestionEntity(chatActivity.allQuestion);
                     chatActivity.question.setBeginTime(result.startTime);
-                    chatActivity.questionDao.insertQuestion(chatActivity.question);
-                    chatActivity.questionDao.updateQuestion(chatActivity.questionId);
+                    chatActivity.questionDao.saveQuestion(chatActivity.question);
+                    chatActivity.questionDao.deleteAllQuestionById(chatActivity.questionId);
 
                     ChatManager.getInstance(chatActivity).updateAllQuestion(null, chatActivity.questionId);
 
-                    chatActivity.messageList.setQuestion(chatActivity.question, true);
+                    chatActivity.messageList.loadQuestion(chatActivity.question, true);
                 } else {
                     chatActivity.question.setBeginTime(result.startTime);
                 }
@@ -61,7 +61,7 @@ class ChatStartCallback implements ResultCallback<StatusResult> {
             } else {
                 event.put(chatActivity.getString(R.string
                         .event_type), chatActivity.getString(R.string.event_value_answer_off));
-                chatActivity.questionDao.updateQuestion(chatActivity.questionId);
+                chatActivity.questionDao.deleteAllQuestionById(chatActivity.questionId);
 
                 ChatManager.getInstance(chatActivity).updateAllQuestion(null, chatActivity.questionId);
 

@@ -18,13 +18,13 @@ class ChatStatusCallback implements ResultCallback<TimeResult> {
 		if (result != null && result.success) {
 			if (result.flag) {
 				// 咨询已经结束
-				ChatActivity.accessMarkClosed(activity, true);
+				activity.markClosed(true);
 			} else {
-				ChatActivity.accessStartCountDown(activity, result.time);
+				activity.startCountDown(result.time);
 			}
 		} else {
 			// 失败后使用本地时间
-			ChatActivity.accessStartCountDown(activity, System.currentTimeMillis());
+			activity.startCountDown(System.currentTimeMillis());
 		}
 	}
 

@@ -16,10 +16,10 @@ import com.enterprise.wxl.consult.widget.AllHeadView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ptr.PtrClassicFrameLayout;
-import ptr.PtrDefaultHandler;
-import ptr.PtrFrameLayout;
-import ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Paged comment list with pull-to-refresh. page starts at 1, and scrolling to the last row while
@@ -131,7 +131,7 @@ public class CommentActivity extends BaseActivity implements
 	@Override
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.back_fillimgbnt:
 			finish();
 			break;
 		}

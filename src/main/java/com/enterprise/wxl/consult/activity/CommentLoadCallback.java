@@ -18,9 +18,9 @@ class CommentLoadCallback implements ResultCallback<CommentListResult> {
 	public void onResult(CommentListResult result) {
 		// isLoading is cleared first, so a null result never blocks later loads.
 		activity.isLoading = false;
-		// A null result only stops the indicator. page is unchanged, so the next load asks for the
-		// same page.
-		if (result == null) {
+		// A null or failed result only stops the indicator. page is unchanged, so the next load asks
+		// for the same page.
+		if (result == null || !result.success) {
 			if (activity.page == 1) {
 				activity.refreshLayout.refreshComplete();
 			} else {

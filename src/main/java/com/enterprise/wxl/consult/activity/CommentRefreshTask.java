@@ -13,6 +13,6 @@ class CommentRefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.refreshLayout.setRefreshing(true);
+		activity.refreshLayout.autoRefresh(true);
 	}
 }

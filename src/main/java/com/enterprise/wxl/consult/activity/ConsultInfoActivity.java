@@ -83,10 +83,10 @@ public class ConsultInfoActivity extends BaseActivity {
 	@Override
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.back_fillimgbnt:
 			finish();
 			break;
-		case R.id.right_text:
+		case R.id.btn_right:
 			com.c.a.f.a(this, "modifyinfo");
 			// Hides the keyboard before any validation toast appears.
 			hideKeyboard();

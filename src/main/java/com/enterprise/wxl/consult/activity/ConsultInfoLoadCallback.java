@@ -25,7 +25,7 @@ class ConsultInfoLoadCallback implements ResultCallback<IdListResult> {
 		activity.dismissLoading();
 		if (result != null) {
 			if (result.success) {
-				activity.headView.setTitle(activity.getString(R.string.consult_info_title));
+				activity.headView.setRightText(activity.getString(R.string.consult_info_title));
 				activity.contentLayout.setVisibility(View.VISIBLE);
 				// 创建适配器并设置适配器
 				activity.adapter = new IllnessAdapter2(activity, result.ids);

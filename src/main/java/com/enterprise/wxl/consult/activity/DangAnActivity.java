@@ -38,7 +38,7 @@ public class DangAnActivity extends BaseActivity implements AdapterView.OnItemCl
     private void isScreenOff() {
         // 加载量表
         showLoading(getString(R.string.text_loading));
-        apiClient.execute(requestBuilder.buildScaleListRequest(questionId),
+        apiClient.requestWithToast(requestBuilder.getArchiveBaseInfo(questionId),
                 new DangAnLoadCallback(this));
     }
 
@@ -81,7 +81,7 @@ public class DangAnActivity extends BaseActivity implements AdapterView.OnItemCl
                 intent.putExtra("id", userId);
                 startActivity(intent);
                 break;
-            case R.id.head_back:
+            case R.id.back_fillimgbnt:
                 finish();
                 break;
             default:

@@ -52,12 +52,12 @@ public class DateSettingActivity extends BaseActivity implements AdapterView.OnI
 
     private String[] timeSlots;
 
-    b.h requestCall;
+    okhttp3.Call requestCall;
 
     private void loadDay(int index) {
         // 加载当天的日历
         showLoading(getString(R.string.text_loading_two));
-        requestCall = apiClient.execute(requestBuilder.buildSlotsRequest(consultId, dates[index]),
+        requestCall = apiClient.requestWithToast(requestBuilder.getWorkDate(consultId, dates[index]),
                 new DateSettingCallback(this));
     }
 
@@ -111,8 +111,8 @@ public class DateSettingActivity extends BaseActivity implements AdapterView.OnI
     public void submitSlot(String startTime, String endTime) {
         // 保存星期的其中一天
         showNonCancelableLoading(getString(R.string.text_submiting));
-        apiClient.execute(
-                requestBuilder.buildSubmitRequest(consultId, dates[dayIndex], startTime, endTime),
+        apiClient.requestWithToast(
+                requestBuilder.commitWorkDate(consultId, dates[dayIndex], startTime, endTime),
                 new DateRemarkCallback(this, endTime, startTime));
     }
 
@@ -140,7 +140,7 @@ public class DateSettingActivity extends BaseActivity implements AdapterView.OnI
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if (requestCall != null) {
-            requestCall.b();
+            requestCall.cancel();
             requestCall = null;
         }
     }
@@ -172,14 +172,14 @@ public class DateSettingActivity extends BaseActivity implements AdapterView.OnI
                     }
                 }
                 break;
-            case R.id.head_right:
+            case R.id.btn_right:
                 openWorkDate(false);
                 break;
             case R.id.setting_time_empty:
                 openWorkDate(true);
                 finish();
                 break;
-            case R.id.head_back:
+            case R.id.back_fillimgbnt:
                 finish();
                 break;
             default:
@@ -189,11 +189,11 @@ public class DateSettingActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (view.findViewById(R.id.time_slot_remark).getVisibility() == View.VISIBLE) {
+        if (view.findViewById(R.id.star_icon).getVisibility() == View.VISIBLE) {
             ToastUtil.show(getString(R.string.mark_not_modify));
         } else {
             // 选择时间段
-            slotPicker.setSlot(timeSlots[position], dayTimes.get(dayIndex).get(timeSlots[position]));
+            slotPicker.show(timeSlots[position], dayTimes.get(dayIndex).get(timeSlots[position]));
         }
     }
 

@@ -39,7 +39,7 @@ public class ForgetActivity extends BaseActivity {
                 sendCodeButton.setEnabled(false);
                 sendCodeButton.setBackgroundResource(R.drawable.shape_gray_hollow);
             }
-            apiClient.execute(requestBuilder.buildSendCodeRequest(phone),
+            apiClient.requestWithToast(requestBuilder.requestForgetCode(phone),
                     new ForgetSendCodeCallback(this));
         }
     }
@@ -62,7 +62,7 @@ public class ForgetActivity extends BaseActivity {
         } else {
             // 提交服务器进行重设
             showLoading(getString(R.string.text_loading_four));
-            apiClient.execute(requestBuilder.buildResetRequest(phone, code, Md5Util.md5(password)),
+            apiClient.requestWithToast(requestBuilder.resetPassword(phone, code, Md5Util.md5(password)),
                     new ForgetResetCallback(this));
         }
     }
@@ -94,12 +94,12 @@ public class ForgetActivity extends BaseActivity {
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.id.head_right:
+            case R.id.btn_right:
                 com.c.a.f.a(this, "forgetpwd_commit");
                 hideKeyboard();
                 submit();
                 break;
-            case R.id.head_back:
+            case R.id.back_fillimgbnt:
                 finish();
                 break;
             case R.id.forget_sendcode:

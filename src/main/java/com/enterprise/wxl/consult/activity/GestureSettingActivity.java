@@ -56,10 +56,10 @@ public class GestureSettingActivity extends BaseActivity {
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.id.head_back:
+            case R.id.back_fillimgbnt:
                 finish();
                 break;
-            case R.id.gesture_right:
+            case R.id.rightBtn_click:
                 isScreenOff();
                 break;
             case R.id.gesture_set:

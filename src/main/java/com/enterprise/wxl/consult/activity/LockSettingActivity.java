@@ -99,7 +99,7 @@ public class LockSettingActivity extends BaseActivity implements PatternListener
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.id.head_back:
+            case R.id.back_fillimgbnt:
                 finish();
                 break;
             default:

@@ -31,26 +31,26 @@ public class LoginActivity extends BaseActivity {
 
     ChatManager chatManager;
 
-    private void loginChat(DoctorStatusResponse dataResult) {
+    void loginChat(DoctorStatusResponse dataResult) {
         chatManager.login(new LoginEmCallback(this, dataResult));
     }
 
-    private void saveConsultInfo(DoctorStatusResponse dataResult) {
-        if (dataResult.code == 1) {
+    void saveConsultInfo(DoctorStatusResponse dataResult) {
+        if (dataResult.status == 1) {
             // 保存信息
-            String phone = dataResult.phone;
+            String phone = dataResult.mobile;
 
             SharedPreferences.Editor editor = PreferenceManager.getInstance().getPrefs().edit();
             editor.putString("consultphone", phone);
-            editor.putInt("consultid", dataResult.id);
+            editor.putInt("consultid", dataResult.consultId);
             editor.putInt("workstatus", dataResult.workStatus);
             editor.putString("HX_nickname", phone.substring(0, 3) + "****" + phone.substring(7));
             // 保存用户信息
-            editor.putString("consultname", dataResult.name);
+            editor.putString("consultname", dataResult.realName);
             editor.putString("consultlogo", dataResult.logo);
             editor.putInt("consulttype", dataResult.type);
-            editor.putInt("consultdate", dataResult.date);
-            editor.putString("consultlocation", dataResult.location);
+            editor.putInt("consultdate", dataResult.hasFix);
+            editor.putString("consultlocation", dataResult.address);
             editor.commit();
         }
     }
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             // 提交服务器进行登录
             showNonCancelableLoading(getString(R.string.text_loading_three));
-            apiClient.execute(requestBuilder.buildLoginRequest(phone, Md5Util.md5(password)),
+            apiClient.requestWithToast(requestBuilder.login(phone, Md5Util.md5(password)),
                     new LoginCallback(this));
         }
     }

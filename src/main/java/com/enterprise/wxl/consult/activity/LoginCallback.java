@@ -18,11 +18,10 @@ class LoginCallback implements ResultCallback<DoctorStatusResponse> {
                 // Status 1 stores the chat credentials and starts the chat login. The loading
                 // indicator is not dismissed on this path.
                 if (paramDoctorStatusResponse.status == 1) {
-                    this.activity.prefs.putString("HX_userid",
-                            paramDoctorStatusResponse.userId);
-                    this.activity.prefs.putString("HX_password", "YOUR_HX_PASSWORD");
-                    LoginActivity.loginChat(this.activity,
-                            paramDoctorStatusResponse);
+                    this.activity.prefs.put("HX_userid",
+                            paramDoctorStatusResponse.huanxin);
+                    this.activity.prefs.put("HX_password", "YOUR_HX_PASSWORD");
+                    this.activity.loginChat(paramDoctorStatusResponse);
                 } else {
                     // Any other status replaces the loading indicator with the dialog from
                     // showLoadingDialog.

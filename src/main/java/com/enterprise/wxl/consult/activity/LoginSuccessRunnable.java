@@ -14,7 +14,7 @@ class LoginSuccessRunnable implements Runnable {
         this.callback.activity.dismissLoading();
         this.callback.activity.chatManager.onLoginSuccess();
         // Login info is saved before navigating away.
-        LoginActivity.saveLoginInfo(this.callback.activity, this.callback.result);
+        this.callback.activity.saveConsultInfo(this.callback.result);
         // With gesture_on set, the lock screen opens; otherwise MainActivity does. The finish
         // afterwards removes the login screen from the back stack.
         if (this.callback.activity.prefs.getBoolean("gesture_on")) {

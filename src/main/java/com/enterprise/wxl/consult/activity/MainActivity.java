@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void onClickEvent(View v) {
-        if (v.getId() == R.id.img_message) {
+        if (v.getId() == R.id.imgbtn_right) {
             startActivity(new Intent(this, MyMessageActivity.class));
         }
     }

@@ -25,8 +25,8 @@ class MainLogoutCallback implements EMCallBack {
     public void onSuccess() {
         this.activity.dismissLoading();
 
-        // Clears every stored preference, not only login data.
-        this.activity.prefs.clear();
+        // Clears every stored preference but the phone number, and stops the chat service.
+        this.activity.prefs.logout();
         Intent localIntent = new Intent(this.activity, LoginActivity.class);
         // setFlags replaces any existing flags. CLEAR_TOP with SINGLE_TOP reuses an existing
         // LoginActivity and removes the activities above it.

@@ -45,7 +45,7 @@ public class ModifyActivity extends BaseActivity implements CompoundButton.OnChe
             if (ValidateUtil.isValidPassword(password) && ValidateUtil.isValidPassword(confirm)) {
                 showLoading(getString(R.string.modifying));
 
-                apiClient.send(requestBuilder.changePassword(
+                apiClient.requestWithToast(requestBuilder.changePassword(
                         prefs.getString("consultphone"), Md5Util.md5(password),
                         Md5Util.md5(confirm)), new ModifyResultCallback(this));
             } else {
@@ -100,10 +100,10 @@ public class ModifyActivity extends BaseActivity implements CompoundButton.OnChe
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-        case R.id.img_back:
+        case R.id.back_fillimgbnt:
             finish();
             break;
-        case R.id.img_action:
+        case R.id.btn_right:
             com.c.a.f.a(this, "modifypwd_commit");
             hideKeyboard();
             submit();

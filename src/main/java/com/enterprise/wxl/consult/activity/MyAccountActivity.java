@@ -23,7 +23,7 @@ public class MyAccountActivity extends BaseActivity {
 
     TextView labelFour;
 
-    private TextView labelFive;
+    TextView labelFive;
 
     TextView countFour;
 
@@ -48,34 +48,34 @@ public class MyAccountActivity extends BaseActivity {
     /**
      * 绑定数据
      */
-    private void bindAccount(AccountInfoResult account) {
+    void bindAccount(AccountInfoResult account) {
         // Nonzero counts are summed and shown with update_count. Zero counts hide their row. With
         // counts 0, 3, 0, 2, rows one and three are hidden and the sum is 5, so the total layout
         // stays. If all four are zero the sum stays 0 and the total layout is hidden too.
         int count = 0;
-        if (account.firstCount == 0) {
+        if (account.imageTextRefund == 0) {
             layoutOne.setVisibility(View.GONE);
         } else {
-            count += account.firstCount;
-            countOne.setText(String.format(getString(R.string.update_count), account.firstCount));
+            count += account.imageTextRefund;
+            countOne.setText(String.format(getString(R.string.update_count), account.imageTextRefund));
         }
-        if (account.secondCount == 0) {
+        if (account.telephoneRefund == 0) {
             layoutTwo.setVisibility(View.GONE);
         } else {
-            count += account.secondCount;
-            countTwo.setText(String.format(getString(R.string.update_count), account.secondCount));
+            count += account.telephoneRefund;
+            countTwo.setText(String.format(getString(R.string.update_count), account.telephoneRefund));
         }
-        if (account.thirdCount == 0) {
+        if (account.lineDownRefund == 0) {
             layoutThree.setVisibility(View.GONE);
         } else {
-            count += account.thirdCount;
-            countThree.setText(String.format(getString(R.string.update_count), account.thirdCount));
+            count += account.lineDownRefund;
+            countThree.setText(String.format(getString(R.string.update_count), account.lineDownRefund));
         }
-        if (account.fourthCount == 0) {
+        if (account.questionRefund == 0) {
             layoutFour.setVisibility(View.GONE);
         } else {
-            count += account.fourthCount;
-            countFour.setText(String.format(getString(R.string.update_count), account.fourthCount));
+            count += account.questionRefund;
+            countFour.setText(String.format(getString(R.string.update_count), account.questionRefund));
         }
         if (count == 0) {
             totalLayout.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class MyAccountActivity extends BaseActivity {
         // The loading dialog is shown until MyAccountCallback handles the account info response.
         showLoading(getString(R.string.action_moneycenter));
 
-        apiClient.send(requestBuilder.getAccountInfo(consultId), new MyAccountCallback(this));
+        apiClient.requestWithToast(requestBuilder.getIncomeInfo(consultId), new MyAccountCallback(this));
     }
 
     @Override

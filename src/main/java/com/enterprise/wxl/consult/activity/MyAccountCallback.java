@@ -20,22 +20,22 @@ class MyAccountCallback implements ResultCallback<AccountInfoResult> {
             return;
 
         if (paramAccountInfoResult.success) {
-            this.activity.nameView.setText(paramAccountInfoResult.name);
+            this.activity.labelFive.setText(paramAccountInfoResult.monthlyIncome);
             // All four counts use the same format string, each with one integer argument.
-            this.activity.focusCountView.setText(String.format(this.activity
+            this.activity.labelOne.setText(String.format(this.activity
                     .getString(2131165395), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.focusCount)}));
-            this.activity.collectCountView.setText(String.format(this.activity
+                    .valueOf(paramAccountInfoResult.consultingIncome)}));
+            this.activity.labelTwo.setText(String.format(this.activity
                     .getString(2131165395), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.collectCount)}));
-            this.activity.questionCountView.setText(String.format(this.activity
+                    .valueOf(paramAccountInfoResult.telephoneIncome)}));
+            this.activity.labelThree.setText(String.format(this.activity
                     .getString(2131165395), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.questionCount)}));
-            this.activity.orderCountView.setText(String.format(this.activity
+                    .valueOf(paramAccountInfoResult.lineDownIncome)}));
+            this.activity.labelFour.setText(String.format(this.activity
                     .getString(2131165395), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.orderCount)}));
+                    .valueOf(paramAccountInfoResult.questionConsultIncome)}));
             // This runs after all the text fields are filled.
-            MyAccountActivity.applyAccountInfo(this.activity, paramAccountInfoResult);
+            this.activity.bindAccount(paramAccountInfoResult);
         } else {
             ToastUtil.show(paramAccountInfoResult.message);
         }

@@ -36,7 +36,7 @@ public class MyCardActivity extends BaseActivity implements com.tencent.d.b_2 {
     private void loadCardInfo() {
         showLoading(getString(R.string.get_card_info));
 
-        apiClient.send(requestBuilder.getCardInfo(prefs.getInt("consultid")),
+        apiClient.requestWithToast(requestBuilder.getConsultCard(prefs.getInt("consultid")),
                 new MyCardCallback(this));
     }
 
@@ -87,20 +87,19 @@ public class MyCardActivity extends BaseActivity implements com.tencent.d.b_2 {
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-        case R.id.img_back:
+        case R.id.back_fillimgbnt:
             finish();
             break;
-        case R.id.img_action:
+        case R.id.btn_right:
             // The dialog is created on the first share tap and reused. The target and cancel cases
-            // below call dismiss on it, so they expect img_action to have run first.
+            // below call dismiss on it, so they expect btn_right to have run first.
             if (shareDialog == null) {
                 shareDialog = new ShareDialog(MyCardActivity.this, getScreenWidth());
             }
             shareDialog.show();
             break;
         case R.id.txt_wechat_friends:
-            // This class never assigns title, description or url. They are shared as they stand,
-            // and are null if nothing has set them.
+            // MyCardCallback sets title, description and url; they are null until the card loads.
             weChatShare.share(ShareType.wxhy, title, description, url);
             shareDialog.dismiss();
             break;

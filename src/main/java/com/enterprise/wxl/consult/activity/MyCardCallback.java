@@ -22,10 +22,10 @@ class MyCardCallback implements ResultCallback<UserInfoResult> {
         if (paramUserInfoResult.success) {
             // The WebView loads the response's phone field as the card URL. Name and avatar are
             // kept on the activity.
-            this.activity.cardUrl = paramUserInfoResult.phone;
-            this.activity.cardName = paramUserInfoResult.name;
-            this.activity.cardAvatar = paramUserInfoResult.avatar;
-            this.activity.webView.loadUrl(this.activity.cardUrl);
+            this.activity.url = paramUserInfoResult.phone;
+            this.activity.title = paramUserInfoResult.name;
+            this.activity.description = paramUserInfoResult.avatar;
+            this.activity.webView.loadUrl(this.activity.url);
         } else {
             ToastUtil.show(paramUserInfoResult.message);
         }

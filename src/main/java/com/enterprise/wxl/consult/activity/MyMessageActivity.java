@@ -21,9 +21,9 @@ import com.enterprise.wxl.consult.widget.CommonDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import ptr.PtrClassicFrameLayout;
-import ptr.PtrFrameLayout;
-import ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Paged message list. It loads when scrolled to the bottom, deletes on long press, and clears all
@@ -65,7 +65,7 @@ public class MyMessageActivity extends BaseActivity implements AbsListView.OnScr
      * Holds only the latest request, so cancelling the loading dialog can reach it. Each new
      * request replaces it.
      */
-    b.h requestCall;
+    okhttp3.Call requestCall;
     
     private int consultId;
     private CommonDialog operationDialog;
@@ -74,7 +74,7 @@ public class MyMessageActivity extends BaseActivity implements AbsListView.OnScr
     private void deleteMessage(int msgId) {
         showLoading(getString(R.string.please_wait));
         
-        requestCall = apiClient.send(requestBuilder.deleteMessage(consultId, msgId),
+        requestCall = apiClient.requestWithToast(requestBuilder.clearMessage(consultId, msgId),
                 new MyMessageDeleteCallback(this));
     }
     
@@ -121,7 +121,7 @@ public class MyMessageActivity extends BaseActivity implements AbsListView.OnScr
     private void loadMessages() {
         loadingMore = true;
         
-        requestCall = apiClient.send(requestBuilder.loadMessages(consultId, page),
+        requestCall = apiClient.requestWithToast(requestBuilder.getMessages(consultId, page),
                 new MyMessageLoadCallback(this));
     }
     
@@ -132,7 +132,7 @@ public class MyMessageActivity extends BaseActivity implements AbsListView.OnScr
         } else {
             showLoading(getString(R.string.please_wait));
             
-            requestCall = apiClient.send(requestBuilder.clearMessages(consultId),
+            requestCall = apiClient.requestWithToast(requestBuilder.clearAllMessages(consultId),
                     new MyMessageClearCallback(this));
         }
     }
@@ -148,7 +148,7 @@ public class MyMessageActivity extends BaseActivity implements AbsListView.OnScr
         // and cancels all notifications.
         messages = new ArrayList<MyMessageEntity>();
         consultId = prefs.getInt("consultid");
-        prefs.putBoolean("newmessage", false);
+        prefs.put("newmessage", false);
         NotificationHelper.getInstance().cancelAllNotifications();
 
         page = 1;
@@ -192,7 +192,7 @@ public class MyMessageActivity extends BaseActivity implements AbsListView.OnScr
         super.onCancel(dialog);
         
         if (requestCall != null) {
-            requestCall.b();
+            requestCall.cancel();
             requestCall = null;
         }
     }
@@ -200,18 +200,18 @@ public class MyMessageActivity extends BaseActivity implements AbsListView.OnScr
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-        case R.id.img_back:
+        case R.id.back_fillimgbnt:
             finish();
             break;
-        case R.id.img_action:
+        case R.id.btn_right:
             clearMessages();
             break;
-        case R.id.txt_delete:
+        case R.id.icdialog_outercancel_bt:
             operationDialog.dismiss();
             // selectedPosition comes from the last long press and indexes messages directly.
             deleteMessage(messages.get(selectedPosition).getMsgId());
             break;
-        case R.id.txt_dialog_cancel:
+        case R.id.icdialog_innercancel_bt:
             operationDialog.dismiss();
             break;
         }

@@ -17,16 +17,16 @@ class MyMessageClearCallback implements ResultCallback<MessageResult> {
      * and the server message is shown.
      */
     @Override
-    public void onResponse(MessageResult result) {
+    public void onResult(MessageResult result) {
         messageActivity.requestCall = null;
         messageActivity.dismissLoading();
 
         if (result != null) {
             if (result.success) {
                 messageActivity.messages.clear();
-                messageActivity.adapter.notifyDataSetChanged();
+                messageActivity.messageAdapter.notifyDataSetChanged();
             } else {
-                ToastUtil.show(result.msg);
+                ToastUtil.show(result.message2);
             }
         }
     }

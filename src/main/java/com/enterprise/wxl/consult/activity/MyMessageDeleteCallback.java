@@ -17,17 +17,17 @@ class MyMessageDeleteCallback implements ResultCallback<MessageResult> {
      * is removed by object, so the first equal entry goes.
      */
     @Override
-    public void onResponse(MessageResult result) {
+    public void onResult(MessageResult result) {
         messageActivity.requestCall = null;
         messageActivity.dismissLoading();
 
         if (result != null) {
             if (result.success) {
                 messageActivity.messages.remove(messageActivity.messages.get(messageActivity
-                        .deletePosition));
-                messageActivity.adapter.notifyDataSetChanged();
+                        .selectedPosition));
+                messageActivity.messageAdapter.notifyDataSetChanged();
             } else {
-                ToastUtil.show(result.msg);
+                ToastUtil.show(result.message2);
             }
         }
     }

@@ -17,20 +17,20 @@ class MyMessageLoadCallback implements ResultCallback<MessageListResult> {
      * the next request.
      */
     @Override
-    public void onResponse(MessageListResult result) {
-        messageActivity.isLoading = false;
+    public void onResult(MessageListResult result) {
+        messageActivity.loadingMore = false;
         messageActivity.requestCall = null;
         // Page 1 ends the pull refresh; later pages hide the load-more footer.
         if (messageActivity.page == 1) {
             messageActivity.refreshLayout.refreshComplete();
         } else {
-            messageActivity.showLoadMore(false, null);
+            messageActivity.toggleFooter(false, null);
         }
 
         if (result != null) {
             if (result.success) {
                 messageActivity.messages.addAll(result.messages);
-                messageActivity.showMessages();
+                messageActivity.refreshList();
                 // With total 25 and 20 loaded, page moves to 2. Once all 25 are in, the scroll
                 // listener is removed.
                 if (messageActivity.messages.size() < result.total) {

@@ -13,6 +13,6 @@ class MyMessageRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        messageActivity.refreshLayout.setRefreshing(true);
+        messageActivity.refreshLayout.autoRefresh(true);
     }
 }

@@ -27,7 +27,7 @@ public class OnoffLineActivity extends BaseActivity implements RadioGroup.OnChec
     private void submitStatus(){
         showLoading(getString(R.string.modify));
         
-        apiClient.send(
+        apiClient.requestWithToast(
                 requestBuilder.setOnlineStatus(prefs.getString("consultphone"), selectedStatus),
                 new OnoffLineStatusCallback(this));
     }
@@ -75,10 +75,10 @@ public class OnoffLineActivity extends BaseActivity implements RadioGroup.OnChec
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-        case R.id.img_back:
+        case R.id.back_fillimgbnt:
             finish();
             break;
-        case R.id.img_action:
+        case R.id.btn_right:
             submitStatus();
             break;
         }

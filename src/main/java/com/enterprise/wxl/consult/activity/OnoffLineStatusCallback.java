@@ -19,13 +19,13 @@ class OnoffLineStatusCallback implements ResultCallback<MessageResult> {
      * screen stays open.
      */
     @Override
-    public void onResponse(MessageResult result) {
+    public void onResult(MessageResult result) {
         activity.dismissLoading();
 
         if (result != null) {
             if (result.success) {
-                activity.preferences.put("workstatus", activity.workStatus);
-                if (activity.workStatus == 1) {
+                activity.prefs.put("workstatus", activity.selectedStatus);
+                if (activity.selectedStatus == 1) {
                     ToastUtil.show(activity.getString(R.string.online_hint));
                 } else {
                     ToastUtil.show(activity.getString(R.string.offline_hint));
@@ -33,7 +33,7 @@ class OnoffLineStatusCallback implements ResultCallback<MessageResult> {
 
                 activity.finish();
             } else {
-                ToastUtil.show(result.msg);
+                ToastUtil.show(result.message2);
             }
         }
     }

@@ -59,7 +59,7 @@ public class OrderInfoActivity extends BaseActivity {
     private void loadOrderInfo() {
         showLoading(getString(R.string.order_info_loading));
 
-        apiClient.send(requestBuilder.getOrderInfo(orderId),
+        apiClient.requestWithToast(requestBuilder.getBookInfo(orderId),
                 new OrderInfoResultCallback(this));
     }
 
@@ -68,8 +68,8 @@ public class OrderInfoActivity extends BaseActivity {
         // dropped through onCancel.
         showNonCancelableLoading(getString(R.string.confirm_processing));
 
-        apiClient.send(
-                requestBuilder.confirmOrder(prefs.getInt("consultid"), orderId),
+        apiClient.requestWithToast(
+                requestBuilder.completeBook(prefs.getInt("consultid"), orderId),
                 new OrderInfoActionCallback(this));
     }
 
@@ -116,7 +116,7 @@ public class OrderInfoActivity extends BaseActivity {
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-        case R.id.img_back:
+        case R.id.back_fillimgbnt:
             finish();
             break;
         case R.id.btn_action:

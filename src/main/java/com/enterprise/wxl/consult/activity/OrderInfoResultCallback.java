@@ -25,19 +25,19 @@ class OrderInfoResultCallback implements ResultCallback<OrderInfoResult> {
 		activity.dismissLoading();
 		if (result != null) {
 			if (result.success) {
-				activity.loadingView.setVisibility(View.GONE);
+				activity.contentView.setVisibility(View.VISIBLE);
 				activity.orderInfo = result.orderInfo;
-				// With dateOnly set, the mobile line is left alone and the date is shown without
+				// With isMobile set, the mobile line is left alone and the date is shown without
 				// the labelled format.
-				if (!activity.dateOnly) {
-					activity.mobileText.setText(String.format(activity.getString(R.string.order_info_mobile)
+				if (!activity.isMobile) {
+					activity.consultantText.setText(String.format(activity.getString(R.string.order_info_mobile)
 							, activity.orderInfo.getMobile()));
-					activity.dateText.setText(String.format(activity.getString(R.string.order_info_date)
+					activity.timeText.setText(String.format(activity.getString(R.string.order_info_date)
 							, DateUtil.formatDateTime(activity.orderInfo.getConsultDate())));
 				} else {
-					activity.dateText.setText(DateUtil.formatDateTime(activity.orderInfo.getConsultDate()));
+					activity.timeText.setText(DateUtil.formatDateTime(activity.orderInfo.getConsultDate()));
 				}
-				activity.briefText.setText(activity.orderInfo.getBrief());
+				activity.detailText.setText(activity.orderInfo.getBrief());
 				// The finish or finished state applies only when status is 1 and consultTime is
 				// already before serverTime from the same response. Any other case shows the start
 				// button.

@@ -21,10 +21,10 @@ import com.enterprise.wxl.consult.widget.ScrollBottomListener;
 
 import java.util.List;
 
-import ptr.PtrClassicFrameLayout;
-import ptr.PtrDefaultHandler;
-import ptr.PtrFrameLayout;
-import ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 /**
  * Lists the past assessment results of one scale for one user, a page at a time, and remembers
@@ -40,7 +40,7 @@ public class ScaleHistoryActivity extends BaseActivity implements AdapterView.On
     private ScaleEntity scaleEntity;
     CustomListView listView;
     CustomScrollView scrollView;
-    private PtrClassicFrameLayout refreshLayout;
+    PtrClassicFrameLayout refreshLayout;
     boolean allLoaded, refreshEnabled;
     /**
      * 当前第几页
@@ -50,7 +50,7 @@ public class ScaleHistoryActivity extends BaseActivity implements AdapterView.On
      * 评估历史列表
      */
     List<ScaleHistoryEntity> historyList;
-    b.h request;
+    okhttp3.Call request;
     ScaleHistoryAdapter adapter;
     DatabaseManager historyDao;
     //已读记录
@@ -99,7 +99,7 @@ public class ScaleHistoryActivity extends BaseActivity implements AdapterView.On
      */
     void requestHistory() {
         refreshEnabled = false;
-        request = apiClient.send(requestBuilder.scaleHistoryRequest(
+        request = apiClient.requestWithToast(requestBuilder.getArchiveHistory(
                 scaleEntity.getScaleId(), userId, page), new ScaleHistoryLoadCallback(this));
     }
 
@@ -116,7 +116,7 @@ public class ScaleHistoryActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public void isScreenOff() {
+    public void onScrollToBottom() {
         // The next page is requested only while pages remain and `request` is null. The next page
         // waits until that field is set back to null.
         if (!allLoaded && request == null) {
@@ -127,6 +127,7 @@ public class ScaleHistoryActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         page = 1;
+        allLoaded = false;
         requestHistory();
     }
 
@@ -141,7 +142,7 @@ public class ScaleHistoryActivity extends BaseActivity implements AdapterView.On
     public void onClickEvent(View view) {
         Intent intent = null;
         switch (view.getId()) {
-            case R.id.base_head_back:
+            case R.id.back_fillimgbnt:
                 saveReadAndFinish();
                 break;
             case R.id.scale_history_instr:
@@ -207,7 +208,7 @@ public class ScaleHistoryActivity extends BaseActivity implements AdapterView.On
      * @param status true为progress显示
      * @param text   显示的文字
      */
-    private void showFooter(boolean status, String text) {
+    void showFooter(boolean status, String text) {
         // The footer view is inflated once and reused on later calls.
         if (footerView == null) {
             footerView = LayoutInflater.from(this).inflate(R.layout.footer_more, null);

@@ -23,6 +23,7 @@ class ScaleHistoryLoadCallback implements ResultCallback<ScaleHistoryResult> {
 	
 	@Override
 	public void onResult(ScaleHistoryResult result) {
+		activity.refreshLayout.refreshComplete();
 		activity.dismissLoading();
 		// request is cleared for every outcome, including null or failed results, so another load
 		// can start.

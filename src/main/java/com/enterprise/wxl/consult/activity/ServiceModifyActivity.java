@@ -61,7 +61,7 @@ public class ServiceModifyActivity extends BaseActivity {
 
     private void isScreenOff() {
         showLoading(getString(R.string.product_request));
-        apiClient.send(requestBuilder.productListRequest(consultId, isSwitch),
+        apiClient.requestWithToast(requestBuilder.getProductSwitchOrPrice(consultId, isSwitch),
                 new ServiceModifyLoadCallback(this));
     }
 
@@ -90,7 +90,7 @@ public class ServiceModifyActivity extends BaseActivity {
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
-            case R.id.base_head_back:
+            case R.id.back_fillimgbnt:
                 finish();
                 break;
         }
@@ -127,7 +127,7 @@ public class ServiceModifyActivity extends BaseActivity {
     final void submitChange(final int tag, final int productId, final int state) {
         // The non-cancelable loading stays up for the whole switch request.
         showNonCancelableLoading(getString(R.string.service_switching));
-        apiClient.send(requestBuilder.modifyRequest(consultId, productId, state),
+        apiClient.requestWithToast(requestBuilder.updateProductSwitch(consultId, productId, state),
                 new ServiceSwitchCallback(this, tag, state));
     }
 }

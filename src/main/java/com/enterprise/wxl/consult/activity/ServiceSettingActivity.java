@@ -48,7 +48,7 @@ public class ServiceSettingActivity extends BaseActivity {
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
-            case R.id.base_head_back:
+            case R.id.back_fillimgbnt:
                 finish();
                 break;
             case R.id.service_setting_switch:

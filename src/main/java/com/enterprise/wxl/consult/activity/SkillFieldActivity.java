@@ -61,10 +61,10 @@ public class SkillFieldActivity extends BaseActivity {
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
-            case R.id.base_head_back:
+            case R.id.back_fillimgbnt:
                 finish();
                 break;
-            case R.id.base_head_right:
+            case R.id.btn_right:
                 isScreenOff();
                 break;
         }
@@ -82,7 +82,7 @@ public class SkillFieldActivity extends BaseActivity {
                 buffer.append(code).append(",");
             }
             showNonCancelableLoading(getString(R.string.commit_loading));
-            apiClient.send(requestBuilder.illnessRequest(prefs.getInt(
+            apiClient.requestWithToast(requestBuilder.updateConsultFields(prefs.getInt(
                     "consultid"), buffer.substring(0, buffer.length() - 1).toString()),
                     new SkillFieldResultCallback(this));
         }

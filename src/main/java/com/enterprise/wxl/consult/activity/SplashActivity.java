@@ -31,7 +31,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void isScreenOff() {
-        apiClient.fetch(requestBuilder.splashRequest(), new SplashConfigCallback(this));
+        apiClient.requestQuiet(requestBuilder.getConfig(), new SplashConfigCallback(this));
     }
 
     @Override

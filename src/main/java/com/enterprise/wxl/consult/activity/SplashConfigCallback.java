@@ -5,7 +5,7 @@ import com.enterprise.wxl.consult.net.ResultCallback;
 import com.enterprise.wxl.consult.b.response.TokenResult;
 
 /**
- * Any non-null result passes its token to ConfigEntity. Null results are ignored, and no loading
+ * A result with a token passes it to ConfigEntity. Null results and tokens are ignored, and no loading
  * view is dismissed.
  */
 class SplashConfigCallback implements ResultCallback<TokenResult> {
@@ -18,7 +18,7 @@ class SplashConfigCallback implements ResultCallback<TokenResult> {
 	
 	@Override
 	public void onResult(TokenResult result) {
-		if (result != null) {
+		if (result != null && result.token != null) {
 			ConfigEntity.getInstance(activity).updateData(result.token);
 		}
 	}

@@ -49,12 +49,12 @@ public class SuggestActivity extends BaseActivity implements TextWatcher {
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
-            case R.id.base_head_right:
+            case R.id.btn_right:
                 // The keyboard is hidden before the check and the request.
                 hideKeyboard();
                 isScreenOff();
                 break;
-            case R.id.base_head_back:
+            case R.id.back_fillimgbnt:
                 finish();
                 break;
         }
@@ -95,7 +95,7 @@ public class SuggestActivity extends BaseActivity implements TextWatcher {
             ToastUtil.show(getString(R.string.suggest_empty));
         } else {
             showLoading(getString(R.string.suggest_submit_loading));
-            apiClient.send(requestBuilder.suggestRequest(prefs.getInt(
+            apiClient.requestWithToast(requestBuilder.postSuggestion(prefs.getInt(
                     "consultid"), content), new SuggestResultCallback(this));
         }
     }

@@ -42,7 +42,7 @@ public class WorkDateActivity extends BaseActivity implements AdapterView.OnItem
     private String[] itemKeys;
     private int consultId;
     boolean fromEmpty, hasRecordedDates;
-    b.h request;
+    okhttp3.Call request;
 
     private List<Map<String, String>> pendingMaps;
 
@@ -102,7 +102,7 @@ public class WorkDateActivity extends BaseActivity implements AdapterView.OnItem
      */
     private void loadDate(final int day) {
         showLoading(getString(R.string.work_date_loading));
-        request = apiClient.send(requestBuilder.workDateLoadRequest(consultId, day),
+        request = apiClient.requestWithToast(requestBuilder.getWorkDates(consultId, day),
                 new WorkDateLoadCallback(this));
     }
 
@@ -128,7 +128,7 @@ public class WorkDateActivity extends BaseActivity implements AdapterView.OnItem
         super.onCancel(dialog);
         // Cancelling the loading dialog cancels the pending load and clears the field.
         if (request != null) {
-            request.b();
+            request.cancel();
             request = null;
         }
     }
@@ -136,7 +136,7 @@ public class WorkDateActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
-            case R.id.base_head_back:
+            case R.id.back_fillimgbnt:
                 finish();
                 break;
             case R.id.work_date_left_text:
@@ -181,13 +181,13 @@ public class WorkDateActivity extends BaseActivity implements AdapterView.OnItem
             return;
         }
         showNonCancelableLoading(getString(R.string.commit_loading));
-        apiClient.send(requestBuilder.workDateSaveRequest(consultId,
+        apiClient.requestWithToast(requestBuilder.commitWorkDates(consultId,
                 dayIndex + 1, pendingMaps.get(dayIndex)), new WorkDateSaveCallback(this));
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        View gridItemFlag = view.findViewById(R.id.consult_grid_flag);
+        View gridItemFlag = view.findViewById(R.id.star_icon);
         // A visible flag marks a full slot, and a full slot cannot be edited.
         if (gridItemFlag.getVisibility() == View.VISIBLE) {
             ToastUtil.show(getString(R.string.work_date_slot_full));
@@ -199,7 +199,7 @@ public class WorkDateActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     @Override
-    public void saveDayValue(String key, String value) {
+    public void submitSlot(String key, String value) {
         // An empty value removes the slot from the shown map. pendingMaps still stores "", so the
         // clearing is sent on save.
         if (value.equals("")) {

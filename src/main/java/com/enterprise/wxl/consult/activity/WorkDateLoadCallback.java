@@ -30,22 +30,22 @@ class WorkDateLoadCallback implements ResultCallback<DateListResult> {
 			if (result.success) {
 				// The key is workTime and the value is workType. A repeated workTime keeps the
 				// last entry.
-				Map<String, Integer> map = new HashMap<String, Integer>();
+				Map<String, String> map = new HashMap<String, String>();
 				for (DateEntity entity : result.dates) {
 					// 记录工作时间到服务类型的映射
 					map.put(entity.getWorkTime(), entity.getWorkType());
 				}
 				activity.dayMaps.add(map);
-				// A null gridView means the first day, which goes to checkScreen without moving
+				// A null gridView means the first day, which goes to isScreenOff without moving
 				// dayIndex.
 				if (activity.gridView == null) {
-					activity.checkScreen();
+					activity.isScreenOff();
 				} else {
 					// 更新下一天的时间表
 					activity.dayIndex++;
 					// dayNames must have an entry for every day that gets loaded.
 					activity.dayText.setText(activity.dayNames[activity.dayIndex]);
-					activity.saveButton.setText(String.format(activity.getString(R.string.work_date_save)
+					activity.saveButton.setText(String.format(activity.getString(R.string.work_date_save_tip)
 							, activity.dayNames[activity.dayIndex]));
 					activity.adapter = new ServiceGridAdapter(activity, activity.dayMaps.get(activity.dayIndex));
 					activity.gridView.setAdapter(activity.adapter);

@@ -100,7 +100,7 @@ public class ZDSActivity extends BaseActivity {
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.id.head_left:
+            case R.id.back_fillimgbnt:
                 isScreenOff();
                 break;
         }

@@ -36,7 +36,7 @@ public class ZJCommitActivity extends BaseActivity {
     private String userId;
     ZJInfoEntity infoEntity;
 
-    private b.h requestCall;
+    private okhttp3.Call requestCall;
 
     @Override
     public void setLayout() {
@@ -78,10 +78,10 @@ public class ZJCommitActivity extends BaseActivity {
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.id.head_left_text:
+            case R.id.btn_left:
                 finish();
                 break;
-            case R.id.head_right_text:
+            case R.id.btn_right:
                 isScreenOff();
                 break;
             // This button always opens ZJActivity in consult-search mode.
@@ -152,7 +152,7 @@ public class ZJCommitActivity extends BaseActivity {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if (requestCall != null) {
-            requestCall.b();
+            requestCall.cancel();
         }
     }
 
@@ -171,7 +171,7 @@ public class ZJCommitActivity extends BaseActivity {
             return;
         }
         showLoading(getString(R.string.commit));
-        requestCall = Api.execute(CommentRefreshTask.commitReferral(questionId, infoEntity.getId(), infoEntity.getType() + 1, content), new ZJCommitResultCallback(this));
+        requestCall = apiClient.requestWithToast(requestBuilder.submitReport(questionId, infoEntity.getId(), infoEntity.getType() + 1, content), new ZJCommitResultCallback(this));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ZJConsultInfoActivity extends BaseActivity {
 
     private ConsultDetail detail;
 
-    b.h requestCall;
+    okhttp3.Call requestCall;
 
     @Override
     public void setLayout() {
@@ -85,25 +85,25 @@ public class ZJConsultInfoActivity extends BaseActivity {
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.id.head_left:
+            case R.id.back_fillimgbnt:
                 finish();
                 break;
-            // Needs detail to be loaded, otherwise detail.tags throws. The brief is consult_tag
+            // Needs detail to be loaded, otherwise detail.consultTypes throws. The brief is consult_tag
             // plus the tags joined by commas, with the last comma dropped: tags {"a","b"} become
             // prefix + "a,b".
             case R.id.consult_action_btn:
                 Intent intent = new Intent();
                 StringBuffer buffer = new StringBuffer(getString(R.string.consult_tag));
-                for (String tag : detail.tags) {
+                for (String tag : detail.consultTypes) {
                     buffer.append(tag).append(",");
                 }
                 buffer.deleteCharAt(buffer.length() - 1);
                 ZJInfoEntity entity = new ZJInfoEntity();
                 entity.setId(detail.id);
                 entity.setType(detail.type);
-                entity.setName(detail.name);
-                entity.setLogo(detail.avatar);
-                entity.setTitle(detail.adept);
+                entity.setName(detail.realName);
+                entity.setLogo(detail.logo);
+                entity.setTitle(detail.area);
                 entity.setBrief(buffer.toString());
                 intent.putExtra("infoentity", entity);
                 setResult(RESULT_OK, intent);
@@ -112,50 +112,50 @@ public class ZJConsultInfoActivity extends BaseActivity {
         }
     }
 
-    private void showDetail(ConsultDetail detail) {
+    void showDetail(ConsultDetail detail) {
         this.detail = detail;
 
         ImageLoaderHelper loader = ImageLoaderHelper.getInstance(this);
-        loader.display(detail.avatar, avatarView, R.drawable.defaultavatar);
+        loader.display(detail.logo, avatarView, R.drawable.defaultavatar);
 
-        nameView.setText(detail.name);
-        hospitalView.setText(detail.hospital);
+        nameView.setText(detail.realName);
+        hospitalView.setText(detail.company);
         // Title is hidden when empty and never made visible again here.
-        if (TextUtils.isEmpty(detail.title)) {
+        if (TextUtils.isEmpty(detail.degreeString)) {
             titleView.setVisibility(View.GONE);
         } else {
-            titleView.setText(detail.title);
+            titleView.setText(detail.degreeString);
         }
-        adeptView.setText(detail.adept);
+        adeptView.setText(detail.area);
 
-        hospitalView.setText(detail.hospital);
+        hospitalView.setText(detail.company);
 
         // Columns equal the photo count, capped at 4: 2 photos give 2 columns, 7 give 4.
-        if (detail.photos.length < 4) {
-            photoGrid.setNumColumns(detail.photos.length);
+        if (detail.productNames.length < 4) {
+            photoGrid.setNumColumns(detail.productNames.length);
         } else {
             photoGrid.setNumColumns(4);
         }
-        photoAdapter = new StringListAdapter(this, detail.photos);
+        photoAdapter = new StringListAdapter(this, detail.productNames);
         photoGrid.setAdapter(photoAdapter);
 
         // Same rule for tags, capped at 3.
-        if (detail.tags.length < 3) {
-            tagGrid.setNumColumns(detail.tags.length);
+        if (detail.consultTypes.length < 3) {
+            tagGrid.setNumColumns(detail.consultTypes.length);
         } else {
             tagGrid.setNumColumns(3);
         }
-        tagAdapter = new ColoredStringAdapter(this, detail.tags);
+        tagAdapter = new ColoredStringAdapter(this, detail.consultTypes);
         tagGrid.setAdapter(tagAdapter);
 
-        introView.setText(detail.intro);
+        introView.setText(detail.brief);
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if (requestCall != null) {
-            requestCall.b();
+            requestCall.cancel();
         }
     }
 
@@ -164,8 +164,8 @@ public class ZJConsultInfoActivity extends BaseActivity {
      */
     private void isScreenOff() {
         Bundle bundle = this.getIntent().getExtras();
-        requestCall = Api.execute(CommentRefreshTask
-                .getConsultInfo(bundle.getInt("id"), bundle.getString("userid")), new ZJConsultInfoCallback(ZJConsultInfoActivity.this));
+        requestCall = apiClient.requestWithToast(requestBuilder
+                .getConsultInfoByUser(bundle.getInt("id"), bundle.getString("userid")), new ZJConsultInfoCallback(ZJConsultInfoActivity.this));
     }
 
     @Override

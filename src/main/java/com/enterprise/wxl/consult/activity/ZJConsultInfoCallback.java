@@ -19,10 +19,10 @@ class ZJConsultInfoCallback implements ResultCallback<ConsultDetail> {
 		activity.requestCall = null;
 		if (result != null) {
 			if (result.success) {
-				// The views are inflated before accessShowDetail fills them.
+				// The views are inflated before showDetail fills them.
 				activity.inflateViews();
 				
-				ZJConsultInfoActivity.accessShowDetail(activity, result);
+				activity.showDetail(result);
 			} else {
 				ToastUtil.show(result.message);
 			}

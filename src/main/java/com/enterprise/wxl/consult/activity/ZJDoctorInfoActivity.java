@@ -40,7 +40,7 @@ public class ZJDoctorInfoActivity extends BaseActivity {
     private DoctorAdapter serviceAdapter;
 
     private DoctorDetailResult detail;
-    b.h requestCall;
+    okhttp3.Call requestCall;
     private int doctorId;
 
     @Override
@@ -85,7 +85,7 @@ public class ZJDoctorInfoActivity extends BaseActivity {
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.id.head_left:
+            case R.id.back_fillimgbnt:
                 finish();
                 break;
             // Needs detail loaded first. Type is fixed at 2, so ZJCommitActivity shows the
@@ -106,7 +106,7 @@ public class ZJDoctorInfoActivity extends BaseActivity {
         }
     }
 
-    private void showDetail(DoctorDetailResult detail) {
+    void showDetail(DoctorDetailResult detail) {
         this.detail = detail;
 
         ImageLoaderHelper loader = ImageLoaderHelper.getInstance(this);
@@ -134,12 +134,12 @@ public class ZJDoctorInfoActivity extends BaseActivity {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if (requestCall != null) {
-            requestCall.b();
+            requestCall.cancel();
         }
     }
 
     private void isScreenOff() {
-        requestCall = Api.execute(CommentRefreshTask
+        requestCall = apiClient.requestWithToast(requestBuilder
                 .getDoctorInfo(doctorId), new ZJDoctorInfoCallback(ZJDoctorInfoActivity.this));
     }
 

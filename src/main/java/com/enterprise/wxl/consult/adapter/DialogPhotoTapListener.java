@@ -15,15 +15,15 @@ class DialogPhotoTapListener implements j {
 
     @Override
     public void a() {
-        // Both callbacks dismiss only while the owner's dialog is showing, so taps after it closes
+        // Both callbacks dismiss only while the owner's bottom bar is showing, so taps after it closes
         // do nothing.
-        if (owner.dialog.isShowing)
-            owner.dialog.dismiss();
+        if (owner.fragment.expanded)
+            owner.fragment.hideBottomBar();
     }
 
     @Override
     public void a(View view, float v, float v1) {
-        if (owner.dialog.isShowing)
-            owner.dialog.dismiss();
+        if (owner.fragment.expanded)
+            owner.fragment.hideBottomBar();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import uk.co.senab.photoview.PhotoView;
 
 // 图片加载监听
-class ImageLoadListener implements com.a.a.b.f.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final ZDSBigDialogAdapter owner;
     final ProgressBar progressBar;
@@ -20,13 +20,13 @@ class ImageLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String str, View view) {
+    public void onLoadingStarted(String str, View view) {
         // The bar is shown by this callback and hidden by each of the other three.
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String str, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
         progressBar.setVisibility(View.GONE);
         // Long-press is attached only after a successful load, so failed or unfinished images
         // never react to it.
@@ -34,12 +34,12 @@ class ImageLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String str, View view, com.a.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String str, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b(String str, View view) {
+    public void onLoadingCancelled(String str, View view) {
         progressBar.setVisibility(View.GONE);
     }
 }

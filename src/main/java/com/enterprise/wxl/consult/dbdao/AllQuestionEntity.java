@@ -212,4 +212,19 @@ public class AllQuestionEntity extends BaseDBEntity implements Parcelable {
         this.hxId = source.readString();
         this.mobile = source.readString();
     }
+
+    /**
+     * Rebuilds the entity from a parcel through the private Parcel constructor.
+     */
+    static class AllQuestionEntityCreator implements Parcelable.Creator<AllQuestionEntity> {
+        @Override
+        public AllQuestionEntity createFromParcel(Parcel source) {
+            return new AllQuestionEntity(source);
+        }
+
+        @Override
+        public AllQuestionEntity[] newArray(int size) {
+            return new AllQuestionEntity[size];
+        }
+    }
 }

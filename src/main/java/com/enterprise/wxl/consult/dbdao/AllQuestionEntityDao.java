@@ -7,14 +7,38 @@ import android.database.sqlite.SQLiteStatement;
 /** 
  * DAO for table "AllQuestionEntity".
 */
-public class AllQuestionEntityDao extends de.greenrobot.a.a_2 {
+public class AllQuestionEntityDao extends de.greenrobot.dao.AbstractDao<AllQuestionEntity, String> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
      */
     public static final String TABLENAME = "AllQuestionEntity";
 
-    public AllQuestionEntityDao(de.greenrobot.a.b.a_2 config, DaoSession daoSession) {
+    /**
+     * Properties of entity AllQuestionEntity.
+     */
+    public static class Properties {
+        /**
+         * The first argument is the column index from createTable. The fourth is true only here, for
+         * the TEXT primary key questionId. Names and indices must stay in step with createTable,
+         * bindValues and readEntity.
+         */
+        public final static de.greenrobot.dao.Property questionId = new de.greenrobot.dao.Property(0, String.class, "questionId", true, "questionId");
+        public final static de.greenrobot.dao.Property createTime = new de.greenrobot.dao.Property(1, Long.class, "createTime", false, "createTime");
+        public final static de.greenrobot.dao.Property sex = new de.greenrobot.dao.Property(2, Integer.class, "sex", false, "sex");
+        public final static de.greenrobot.dao.Property saveTime = new de.greenrobot.dao.Property(3, Long.class, "saveTime", false, "saveTime");
+        public final static de.greenrobot.dao.Property reportUrl = new de.greenrobot.dao.Property(4, String.class, "reportUrl", false, "reportUrl");
+        public final static de.greenrobot.dao.Property age = new de.greenrobot.dao.Property(5, Integer.class, "age", false, "age");
+        public final static de.greenrobot.dao.Property questionContent = new de.greenrobot.dao.Property(6, String.class, "questionContent", false, "questionContent");
+        public final static de.greenrobot.dao.Property userId = new de.greenrobot.dao.Property(7, String.class, "userId", false, "userId");
+        public final static de.greenrobot.dao.Property questionType = new de.greenrobot.dao.Property(8, Integer.class, "questionType", false, "questionType");
+        public final static de.greenrobot.dao.Property symptomType = new de.greenrobot.dao.Property(9, Integer.class, "symptomType", false, "symptomType");
+        public final static de.greenrobot.dao.Property reportName = new de.greenrobot.dao.Property(10, String.class, "reportName", false, "reportName");
+        public final static de.greenrobot.dao.Property hxId = new de.greenrobot.dao.Property(11, String.class, "hxId", false, "hxId");
+        public final static de.greenrobot.dao.Property mobile = new de.greenrobot.dao.Property(12, String.class, "mobile", false, "mobile");
+    }
+
+    public AllQuestionEntityDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -44,19 +68,6 @@ public class AllQuestionEntityDao extends de.greenrobot.a.a_2 {
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AllQuestionEntity\"";
         db.execSQL(sql);
-    }
-
-    /** @inheritdoc */
-    @Override
-    public Object a(Object entity) {
-        // Delegates to getKey, so a null entity yields a null key.
-        return getKey((AllQuestionEntity)entity);
-    }    
-
-    /** @inheritdoc */
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((AllQuestionEntity)entity, rowId);
     }
 
     /**
@@ -150,12 +161,6 @@ public class AllQuestionEntityDao extends de.greenrobot.a.a_2 {
         }
     }
 
-    /** @inheritdoc */
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (AllQuestionEntity)entity);
-    }
-
     /**
      * The offset lets this read the entity's columns from any position in a wider cursor. Only
      * questionId is read without a null check.
@@ -182,14 +187,26 @@ public class AllQuestionEntityDao extends de.greenrobot.a.a_2 {
 
     /** @inheritdoc */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
     /** @inheritdoc */
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, AllQuestionEntity entity, int offset) {
+        entity.setQuestionId(cursor.getString(offset + 0));
+        entity.setCreateTime(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setSex(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setSaveTime(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setReportUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAge(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setQuestionContent(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUserId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setQuestionType(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setSymptomType(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setReportName(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setHxId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setMobile(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
     }
     
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
  * Registers the four DAO classes under schema version 1, the same version BaseOpenHelper passes to
  * SQLiteOpenHelper.
  */
-public class DaoMaster extends de.greenrobot.a.b_2 {
+public class DaoMaster extends de.greenrobot.dao.AbstractDaoMaster {
 
 	/**
 	 * Adding a table needs an entry here, in dropAllTables and in the constructor; DaoSession also
@@ -30,14 +30,18 @@ public class DaoMaster extends de.greenrobot.a.b_2 {
 
 	public DaoMaster(SQLiteDatabase db) {
 		super(db, 1);
-		a(AllQuestionEntityDao.class);
-		a(QuestionDBEntityDao.class);
-		a(MessageDBEntityDao.class);
-		a(LocalHistotyEntityDao.class);
+		registerDaoClass(AllQuestionEntityDao.class);
+		registerDaoClass(QuestionDBEntityDao.class);
+		registerDaoClass(MessageDBEntityDao.class);
+		registerDaoClass(LocalHistotyEntityDao.class);
 	}
 
 	public DaoSession newSession() {
-		return new DaoSession(a, de.greenrobot.a.a.d_2.Session, c);
+		return new DaoSession(db, de.greenrobot.dao.identityscope.IdentityScopeType.Session, daoConfigMap);
+	}
+
+	public DaoSession newSession(de.greenrobot.dao.identityscope.IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
 	}
 
 

@@ -4,12 +4,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
-public class DaoSession extends de.greenrobot.a.c_2 {
+public class DaoSession extends de.greenrobot.dao.AbstractDaoSession {
 
-	private final de.greenrobot.a.b.a_2 allQuestionConfig;
-	private final de.greenrobot.a.b.a_2 questionConfig;
-	private final de.greenrobot.a.b.a_2 messageConfig;
-	private final de.greenrobot.a.b.a_2 localHistoryConfig;
+	private final de.greenrobot.dao.internal.DaoConfig allQuestionConfig;
+	private final de.greenrobot.dao.internal.DaoConfig questionConfig;
+	private final de.greenrobot.dao.internal.DaoConfig messageConfig;
+	private final de.greenrobot.dao.internal.DaoConfig localHistoryConfig;
 
 
 	private final AllQuestionEntityDao allQuestionDao;
@@ -22,21 +22,21 @@ public class DaoSession extends de.greenrobot.a.c_2 {
 	 * return null and the call on it throw NullPointerException. DaoMaster's constructor registers
 	 * all four.
 	 */
-	public DaoSession(SQLiteDatabase db, de.greenrobot.a.a.d_2 type,
-			Map<Class<? extends de.greenrobot.a.a_2<?, ?>>, de.greenrobot.a.b.a_2> daoConfigMap) {
+	public DaoSession(SQLiteDatabase db, de.greenrobot.dao.identityscope.IdentityScopeType type,
+			Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, de.greenrobot.dao.internal.DaoConfig> daoConfigMap) {
 		super(db);
 
-		allQuestionConfig = daoConfigMap.get(AllQuestionEntityDao.class).a(); 
-		allQuestionConfig.a(type);
+		allQuestionConfig = daoConfigMap.get(AllQuestionEntityDao.class).clone(); 
+		allQuestionConfig.initIdentityScope(type);
 
-		questionConfig = daoConfigMap.get(QuestionDBEntityDao.class).a();
-		questionConfig.a(type);
+		questionConfig = daoConfigMap.get(QuestionDBEntityDao.class).clone();
+		questionConfig.initIdentityScope(type);
 
-		messageConfig = daoConfigMap.get(MessageDBEntityDao.class).a();
-		messageConfig.a(type);
+		messageConfig = daoConfigMap.get(MessageDBEntityDao.class).clone();
+		messageConfig.initIdentityScope(type);
 
-		localHistoryConfig = daoConfigMap.get(LocalHistotyEntityDao.class).a();
-		localHistoryConfig.a(type);
+		localHistoryConfig = daoConfigMap.get(LocalHistotyEntityDao.class).clone();
+		localHistoryConfig.initIdentityScope(type);
 
 
 		// Each DAO gets its own config taken from the map, with the session passed in as its
@@ -48,10 +48,10 @@ public class DaoSession extends de.greenrobot.a.c_2 {
 
 
 		// Maps each entity class to the DAO that stores it.
-		a(AllQuestionEntity.class, allQuestionDao);
-		a(QuestionDBEntity.class, questionDao);
-		a(MessageDBEntity.class, messageDao);
-		a(LocalHistotyEntity.class, localHistoryDao);
+		registerDao(AllQuestionEntity.class, allQuestionDao);
+		registerDao(QuestionDBEntity.class, questionDao);
+		registerDao(MessageDBEntity.class, messageDao);
+		registerDao(LocalHistotyEntity.class, localHistoryDao);
 
 
 	}
@@ -61,10 +61,10 @@ public class DaoSession extends de.greenrobot.a.c_2 {
 	 * database.
 	 */
 	public void clearDataCache() {
-		allQuestionConfig.b().a();
-		questionConfig.b().a();
-		messageConfig.b().a();
-		localHistoryConfig.b().a();
+		allQuestionConfig.getIdentityScope().clear();
+		questionConfig.getIdentityScope().clear();
+		messageConfig.getIdentityScope().clear();
+		localHistoryConfig.getIdentityScope().clear();
 	}
 
 

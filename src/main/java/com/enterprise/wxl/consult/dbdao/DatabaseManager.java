@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.enterprise.wxl.consult.application.ConsultApplication;
 import com.enterprise.wxl.consult.cache.PreferenceManager;
 
-import de.greenrobot.a.c.k;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,16 +83,16 @@ public class DatabaseManager {
 			return null;
 		}
 
-		return (LocalHistotyEntity) localHistoryDao.d()
-				.a(LocalHistotyEntityDao.Properties.userId.a(userId))
-				.d();
+		return (LocalHistotyEntity) localHistoryDao.queryBuilder()
+				.where(LocalHistotyEntityDao.Properties.userId.eq(userId))
+				.unique();
 	}
 
 	public void saveLocalHistory (LocalHistotyEntity localHistotyEntity) {
 		if (!ensureDatabase()) {
 			return ;
 		}
-		localHistoryDao.b(localHistotyEntity);
+		localHistoryDao.insertOrReplace(localHistotyEntity);
 	}
 
 	public void closeQuestion(String questionId) {
@@ -102,14 +102,14 @@ public class DatabaseManager {
 			return ;
 		}
 
-		QuestionDBEntity questionDBEntity = (QuestionDBEntity) questionDao.d()
-				.a(QuestionDBEntityDao.Properties.questionIdProperty.a(questionId))
-				.d();
+		QuestionDBEntity questionDBEntity = (QuestionDBEntity) questionDao.queryBuilder()
+				.where(QuestionDBEntityDao.Properties.questionIdProperty.eq(questionId))
+				.unique();
 
 		// No matching row means nothing is written.
 		if (questionDBEntity != null) {
 			questionDBEntity.setIsClose(true);
-			questionDao.c(questionDBEntity);
+			questionDao.update(questionDBEntity);
 		}
 
 	}
@@ -121,9 +121,9 @@ public class DatabaseManager {
 		}
 
 		int count = 0;
-		for (QuestionDBEntity entity : (List<QuestionDBEntity>) questionDao.d()
-				.a(QuestionDBEntityDao.Properties.unReadConutProperty.b(0))
-				.c())
+		for (QuestionDBEntity entity : (List<QuestionDBEntity>) questionDao.queryBuilder()
+				.where(QuestionDBEntityDao.Properties.unReadConutProperty.gt(0))
+				.list())
 		{
 			// The sum starts at 0, so no matching rows gives 0.
 			count = count + entity.getUnReadConut();
@@ -138,9 +138,9 @@ public class DatabaseManager {
 		if (!ensureDatabase()) {
 			return ;
 		}
-		allQuestionDao.d()
-		.a(AllQuestionEntityDao.Properties.questionId.a(questionId))
-		.b().b();
+		allQuestionDao.queryBuilder()
+		.where(AllQuestionEntityDao.Properties.questionId.eq(questionId))
+		.buildDelete().executeDeleteWithoutDetachingEntities();
 		return ;
 	}
 
@@ -148,9 +148,9 @@ public class DatabaseManager {
 		if (!ensureDatabase()) {
 			return ;
 		}
-		allQuestionDao.d()
-		.a(AllQuestionEntityDao.Properties.saveTime.c(time))
-		.b().b();
+		allQuestionDao.queryBuilder()
+		.where(AllQuestionEntityDao.Properties.saveTime.lt(time))
+		.buildDelete().executeDeleteWithoutDetachingEntities();
 		return ;
 	}
 
@@ -159,7 +159,7 @@ public class DatabaseManager {
 		if (!ensureDatabase()) {
 			return new ArrayList<AllQuestionEntity>();
 		}
-		return allQuestionDao.d().a(AllQuestionEntityDao.Properties.saveTime).a(5).c();
+		return allQuestionDao.queryBuilder().orderDesc(AllQuestionEntityDao.Properties.saveTime).limit(5).list();
 	}
 
 
@@ -167,7 +167,7 @@ public class DatabaseManager {
 		if (!ensureDatabase()) {
 			return ;
 		}
-		messageDao.b(messageDBEntity);
+		messageDao.insertOrReplace(messageDBEntity);
 	}
 
 
@@ -177,17 +177,17 @@ public class DatabaseManager {
 			return new ArrayList<MessageDBEntity>();
 		}
 
-		k<MessageDBEntity> builder = messageDao.d();
+		QueryBuilder<MessageDBEntity> builder = messageDao.queryBuilder();
 
 		// -1 means no msgTime condition is added; any other value adds one.
 		if (msgTime != -1) {
-			builder.a(MessageDBEntityDao.Properties.msgTime.c(msgTime));
+			builder.where(MessageDBEntityDao.Properties.msgTime.lt(msgTime));
 		}
 
-		List<MessageDBEntity> messages = builder.a(MessageDBEntityDao.Properties.questionId.a(questionId))
-				.a(MessageDBEntityDao.Properties.msgTime)
-				.a(20)
-				.c();
+		List<MessageDBEntity> messages = builder.where(MessageDBEntityDao.Properties.questionId.eq(questionId))
+				.orderDesc(MessageDBEntityDao.Properties.msgTime)
+				.limit(20)
+				.list();
 		// Reversed in place before returning, so callers get the rows in the opposite order from
 		// the query.
 		Collections.reverse(messages);
@@ -201,7 +201,7 @@ public class DatabaseManager {
 			return ;
 		}
 
-		allQuestionDao.b(allQuestionEntity);
+		allQuestionDao.insertOrReplace(allQuestionEntity);
 
 	}
 
@@ -213,9 +213,9 @@ public class DatabaseManager {
 			return null;
 		}
 
-		return (QuestionDBEntity) questionDao.d().a(QuestionDBEntityDao.Properties.questionIdProperty
-						.a(questionId))
-						.d();
+		return (QuestionDBEntity) questionDao.queryBuilder().where(QuestionDBEntityDao.Properties.questionIdProperty
+						.eq(questionId))
+						.unique();
 	}
 
 
@@ -226,12 +226,12 @@ public class DatabaseManager {
 			return ;
 		}
 
-		MessageDBEntity entity = (MessageDBEntity) messageDao.d()
-				.a(MessageDBEntityDao.Properties.messageId.a(messageId))
-				.d();
+		MessageDBEntity entity = (MessageDBEntity) messageDao.queryBuilder()
+				.where(MessageDBEntityDao.Properties.messageId.eq(messageId))
+				.unique();
 		if (entity != null) {
 			entity.setIsVoiceRead(true);
-			messageDao.c(entity);
+			messageDao.update(entity);
 		}
 
 	}
@@ -243,12 +243,12 @@ public class DatabaseManager {
 			return ;
 		}
 
-		MessageDBEntity entity = (MessageDBEntity) messageDao.d()
-				.a(MessageDBEntityDao.Properties.messageId.a(messageId))
-				.d();
+		MessageDBEntity entity = (MessageDBEntity) messageDao.queryBuilder()
+				.where(MessageDBEntityDao.Properties.messageId.eq(messageId))
+				.unique();
 		if (entity != null) {
 			entity.setStatus(status);
-			messageDao.c(entity);
+			messageDao.update(entity);
 		}
 	}
 
@@ -258,7 +258,7 @@ public class DatabaseManager {
 		if (!ensureDatabase()) {
 			return ;
 		}
-		questionDao.b(questionDBEntity);
+		questionDao.insertOrReplace(questionDBEntity);
 	}
 
 
@@ -268,17 +268,17 @@ public class DatabaseManager {
 			return new ArrayList<QuestionDBEntity>();
 		}
 
-		k<QuestionDBEntity> builder = questionDao.d();
+		QueryBuilder<QuestionDBEntity> builder = questionDao.queryBuilder();
 
 		// As in loadMessages, -1 leaves out the msgTime condition.
 		if (msgTime != -1) {
-			builder.a(QuestionDBEntityDao.Properties.msgTimeProperty.c(msgTime));
+			builder.where(QuestionDBEntityDao.Properties.msgTimeProperty.lt(msgTime));
 		}
 
 
-		return  builder.a(QuestionDBEntityDao.Properties.msgTimeProperty)
-				.a(15)
-				.c();
+		return  builder.orderDesc(QuestionDBEntityDao.Properties.msgTimeProperty)
+				.limit(15)
+				.list();
 
 	}
 
@@ -288,7 +288,10 @@ public class DatabaseManager {
 	 * sees a closed db and reopens on the next call.
 	 */
 	public void close () {
-
+		// Nothing to close when no database was opened in this process (e.g. logout on a cold start).
+		if (db == null || !db.isOpen()) {
+			return ;
+		}
 		session.clearDataCache();
 		db.close();
 		helper.close();

@@ -61,4 +61,19 @@ public class LocalHistotyEntity implements Parcelable {
         this.userId = source.readString();
         this.readIds = source.readString();
     }
+
+    /**
+     * Rebuilds the entity from a parcel through the private Parcel constructor.
+     */
+    static class LocalHistotyEntityCreator implements Parcelable.Creator<LocalHistotyEntity> {
+        @Override
+        public LocalHistotyEntity createFromParcel(Parcel source) {
+            return new LocalHistotyEntity(source);
+        }
+
+        @Override
+        public LocalHistotyEntity[] newArray(int size) {
+            return new LocalHistotyEntity[size];
+        }
+    }
 }

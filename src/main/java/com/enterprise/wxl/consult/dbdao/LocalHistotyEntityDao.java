@@ -7,14 +7,25 @@ import android.database.sqlite.SQLiteStatement;
 /** 
  * DAO for table "LocalHistotyEntity".
 */
-public class LocalHistotyEntityDao extends de.greenrobot.a.a_2 {
+public class LocalHistotyEntityDao extends de.greenrobot.dao.AbstractDao<LocalHistotyEntity, String> {
 
     /**
      * Must match the quoted table name in createTable and dropTable.
      */
     public static final String TABLENAME = "LocalHistotyEntity";
 
-    public LocalHistotyEntityDao(de.greenrobot.a.b.a_2 config, DaoSession daoSession) {
+    /**
+     * Properties of entity LocalHistotyEntity.
+     */
+    public static class Properties {
+        /**
+         * Index 0, flagged true as the primary key. readIds is column 1.
+         */
+        public final static de.greenrobot.dao.Property userId = new de.greenrobot.dao.Property(0, String.class, "userId", true, "userId");
+        public final static de.greenrobot.dao.Property readIds = new de.greenrobot.dao.Property(1, String.class, "readIds", false, "readIds");
+    }
+
+    public LocalHistotyEntityDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -31,18 +42,6 @@ public class LocalHistotyEntityDao extends de.greenrobot.a.a_2 {
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LocalHistotyEntity\"";
         db.execSQL(sql);
-    }
-
-    /** @inheritdoc */
-    @Override
-    public Object a(Object entity) {
-        return getKey((LocalHistotyEntity)entity);
-    }    
-
-    /** @inheritdoc */
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((LocalHistotyEntity)entity, rowId);
     }
 
     public String readKey(Cursor cursor, int offset) {
@@ -76,12 +75,6 @@ public class LocalHistotyEntityDao extends de.greenrobot.a.a_2 {
         }
     }
 
-    /** @inheritdoc */
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (LocalHistotyEntity)entity);
-    }
-
     /**
      * Columns are read starting at offset. readIds stays null when its column is NULL.
      */
@@ -96,14 +89,15 @@ public class LocalHistotyEntityDao extends de.greenrobot.a.a_2 {
 
     /** @inheritdoc */
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
     /** @inheritdoc */
     @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, LocalHistotyEntity entity, int offset) {
+        entity.setUserId(cursor.getString(offset + 0));
+        entity.setReadIds(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
     }
     
 }

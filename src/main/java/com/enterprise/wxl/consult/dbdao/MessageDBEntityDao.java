@@ -7,13 +7,39 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * Maps MessageDBEntity to the "MessageDBEntity" table, keyed by the text messageId. The column
  * order here must match createTable, bindValues, readEntity and the ordinals in
- * MessageDBEntityDao$Properties.
+ * MessageDBEntityDao.Properties.
  */
-public class MessageDBEntityDao extends de.greenrobot.a.a_2 {
+public class MessageDBEntityDao extends de.greenrobot.dao.AbstractDao<MessageDBEntity, String> {
 
     public static final String TABLENAME = "MessageDBEntity";
 
-    public MessageDBEntityDao(de.greenrobot.a.b.a_2 config, DaoSession daoSession) {
+    /**
+     * Properties of entity MessageDBEntity.
+     */
+    public static class Properties {
+        /**
+         * The first argument is the column position used by the DAO, and the last is the SQL column
+         * name. Both must stay in step with createTable when columns are added or reordered. Only
+         * messageId passes true, marking it as the primary key.
+         */
+        public final static de.greenrobot.dao.Property messageId = new de.greenrobot.dao.Property(0, String.class, "messageId", true, "messageId");
+        public final static de.greenrobot.dao.Property voiceFilePath = new de.greenrobot.dao.Property(1, String.class, "voiceFilePath", false, "voiceFilePath");
+        public final static de.greenrobot.dao.Property questionId = new de.greenrobot.dao.Property(2, String.class, "questionId", false, "questionId");
+        public final static de.greenrobot.dao.Property status = new de.greenrobot.dao.Property(3, Integer.class, "status", false, "status");
+        public final static de.greenrobot.dao.Property isNew = new de.greenrobot.dao.Property(4, Boolean.class, "isNew", false, "isNew");
+        public final static de.greenrobot.dao.Property msgTime = new de.greenrobot.dao.Property(5, Long.class, "msgTime", false, "msgTime");
+        public final static de.greenrobot.dao.Property contentType = new de.greenrobot.dao.Property(6, Integer.class, "contentType", false, "contentType");
+        public final static de.greenrobot.dao.Property content = new de.greenrobot.dao.Property(7, String.class, "content", false, "content");
+        public final static de.greenrobot.dao.Property localUrl = new de.greenrobot.dao.Property(8, String.class, "localUrl", false, "localUrl");
+        public final static de.greenrobot.dao.Property isVoiceRead = new de.greenrobot.dao.Property(9, Boolean.class, "isVoiceRead", false, "isVoiceRead");
+        public final static de.greenrobot.dao.Property voiceLen = new de.greenrobot.dao.Property(10, Integer.class, "voiceLen", false, "voiceLen");
+        public final static de.greenrobot.dao.Property thumbnailUrl = new de.greenrobot.dao.Property(11, String.class, "thumbnailUrl", false, "thumbnailUrl");
+        public final static de.greenrobot.dao.Property remoteUrl = new de.greenrobot.dao.Property(12, String.class, "remoteUrl", false, "remoteUrl");
+        public final static de.greenrobot.dao.Property questionType = new de.greenrobot.dao.Property(13, Integer.class, "questionType", false, "questionType");
+        public final static de.greenrobot.dao.Property isReceiveMsg = new de.greenrobot.dao.Property(14, Boolean.class, "isReceiveMsg", false, "isReceiveMsg");
+    }
+
+    public MessageDBEntityDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -51,17 +77,6 @@ public class MessageDBEntityDao extends de.greenrobot.a.a_2 {
         // Without IF EXISTS, dropping a table that is not there raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"MessageDBEntity\"";
         db.execSQL(sql);
-    }
-
-    @Override
-    public Object a(Object o) {
-        // A null entity gives a null key through getKey. Any other type throws ClassCastException.
-        return getKey((MessageDBEntity) o);
-    }
-
-    @Override
-    protected Object a(Object o, long l) {
-        return updateKeyAfterInsert((MessageDBEntity) o, l);
     }
 
     public String readKey(Cursor cursor, int offset) {
@@ -167,11 +182,6 @@ public class MessageDBEntityDao extends de.greenrobot.a.a_2 {
         }
     }
 
-    @Override
-    protected void a(SQLiteStatement statement, Object o) {
-        bindValues(statement, (MessageDBEntity) o);
-    }
-
     public MessageDBEntity readEntity(Cursor cursor, int offset) {
         // Each nullable column is checked with isNull first, so NULL comes back as Java null
         // rather than 0 or false. messageId is read unchecked because its column is NOT NULL.
@@ -196,15 +206,28 @@ public class MessageDBEntityDao extends de.greenrobot.a.a_2 {
     }
 
     @Override
-    public Object c(Cursor cursor, int i) {
-        // Returns the key in column 0 of the row starting at offset i.
-        return readKey(cursor, i);
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
     @Override
-    public Object d(Cursor cursor, int i) {
-        // Builds the entity from the 15 columns that start at offset i.
-        return readEntity(cursor, i);
+    public void readEntity(Cursor cursor, MessageDBEntity entity, int offset) {
+        // Fills an existing entity from the 15 columns that start at offset.
+        entity.setMessageId(cursor.getString(offset + 0));
+        entity.setVoiceFilePath(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setQuestionId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStatus(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setIsNew(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+        entity.setMsgTime(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setContentType(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setContent(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setLocalUrl(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setIsVoiceRead(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
+        entity.setVoiceLen(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setThumbnailUrl(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setRemoteUrl(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setQuestionType(cursor.isNull(offset + 13) ? null : cursor.getInt(offset + 13));
+        entity.setIsReceiveMsg(cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0);
     }
 
 }

@@ -391,4 +391,19 @@ public class QuestionDBEntity  extends BaseDBEntity implements Parcelable {
         // held null.
         return (QuestionDBEntity) p.readValue(QuestionDBEntity.class.getClassLoader());
     }
+
+    /**
+     * Rebuilds the entity from a parcel through the private Parcel constructor.
+     */
+    static class QuestionDBEntityCreator implements Parcelable.Creator<QuestionDBEntity> {
+        @Override
+        public QuestionDBEntity createFromParcel(Parcel in) {
+            return new QuestionDBEntity(in);
+        }
+
+        @Override
+        public QuestionDBEntity[] newArray(int size) {
+            return new QuestionDBEntity[size];
+        }
+    }
 }

@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.a.g;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for the QuestionDBEntity table. Column order in createTable, the bind indexes in bindValues
  * and the cursor offsets in readEntity must all follow the ordinals in Properties.
  */
-public class QuestionDBEntityDao extends de.greenrobot.a.a_2 {
+public class QuestionDBEntityDao extends de.greenrobot.dao.AbstractDao<QuestionDBEntity, String> {
 
     public static final String TABLENAME = "QuestionDBEntity";
 
@@ -21,40 +21,40 @@ public class QuestionDBEntityDao extends de.greenrobot.a.a_2 {
      * the only column declared PRIMARY KEY in createTable.
      */
     public static class Properties {
-        public final static g questionIdProperty = new g(0, String.class, "questionId", true, "questionId");
-        public final static g createTimeProperty = new g(1, Long.class, "createTime", false, "createTime");
-        public final static g sexProperty = new g(2, Integer.class, "sex", false, "sex");
-        public final static g reportUrlProperty = new g(3, String.class, "reportUrl", false, "reportUrl");
-        public final static g questionContentProperty = new g(4, String.class, "questionContent", false, "questionContent");
-        public final static g msgTimeProperty = new g(5, Long.class, "msgTime", false, "msgTime");
-        public final static g symptomTypeProperty = new g(6, Integer.class, "symptomType", false, "symptomType");
-        public final static g hxIdProperty = new g(7, String.class, "hxId", false, "hxId");
+        public final static Property questionIdProperty = new Property(0, String.class, "questionId", true, "questionId");
+        public final static Property createTimeProperty = new Property(1, Long.class, "createTime", false, "createTime");
+        public final static Property sexProperty = new Property(2, Integer.class, "sex", false, "sex");
+        public final static Property reportUrlProperty = new Property(3, String.class, "reportUrl", false, "reportUrl");
+        public final static Property questionContentProperty = new Property(4, String.class, "questionContent", false, "questionContent");
+        public final static Property msgTimeProperty = new Property(5, Long.class, "msgTime", false, "msgTime");
+        public final static Property symptomTypeProperty = new Property(6, Integer.class, "symptomType", false, "symptomType");
+        public final static Property hxIdProperty = new Property(7, String.class, "hxId", false, "hxId");
         /**
          * The column name string must match createTable and any existing database file, so it is
          * used exactly as spelled.
          */
-        public final static g unReadConutProperty = new g(8, Integer.class, "unReadConut", false, "unReadConut");
-        public final static g isTryProperty = new g(9, Integer.class, "isTry", false, "isTry");
-        public final static g ageProperty = new g(10, Integer.class, "age", false, "age");
-        public final static g userIdProperty = new g(11, String.class, "userId", false, "userId");
-        public final static g notifyServerProperty = new g(12, Integer.class, "notifyServer", false, "notifyServer");
-        public final static g msgContentProperty = new g(13, String.class, "msgContent", false, "msgContent");
-        public final static g questionTypeProperty = new g(14, Integer.class, "questionType", false, "questionType");
-        public final static g msgContentTypeProperty = new g(15, Integer.class, "msgContentType", false, "msgContentType");
-        public final static g reportNameProperty = new g(16, String.class, "reportName", false, "reportName");
-        public final static g orderIdProperty = new g(17, Integer.class, "orderId", false, "orderId");
+        public final static Property unReadConutProperty = new Property(8, Integer.class, "unReadConut", false, "unReadConut");
+        public final static Property isTryProperty = new Property(9, Integer.class, "isTry", false, "isTry");
+        public final static Property ageProperty = new Property(10, Integer.class, "age", false, "age");
+        public final static Property userIdProperty = new Property(11, String.class, "userId", false, "userId");
+        public final static Property notifyServerProperty = new Property(12, Integer.class, "notifyServer", false, "notifyServer");
+        public final static Property msgContentProperty = new Property(13, String.class, "msgContent", false, "msgContent");
+        public final static Property questionTypeProperty = new Property(14, Integer.class, "questionType", false, "questionType");
+        public final static Property msgContentTypeProperty = new Property(15, Integer.class, "msgContentType", false, "msgContentType");
+        public final static Property reportNameProperty = new Property(16, String.class, "reportName", false, "reportName");
+        public final static Property orderIdProperty = new Property(17, Integer.class, "orderId", false, "orderId");
         /**
          * Declared Boolean here but stored as an INTEGER column; bindValues and readEntity convert
          * between them.
          */
-        public final static g isCloseProperty = new g(18, Boolean.class, "isClose", false, "isClose");
-        public final static g mobileProperty = new g(19, String.class, "mobile", false, "mobile");
-        public final static g beginTimeProperty = new g(20, Long.class, "beginTime", false, "beginTime");
-        public final static g recMsgCountProperty = new g(21, Integer.class, "recMsgCount", false, "recMsgCount");
+        public final static Property isCloseProperty = new Property(18, Boolean.class, "isClose", false, "isClose");
+        public final static Property mobileProperty = new Property(19, String.class, "mobile", false, "mobile");
+        public final static Property beginTimeProperty = new Property(20, Long.class, "beginTime", false, "beginTime");
+        public final static Property recMsgCountProperty = new Property(21, Integer.class, "recMsgCount", false, "recMsgCount");
     }
 
 
-    public QuestionDBEntityDao(de.greenrobot.a.b.a_2 config, DaoSession daoSession) {
+    public QuestionDBEntityDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
     
@@ -219,14 +219,6 @@ public class QuestionDBEntityDao extends de.greenrobot.a.a_2 {
     }
 
     /**
-     * The cast throws ClassCastException for anything other than a QuestionDBEntity.
-     */
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity){
-        bindValues(stmt, (QuestionDBEntity) entity);
-    }    
-
-    /**
      * The key is the questionId column, ordinal 0, at the start of the given offset.
      */
     public String readKey(Cursor cursor, int offset) {
@@ -244,11 +236,6 @@ public class QuestionDBEntityDao extends de.greenrobot.a.a_2 {
         }
     }
 
-    @Override
-    public Object a(Object entity) {
-        return getKey((QuestionDBEntity) entity);
-    }
-    
     /**
      * offset is the cursor column that holds questionId, and each later field sits at offset + its
      * ordinal. For example, with offset 3, createTime is read from column 4. Every nullable column
@@ -291,18 +278,34 @@ public class QuestionDBEntityDao extends de.greenrobot.a.a_2 {
     }
 
     @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((QuestionDBEntity) entity, rowId);
-    }
-    
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
+    public void readEntity(Cursor cursor, QuestionDBEntity entity, int offset) {
+        entity.setQuestionId(cursor.getString(offset + 0));
+        entity.setCreateTime(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setSex(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setReportUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setQuestionContent(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setMsgTime(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setSymptomType(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setHxId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setUnReadConut(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setIsTry(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setAge(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setUserId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setNotifyServer(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+        entity.setMsgContent(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setQuestionType(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
+        entity.setMsgContentType(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
+        entity.setReportName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setOrderId(cursor.isNull(offset + 17) ? null : cursor.getInt(offset + 17));
+        entity.setIsClose(cursor.isNull(offset + 18) ? null : cursor.getShort(offset + 18) != 0);
+        entity.setMobile(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setBeginTime(cursor.isNull(offset + 20) ? null : cursor.getLong(offset + 20));
+        entity.setRecMsgCount(cursor.isNull(offset + 21) ? null : cursor.getInt(offset + 21));
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
 }

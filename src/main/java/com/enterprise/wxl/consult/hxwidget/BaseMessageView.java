@@ -19,7 +19,7 @@ import com.enterprise.wxl.consult.dbdao.MessageDBEntity;
 import com.enterprise.consult.chat.VoicePlayer;
 import com.enterprise.wxl.consult.util.ImageLoaderHelper;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.Date;
 
@@ -88,7 +88,7 @@ public abstract class BaseMessageView extends LinearLayout {
         intent.putExtra("action", "callback");
         intent.putExtra("id", message.getMessageId());
         intent.putExtra("status", status);
-        c_2.a().d(intent);
+        EventBus.getDefault().post(intent);
     }
 
     protected abstract void inflateLayout();

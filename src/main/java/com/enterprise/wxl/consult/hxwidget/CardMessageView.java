@@ -54,6 +54,7 @@ public class CardMessageView extends BaseMessageView {
         }
 
         emMessage.addBody(new TextMessageBody(cardBrief));
+        if (isUpdate) emMessage.setMsgId(message.getMessageId());
         message.setMessageId(emMessage.getMsgId());
 
         // 标记为发送中
@@ -94,7 +95,7 @@ public class CardMessageView extends BaseMessageView {
         // cardInfo must be parsed before updateStatus, since a send at status 0 reads it.
         cardInfo = JSON.parseObject(message.getContent(), ZJInfoEntity.class);
         // 加载名片头像
-        imageLoader.displayImage(cardInfo.getLogo(), avatarImage, R.drawable.bg_zhuanjia);
+        imageLoader.display(cardInfo.getLogo(), avatarImage, R.drawable.bg_zhuanjia);
         // 类型为2时名字使用格式化文本
         if (cardInfo.getType() == 2) {
             nameText.setText(String.format(context.getString(R.string.append_host_name), cardInfo.getName()));
@@ -127,7 +128,7 @@ public class CardMessageView extends BaseMessageView {
     }
 
     /**
-     * Resets to 0 and refreshes. The rebind sees 0 and sends the card again under a new id.
+     * Resets to 0 and refreshes. The rebind sees 0 and sends the card again under its stored id.
      */
     @Override
     protected void onResendClick() {

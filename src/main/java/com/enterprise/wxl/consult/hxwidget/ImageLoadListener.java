@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Load callbacks for image rows. They toggle the progress bar and set the loaded bitmap.
  */
-class ImageLoadListener implements com.a.a.b.f.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final ImageMessageView messageView;
 
@@ -15,17 +15,17 @@ class ImageLoadListener implements com.a.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         messageView.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         messageView.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         messageView.progressBar.setVisibility(View.GONE);
 
         if (messageView.message.getIsReceiveMsg()) {
@@ -47,7 +47,7 @@ class ImageLoadListener implements com.a.a.b.f.a_2 {
      * This callback leaves the progress bar unchanged.
      */
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

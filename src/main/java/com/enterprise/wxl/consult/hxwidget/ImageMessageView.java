@@ -89,7 +89,8 @@ public class ImageMessageView extends BaseMessageView {
         // 生成新的环信消息并更新messageId
         EMMessage emMessage = EMMessage.createSendMessage(EMMessage.Type.IMAGE);
         emMessage.addBody(new ImageMessageBody(new File(message.getLocalUrl())));
-        // Every send, including a resend, creates a new SDK message with a new id.
+        // A resend keeps the id of the stored row.
+        if (isUpdate) emMessage.setMsgId(message.getMessageId());
         message.setMessageId(emMessage.getMsgId());
 
         // 标记为发送中

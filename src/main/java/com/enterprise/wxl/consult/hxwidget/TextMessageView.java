@@ -34,6 +34,7 @@ public class TextMessageView extends BaseMessageView {
         // 生成新的环信消息并更新messageId
         EMMessage emMessage = EMMessage.createSendMessage(EMMessage.Type.TXT);
         emMessage.addBody(new TextMessageBody(message.getContent()));
+        if (isUpdate) emMessage.setMsgId(message.getMessageId());
         message.setMessageId(emMessage.getMsgId());
 
         // 标记为发送中
@@ -82,7 +83,7 @@ public class TextMessageView extends BaseMessageView {
     }
 
     /**
-     * Resets to 0 and refreshes. The rebind sees 0 and sends again under a new id.
+     * Resets to 0 and refreshes. The rebind sees 0 and sends again under its stored id.
      */
     @Override
     protected void onResendClick() {

@@ -40,6 +40,7 @@ public class VoiceMessageView extends BaseMessageView {
         EMMessage emMessage = EMMessage.createSendMessage(EMMessage.Type.VOICE);
         // The body gets the file at getVoiceFilePath and getVoiceLen as its length.
         emMessage.addBody(new VoiceMessageBody(new File(message.getVoiceFilePath()), message.getVoiceLen()));
+        if (isUpdate) emMessage.setMsgId(message.getMessageId());
         message.setMessageId(emMessage.getMsgId());
 
         // 标记为发送中

@@ -1,8 +1,8 @@
 package com.enterprise.wxl.consult.net;
 
-import b.ba;
-import b.h;
-import b.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,14 +13,14 @@ import java.io.IOException;
  * Every outcome is posted to owner.handler, so the result callback never runs on the thread
  * calling these methods.
  */
-class ApiCallback implements i {
+class ApiCallback implements Callback {
     final ApiClient owner;
-    final h call;
+    final Call call;
     final boolean showToast;
     final ResultCallback callback;
     final ApiRequest request;
 
-    ApiCallback(ApiClient owner, boolean showToast, h call, ResultCallback callback, ApiRequest request) {
+    ApiCallback(ApiClient owner, boolean showToast, Call call, ResultCallback callback, ApiRequest request) {
         this.owner = owner;
         this.showToast = showToast;
         this.call = call;
@@ -29,11 +29,11 @@ class ApiCallback implements i {
     }
 
     @Override
-    public void a(h currentCall, ba response) {
+    public void onResponse(Call currentCall, Response response) {
         JSONObject json;
         // Any exception here is treated as a parse failure, never as a network failure.
         try {
-            json = JSON.parseObject(response.e().f());
+            json = JSON.parseObject(response.body().string());
         } catch (Exception e) {
             owner.handler.post(new ParseFailureRunnable(this));
             return;
@@ -42,7 +42,7 @@ class ApiCallback implements i {
     }
 
     @Override
-    public void a(h currentCall, IOException e) {
+    public void onFailure(Call currentCall, IOException e) {
         owner.handler.post(new NetworkFailureRunnable(this));
     }
 }

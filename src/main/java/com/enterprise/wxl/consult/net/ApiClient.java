@@ -4,9 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.ao;
-import b.aq;
-import b.h;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 import com.enterprise.wxl.consult.application.ConsultApplication;
 
@@ -18,10 +17,10 @@ import java.util.concurrent.TimeUnit;
 public class ApiClient {
     private static ApiClient instance;
 
-    private ao client = new aq()
-            .a(10L, TimeUnit.SECONDS)
-            .b(30L, TimeUnit.SECONDS)
-            .a();
+    private OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(10L, TimeUnit.SECONDS)
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .build();
 
     /**
      * Read when the singleton is first built, so that must happen after
@@ -45,21 +44,21 @@ public class ApiClient {
     /**
      * showToast only governs failure toasts; the callback is invoked for every outcome.
      */
-    public h request(ApiRequest request, boolean showToast, ResultCallback resultCallback) {
-        h call = client.a(request.getRequest());
-        call.a(new ApiCallback(this, showToast, call, resultCallback, request));
+    public Call request(ApiRequest request, boolean showToast, ResultCallback resultCallback) {
+        Call call = client.newCall(request.getRequest());
+        call.enqueue(new ApiCallback(this, showToast, call, resultCallback, request));
         return call;
     }
 
-    public h requestWithToast(ApiRequest request, ResultCallback resultCallback) {
+    public Call requestWithToast(ApiRequest request, ResultCallback resultCallback) {
         return request(request, true, resultCallback);
     }
 
-    public h requestQuiet(ApiRequest request, ResultCallback resultCallback) {
+    public Call requestQuiet(ApiRequest request, ResultCallback resultCallback) {
         return request(request, false, resultCallback);
     }
 
-    public ao getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 }

@@ -1,22 +1,22 @@
 package com.enterprise.wxl.consult.net;
 
-import b.aw;
+import okhttp3.Request;
 
 import com.enterprise.wxl.consult.response.parser.ResponseParser;
 
 public class ApiRequest {
-    private aw request;
+    private Request request;
     /**
      * Holds the ResponseParser that SuccessRunnable applies to the parsed JSON.
      */
     private ResponseParser<?> endpoint;
 
-    public ApiRequest(aw request, ResponseParser<?> endpoint) {
+    public ApiRequest(Request request, ResponseParser<?> endpoint) {
         this.request = request;
         this.endpoint = endpoint;
     }
 
-    public aw getRequest() {
+    public Request getRequest() {
         return request;
     }
 

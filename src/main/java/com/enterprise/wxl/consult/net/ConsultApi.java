@@ -2,10 +2,9 @@ package com.enterprise.wxl.consult.net;
 
 import android.text.TextUtils;
 
-import b.aa;
-import b.ac;
-import b.aw;
-import b.ay;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -59,7 +58,7 @@ public class ConsultApi {
 		return instance;
 	}
 
-	private void addCommonParams(ay requestBuilder) {
+	private void addCommonParams(Request.Builder requestBuilder) {
 		if (TextUtils.isEmpty(appVersion) || TextUtils.isEmpty(sysVersion)
 				|| TextUtils.isEmpty(deviceId)
 				|| TextUtils.isEmpty(deviceModel)) {
@@ -68,13 +67,13 @@ public class ConsultApi {
 			appVersion = application.getAppVersion();
 			deviceId = DeviceIdManager.getInstance(application).getUuid();
 		}
-		requestBuilder.b("platform", "android").b("version", appVersion)
-				.b("sysVersion", sysVersion).b("deviceId", deviceId)
-				.b("userTag", "c");
+		requestBuilder.addHeader("platform", "android").addHeader("version", appVersion)
+				.addHeader("sysVersion", sysVersion).addHeader("deviceId", deviceId)
+				.addHeader("userTag", "c");
 	}
 
-	private aw buildGet(String path, String json) {
-		ay requestBuilder = new ay();
+	private Request buildGet(String path, String json) {
+		Request.Builder requestBuilder = new Request.Builder();
 		StringBuffer buffer = new StringBuffer("http://consult.example:9600");
 		buffer.append(path);
 		if (DateUtil.isNotEmpty(json)) {
@@ -86,18 +85,18 @@ public class ConsultApi {
 			}
 		}
 		addCommonParams(requestBuilder);
-		requestBuilder.a(buffer.toString());
-		return requestBuilder.a();
+		requestBuilder.url(buffer.toString());
+		return requestBuilder.build();
 	}
 
-	private aw buildPost(String path, String json) {
-		ay requestBuilder = new ay();
+	private Request buildPost(String path, String json) {
+		Request.Builder requestBuilder = new Request.Builder();
 		StringBuffer buffer = new StringBuffer("http://consult.example:9600")
 				.append(path);
-		aa body = new ac().a("json", json).a();
+		RequestBody body = new FormBody.Builder().add("json", json).build();
 		addCommonParams(requestBuilder);
-		requestBuilder.a(buffer.toString()).a(body);
-		return requestBuilder.a();
+		requestBuilder.url(buffer.toString()).post(body);
+		return requestBuilder.build();
 	}
 
 	/**************************** APIs *********************************************/
@@ -110,7 +109,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("mobile", mobile);
 		object.put("type", "2");
-		aw request = buildGet(ApiEndpoint.CONSULT_FORGET_GETCODE.getPath(),
+		Request request = buildGet(ApiEndpoint.CONSULT_FORGET_GETCODE.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -124,7 +123,7 @@ public class ConsultApi {
 		object.put("mobile", mobile);
 		object.put("code", code);
 		object.put("password", password);
-		aw request = buildGet(ApiEndpoint.CONSULT_FORGET_COMMIT.getPath(),
+		Request request = buildGet(ApiEndpoint.CONSULT_FORGET_COMMIT.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -137,7 +136,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("mobile", mobile);
 		object.put("password", password);
-		aw request = buildGet(ApiEndpoint.CONSULT_LOGIN.getPath(),
+		Request request = buildGet(ApiEndpoint.CONSULT_LOGIN.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -151,7 +150,7 @@ public class ConsultApi {
 		object.put("mobile", mobile);
 		object.put("oldPwd", oldPwd);
 		object.put("newPwd", newPwd);
-		aw request = buildGet(ApiEndpoint.CONSULT_MODIFY.getPath(),
+		Request request = buildGet(ApiEndpoint.CONSULT_MODIFY.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -163,7 +162,7 @@ public class ConsultApi {
 		SimpleResultParser parser = new SimpleResultParser();
 		JSONObject object = new JSONObject();
 		object.put("mobile", mobile);
-		aw request = buildGet(ApiEndpoint.CONSULT_LOGOUT.getPath(),
+		Request request = buildGet(ApiEndpoint.CONSULT_LOGOUT.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -176,7 +175,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("mobile", mobile);
 		object.put("status", status);
-		aw request = buildGet(ApiEndpoint.CONSULT_ONOFFLINEMODIFY.getPath(),
+		Request request = buildGet(ApiEndpoint.CONSULT_ONOFFLINEMODIFY.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -186,7 +185,7 @@ public class ConsultApi {
 	 */
 	public ApiRequest getConfig() {
 		TypeListParser parser = new TypeListParser();
-		aw request = buildGet(ApiEndpoint.CONFIG_TYPEANDRAGE.getPath(), "");
+		Request request = buildGet(ApiEndpoint.CONFIG_TYPEANDRAGE.getPath(), "");
 		return new ApiRequest(request, parser);
 	}
 
@@ -201,7 +200,7 @@ public class ConsultApi {
 		object.put("referId", referId);
 		object.put("type", type);
 		object.put("reason", reason);
-		aw request = buildPost(ApiEndpoint.ZJ_COMMIT.getPath(),
+		Request request = buildPost(ApiEndpoint.ZJ_COMMIT.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -213,7 +212,7 @@ public class ConsultApi {
 		ConsultBriefParser parser = new ConsultBriefParser();
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
-		aw request = buildGet(ApiEndpoint.CONSULT_INFO.getPath(),
+		Request request = buildGet(ApiEndpoint.CONSULT_INFO.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -226,7 +225,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
 		object.put("userId", userId);
-		aw request = buildGet(ApiEndpoint.INFO_CONSULT.getPath(),
+		Request request = buildGet(ApiEndpoint.INFO_CONSULT.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -238,7 +237,7 @@ public class ConsultApi {
 		DoctorProfileParser parser = new DoctorProfileParser();
 		JSONObject object = new JSONObject();
 		object.put("clinicId", clinicId);
-		aw request = buildGet(ApiEndpoint.INFO_DOCTOR.getPath(),
+		Request request = buildGet(ApiEndpoint.INFO_DOCTOR.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -266,7 +265,7 @@ public class ConsultApi {
 		if (type != -1) {
 			object.put("type", type);
 		}
-		aw request = buildGet(ApiEndpoint.SEARCH_CONSULT.getPath(),
+		Request request = buildGet(ApiEndpoint.SEARCH_CONSULT.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -281,7 +280,7 @@ public class ConsultApi {
 		object.put("consultId", consultId);
 		object.put("ids", ids);
 		object.put("brief", brief);
-		aw request = buildGet(ApiEndpoint.CONSULT_MODIFYINFO.getPath(),
+		Request request = buildGet(ApiEndpoint.CONSULT_MODIFYINFO.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -296,7 +295,7 @@ public class ConsultApi {
 		if (content != null) {
 			object.put("content", content);
 		}
-		aw request = buildGet(ApiEndpoint.SEARCH_DOCTOR.getPath(),
+		Request request = buildGet(ApiEndpoint.SEARCH_DOCTOR.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -309,7 +308,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("userId", userId);
 		object.put("pageNumber", pageNumber);
-		aw request = buildGet(ApiEndpoint.ZDS_LIST.getPath(),
+		Request request = buildGet(ApiEndpoint.ZDS_LIST.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -321,7 +320,7 @@ public class ConsultApi {
 		ImageListParser parser = new ImageListParser();
 		JSONObject object = new JSONObject();
 		object.put("certifId", certifId);
-		aw request = buildGet(ApiEndpoint.ZDS_IMGLIST.getPath(),
+		Request request = buildGet(ApiEndpoint.ZDS_IMGLIST.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -336,7 +335,7 @@ public class ConsultApi {
 		object.put("consultId", consultId);
 		object.put("type", type);
 		object.put("pageNumber", pageNumber);
-		aw request = buildGet(ApiEndpoint.BOOK_LIST.getPath(),
+		Request request = buildGet(ApiEndpoint.BOOK_LIST.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -348,7 +347,7 @@ public class ConsultApi {
 		PatientProfileParser parser = new PatientProfileParser();
 		JSONObject object = new JSONObject();
 		object.put("questionId", questionId);
-		aw request = buildGet(ApiEndpoint.DANGAN_BASEINFO.getPath(),
+		Request request = buildGet(ApiEndpoint.DANGAN_BASEINFO.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -363,7 +362,7 @@ public class ConsultApi {
 		object.put("scaleId", mrId);
 		object.put("userId", userId);
 		object.put("pageNumber", page);
-		aw request = buildGet(ApiEndpoint.DANGAN_HISTORY.getPath(),
+		Request request = buildGet(ApiEndpoint.DANGAN_HISTORY.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -375,7 +374,7 @@ public class ConsultApi {
 		OrderStatusParser parser = new OrderStatusParser();
 		JSONObject object = new JSONObject();
 		object.put("questionId", questionId);
-		aw request = buildGet(ApiEndpoint.QUESTION_GETSTATUS.getPath(),
+		Request request = buildGet(ApiEndpoint.QUESTION_GETSTATUS.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -387,7 +386,7 @@ public class ConsultApi {
 		OrderInfoParser parser = new OrderInfoParser();
 		JSONObject object = new JSONObject();
 		object.put("bookId", bookId);
-		aw request = buildGet(ApiEndpoint.BOOK_INFO.getPath(),
+		Request request = buildGet(ApiEndpoint.BOOK_INFO.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -401,7 +400,7 @@ public class ConsultApi {
 		object.put("consultId", consultId);
 		object.put("questionId", bookId);
 		object.put("status", status);
-		aw request = buildGet(ApiEndpoint.QUESTION_MODIFYSTATUS.getPath(),
+		Request request = buildGet(ApiEndpoint.QUESTION_MODIFYSTATUS.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -414,7 +413,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("questionId", questionId);
 		object.put("times", times);
-		aw request = buildGet(ApiEndpoint.QUESTION_TIMES.getPath(), object
+		Request request = buildGet(ApiEndpoint.QUESTION_TIMES.getPath(), object
 				.toJSONString());
 		return new ApiRequest(request, parser);
 
@@ -429,7 +428,7 @@ public class ConsultApi {
 		object.put("consultId", consultId);
 		object.put("bookId", bookId);
 		object.put("type", "4");
-		aw request = buildGet(ApiEndpoint.BOOK_COMPLETE.getPath(),
+		Request request = buildGet(ApiEndpoint.BOOK_COMPLETE.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -442,7 +441,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
 		object.put("ids", ids);
-		aw request = buildGet(ApiEndpoint.CONSULT_FIELD_MODIFY.getPath(),
+		Request request = buildGet(ApiEndpoint.CONSULT_FIELD_MODIFY.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -457,7 +456,7 @@ public class ConsultApi {
 		object.put("consultId", consultId);
 		object.put("province", province);
 		object.put("city", city);
-		aw request = buildPost(ApiEndpoint.CONSULT_LOCATION_COMMIT.getPath(),
+		Request request = buildPost(ApiEndpoint.CONSULT_LOCATION_COMMIT.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -470,7 +469,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
 		object.put("pageNumber", pageNumber);
-		aw request = buildGet(ApiEndpoint.MESSAGE_GET.getPath(),
+		Request request = buildGet(ApiEndpoint.MESSAGE_GET.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -482,7 +481,7 @@ public class ConsultApi {
 		SimpleResultParser parser = new SimpleResultParser();
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
-		aw request = buildGet(ApiEndpoint.MESSAGE_CLEAN_ALL.getPath(),
+		Request request = buildGet(ApiEndpoint.MESSAGE_CLEAN_ALL.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -495,7 +494,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
 		object.put("msgId", id);
-		aw request = buildGet(ApiEndpoint.MESSAGE_CLEAN_ITEM.getPath(),
+		Request request = buildGet(ApiEndpoint.MESSAGE_CLEAN_ITEM.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -508,7 +507,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
 		object.put("workDate", date);
-		aw request = buildGet(ApiEndpoint.DATE_GET.getPath(),
+		Request request = buildGet(ApiEndpoint.DATE_GET.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -521,7 +520,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
 		object.put("weekday", week);
-		aw request = buildGet(ApiEndpoint.DATE_WORKDATE_GET.getPath(),
+		Request request = buildGet(ApiEndpoint.DATE_WORKDATE_GET.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -542,7 +541,7 @@ public class ConsultApi {
 			object.put("status", String.valueOf(1));
 			object.put("workType", workType);
 		}
-		aw request = buildGet(ApiEndpoint.DATE_COMMIT.getPath(),
+		Request request = buildGet(ApiEndpoint.DATE_COMMIT.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -569,7 +568,7 @@ public class ConsultApi {
 			array.add(object1);
 		}
 		object.put("datas", array.toJSONString());
-		aw request = buildPost(ApiEndpoint.DATE_WORKDATE_COMMIT.getPath(),
+		Request request = buildPost(ApiEndpoint.DATE_WORKDATE_COMMIT.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -581,7 +580,7 @@ public class ConsultApi {
 		ProductListParser parser = new ProductListParser();
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
-		aw request = buildGet(
+		Request request = buildGet(
 				flag ? ApiEndpoint.PRODUCT_SWITCH_GET.getPath()
 						: ApiEndpoint.PRODUCT_PRICE_GET.getPath(),
 				object.toJSONString());
@@ -598,7 +597,7 @@ public class ConsultApi {
 		object.put("consultId", consultId);
 		object.put("id", String.valueOf(id));
 		object.put("status", status);
-		aw request = buildGet(ApiEndpoint.PRODUCT_SWITCH_POST.getPath(),
+		Request request = buildGet(ApiEndpoint.PRODUCT_SWITCH_POST.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -610,7 +609,7 @@ public class ConsultApi {
 		ShareInfoParser parser = new ShareInfoParser();
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
-		aw request = buildGet(ApiEndpoint.CONSULT_CARD.getPath(),
+		Request request = buildGet(ApiEndpoint.CONSULT_CARD.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -622,7 +621,7 @@ public class ConsultApi {
 		IncomeParser parser = new IncomeParser();
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
-		aw request = buildGet(ApiEndpoint.INCOME_INFO.getPath(),
+		Request request = buildGet(ApiEndpoint.INCOME_INFO.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -634,7 +633,7 @@ public class ConsultApi {
 		FansInfoParser parser = new FansInfoParser();
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
-		aw request = buildGet(ApiEndpoint.CONSULT_FANS.getPath(),
+		Request request = buildGet(ApiEndpoint.CONSULT_FANS.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -647,7 +646,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
 		object.put("content", content);
-		aw request = buildPost(ApiEndpoint.CONSULT_SUGGEST.getPath(),
+		Request request = buildPost(ApiEndpoint.CONSULT_SUGGEST.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -660,7 +659,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
 		object.put("pageNumber", pageNumber);
-		aw request = buildGet(ApiEndpoint.CONSULT_COMMENT.getPath(),
+		Request request = buildGet(ApiEndpoint.CONSULT_COMMENT.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -675,7 +674,7 @@ public class ConsultApi {
 		object.put("version", version);
 		object.put("platform", platform);
 		object.put("verType", apkType);
-		aw request = buildGet(ApiEndpoint.APP_UPDATE.getPath(),
+		Request request = buildGet(ApiEndpoint.APP_UPDATE.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}

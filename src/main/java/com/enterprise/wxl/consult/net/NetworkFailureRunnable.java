@@ -12,8 +12,8 @@ class NetworkFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The toast is skipped when call.c() is true, but the callback still receives null.
-        if (parent.showToast && !parent.call.c()) {
+        // The toast is skipped when call.isCanceled() is true, but the callback still receives null.
+        if (parent.showToast && !parent.call.isCanceled()) {
             ToastUtil.show(parent.owner.context.getString(R.string.toast_request_failed));
         }
         if (null != parent.callback) {

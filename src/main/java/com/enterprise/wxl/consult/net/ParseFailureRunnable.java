@@ -12,7 +12,7 @@ class ParseFailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Unlike the network failure path, call.c() is not checked before toasting. The callback
+        // Unlike the network failure path, call.isCanceled() is not checked before toasting. The callback
         // receives null.
         if (parent.showToast) {
             ToastUtil.show(parent.owner.context.getString(R.string.toast_request_failed));

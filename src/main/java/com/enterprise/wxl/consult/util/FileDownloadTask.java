@@ -2,10 +2,10 @@ package com.enterprise.wxl.consult.util;
 
 import android.os.AsyncTask;
 
-import b.ao;
-import b.aw;
-import b.ay;
-import b.ba;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.enterprise.wxl.consult.net.ApiClient;
 
@@ -16,7 +16,8 @@ import java.io.InputStream;
 
 public class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 
-	private ao client;
+	private OkHttpClient client;
+	Call call;
 	private String url;
 	private DownloadCallback callback;
 	private File targetFile;
@@ -25,6 +26,7 @@ public class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 	public FileDownloadTask(String url, File destFile, DownloadCallback cb) {
 		this.url = url;
 		client = ApiClient.getInstance().getClient();
+		call = client.newCall(new Request.Builder().url(url).build());
 		callback = cb;
 		targetFile = destFile;
 		try {
@@ -60,10 +62,9 @@ public class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 
 	protected Boolean downloadFile(Void... voids) {
 		boolean rsId = false;
-		aw request = new ay().a(url).a();
 		try {
-			ba response = client.a(request).a();
-			long length = response.e().b(); // 原地址长度
+			Response response = call.execute();
+			long length = response.body().contentLength(); // 原地址长度
 			String apkPath = writeResponse(response);
 			if (apkPath != null && length == targetFile.length()) { // 下载文件大小与原地址一致
 				rsId = true;
@@ -74,15 +75,15 @@ public class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 		return rsId;
 	}
 
-	public String writeResponse(ba response) throws IOException {
+	public String writeResponse(Response response) throws IOException {
 		long progress = 0L;
 		long contentLength = 0L;
 		InputStream byteStream = null;
 		FileOutputStream output = null;
 		byte[] buffer = new byte[2048];
 		try {
-			byteStream = response.e().c();
-			contentLength = response.e().b();
+			byteStream = response.body().byteStream();
+			contentLength = response.body().contentLength();
 			ensureDirectory(targetFile.getParentFile());
 			output = new FileOutputStream(targetFile);
 			int count = 0;

@@ -4,23 +4,22 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.a.a.a.b_2;
-import com.a.a.b.a.e;
-import com.a.a.b.a.f;
-import com.a.a.b.d_2;
-import com.a.a.b.f.a_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 
 public class ImageLoaderHelper {
 
-	private f_2 optionsBuilder;
-	private d_2 displayOptions;
-	private j imageLoader;
-	private g_2 imageLoaderInstance;
+	private DisplayImageOptions.Builder optionsBuilder;
+	private DisplayImageOptions displayOptions;
+	private ImageLoaderConfiguration.Builder imageLoader;
+	private ImageLoader imageLoaderInstance;
 	private static ImageLoaderHelper instance;
 
 	private ImageLoaderHelper(Context context) {
@@ -37,62 +36,62 @@ public class ImageLoaderHelper {
 	private int cachedSize;
 
 	private void initConfig(Context context) {
-		imageLoader = new j(context);
-		optionsBuilder = new f_2();
+		imageLoader = new ImageLoaderConfiguration.Builder(context);
+		optionsBuilder = new DisplayImageOptions.Builder();
 
-		imageLoader.a(Thread.NORM_PRIORITY - 2);
-		imageLoader.b(25);// 内存
-		optionsBuilder.a(Bitmap.Config.RGB_565);
-		optionsBuilder.a(e.IN_SAMPLE_INT);// 显示质量
+		imageLoader.threadPriority(Thread.NORM_PRIORITY - 2);
+		imageLoader.memoryCacheSizePercentage(25);// 内存
+		optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+		optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);// 显示质量
 
-		optionsBuilder.a(true);
+		optionsBuilder.cacheInMemory(true);
 		File imdir = FileStorage.getPicDir();
 		if (imdir != null) {
-			imageLoader.a(new b_2(imdir));
-			imageLoader.c(10 * 1024 * 1024);
-			optionsBuilder.b(true);
+			imageLoader.diskCache(new UnlimitedDiskCache(imdir));
+			imageLoader.diskCacheSize(10 * 1024 * 1024);
+			optionsBuilder.cacheOnDisk(true);
 		}
 
-		imageLoaderInstance = g_2.a();
-		imageLoaderInstance.a(imageLoader.a());
+		imageLoaderInstance = ImageLoader.getInstance();
+		imageLoaderInstance.init(imageLoader.build());
 	}
 
-	public void display(String uri, int resId, a_2 listener) {
+	public void display(String uri, int resId, ImageLoadingListener listener) {
 		if (cachedSize != resId) {
 			cachedSize = resId;
-			optionsBuilder.a(cachedSize);
-			optionsBuilder.b(cachedSize);
-			optionsBuilder.c(cachedSize); // resource or
+			optionsBuilder.showImageOnLoading(cachedSize);
+			optionsBuilder.showImageForEmptyUri(cachedSize);
+			optionsBuilder.showImageOnFail(cachedSize); // resource or
 			// drawable
-			displayOptions = optionsBuilder.a();
+			displayOptions = optionsBuilder.build();
 		}
 
-		f size = new f(160, 160);
-		imageLoaderInstance.a(uri, size, displayOptions, listener);
+		ImageSize size = new ImageSize(160, 160);
+		imageLoaderInstance.loadImage(uri, size, displayOptions, listener);
 	}
 
 	public void display(String uri, ImageView imageView, int resId) {
 		if (cachedSize != resId) {
 			cachedSize = resId;
-			optionsBuilder.a(cachedSize);
-			optionsBuilder.b(cachedSize);
-			optionsBuilder.c(cachedSize); // resource or
+			optionsBuilder.showImageOnLoading(cachedSize);
+			optionsBuilder.showImageForEmptyUri(cachedSize);
+			optionsBuilder.showImageOnFail(cachedSize); // resource or
 			// drawable
-			displayOptions = optionsBuilder.a();
+			displayOptions = optionsBuilder.build();
 		}
-		imageLoaderInstance.a(uri, imageView, displayOptions);
+		imageLoaderInstance.displayImage(uri, imageView, displayOptions);
 	}
 
 	public void display(String uri, ImageView imageView, int resId,
-			a_2 listener) {
+			ImageLoadingListener listener) {
 		if (cachedSize != resId) {
 			cachedSize = resId;
-			optionsBuilder.a(cachedSize);
-			optionsBuilder.b(cachedSize);
-			optionsBuilder.c(cachedSize); // resource or
+			optionsBuilder.showImageOnLoading(cachedSize);
+			optionsBuilder.showImageForEmptyUri(cachedSize);
+			optionsBuilder.showImageOnFail(cachedSize); // resource or
 			// drawable
-			displayOptions = optionsBuilder.a();
+			displayOptions = optionsBuilder.build();
 		}
-		imageLoaderInstance.a(uri, imageView, displayOptions, listener);
+		imageLoaderInstance.displayImage(uri, imageView, displayOptions, listener);
 	}
 }

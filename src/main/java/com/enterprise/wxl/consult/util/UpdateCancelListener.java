@@ -16,7 +16,7 @@ class UpdateCancelListener implements DialogInterface.OnCancelListener {
 	public void onCancel(DialogInterface dlg) {
 		dlg.dismiss();
 		if (owner.downloadTask != null) {
-			owner.downloadTask.b();
+			owner.downloadTask.cancel();
 			owner.downloadTask = null;
 		} // 取消后强制退出或回到主界面
 		if (showToast) {

@@ -25,6 +25,7 @@ class UpdateConfirmListener implements View.OnClickListener {
 			File file = new File(owner.getApkPath());
 			FileDownloadTask task = new FileDownloadTask(url, file,
 					new ApkDownloadListener(this, file));
+			owner.downloadTask = task.call;
 			task.execute(new Void[] {});
 		}
 

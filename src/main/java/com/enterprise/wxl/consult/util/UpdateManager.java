@@ -13,11 +13,13 @@ import com.enterprise.wxl.consult.widget.CommonDialog;
 
 import java.io.File;
 
+import okhttp3.Call;
+
 //apk下载界面
 public class UpdateManager {
 	MainActivity activity;
 	int downloadState;
-	b.h downloadTask;
+	Call downloadTask;
 	private ApiClient apiClient;
 	private ConsultApi requestFactory;
 

@@ -68,6 +68,13 @@ public class FooterListView extends ListView implements AbsListView.OnScrollList
 			removeFooterView(footerView);
 	}
 
+	/**
+	 * A page after the first has arrived: the loading footer goes away.
+	 */
+	public void loadMoreComplete() {
+		removeFooter();
+	}
+
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {

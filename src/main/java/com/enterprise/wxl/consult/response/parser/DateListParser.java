@@ -17,10 +17,9 @@ public class DateListParser extends ResponseParser {
      * 专家可预约时间
      */
     public DateListResult parseDateList(JSONObject response) {
-        // This result reports its outcome in succeeded rather than success.
         DateListResult result = new DateListResult();
-        result.succeeded = response.getBooleanValue("status");
-        if (result.succeeded) {
+        result.success = response.getBooleanValue("status");
+        if (result.success) {
             // "data" is a JSON array of bookable dates.
             result.dates = JSON.parseArray(response.getString("data"), DateEntity.class);
         } else {

@@ -1,0 +1,5 @@
+package com.enterprise.wxl.consult.widget;
+
+public enum BadgePosition {
+	RightTop
+}

@@ -1,0 +1,11 @@
+package com.easemob;
+
+/**
+ * Stand-in for the chat service's client SDK (com.easemob): connection state. onDisconnected(-1014)
+ * means the same user logged in elsewhere.
+ */
+public interface EMConnectionListener {
+    void onConnected();
+
+    void onDisconnected(int error);
+}

@@ -1,0 +1,8 @@
+package com.easemob;
+
+/**
+ * Stand-in for the chat service's client SDK (com.easemob): receives new and offline messages.
+ */
+public interface EMEventListener {
+    void onEvent(EMNotifierEvent event);
+}

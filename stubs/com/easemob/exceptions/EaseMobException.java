@@ -1,0 +1,10 @@
+package com.easemob.exceptions;
+
+/**
+ * Stand-in for the chat service's client SDK (com.easemob): its checked exception.
+ */
+public class EaseMobException extends Exception {
+    public EaseMobException(String message) {
+        super(message);
+    }
+}
