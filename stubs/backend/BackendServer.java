@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server (not part of the app): a small in-memory HTTP server on
 // 127.0.0.1:9600, seeded from stubs/backend/seed.json, serving the API of net/ConsultApi, files
-// (avatars, the update APK) and the chat relay of /work/tools/RELAY.md (ChatRelay).
+// (avatars, the update APK) and the chat relay (ChatRelay; see the README).
 package backend;
 
 import com.alibaba.fastjson.JSON;

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend server (not part of the app): the chat relay of
-// /work/tools/RELAY.md, which the chat SDK stand-in (stubs/com/easemob) talks to.
+// described in the README ("Playing a patient"), which the chat SDK stand-in (stubs/com/easemob) talks to.
 package backend;
 
 import com.alibaba.fastjson.JSON;

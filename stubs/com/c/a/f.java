@@ -1,3 +1,4 @@
+// Stand-in for the analytics service's client, which no registry serves (see README).
 package com.c.a;
 
 import android.content.Context;

@@ -1,6 +1,9 @@
+// Stand-in for the chat service's client SDK, which no registry serves (see README).
 package com.easemob.chat;
 
 import android.content.Context;
+
+import com.easemob.util.EasyUtils;
 
 /**
  * Stand-in for the chat service's client SDK (com.easemob): SDK start-up and the logged-in state.
@@ -16,6 +19,7 @@ public class EMChat {
 
     public void init(Context context) {
         this.context = context.getApplicationContext();
+        EasyUtils.isAppRunningForeground(context); // starts tracking the shown activities
         EMChatManager.getInstance().holdEvents();
     }
 

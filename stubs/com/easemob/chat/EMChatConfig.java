@@ -1,3 +1,4 @@
+// Stand-in for the chat service's client SDK, which no registry serves (see README).
 package com.easemob.chat;
 
 /**

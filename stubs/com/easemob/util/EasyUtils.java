@@ -1,3 +1,4 @@
+// Stand-in for the chat service's client SDK, which no registry serves (see README).
 package com.easemob.util;
 
 import android.app.Activity;
@@ -13,9 +14,10 @@ import java.util.Set;
 
 /**
  * Stand-in for the chat service's client SDK (com.easemob): app state helpers. The SDK asks the
- * system for the running tasks, which Robolectric does not fill; this one tracks the started
- * activities itself, through activity lifecycle callbacks registered on the first call. Activities
- * started before that call are taken from the app's open-activity list (those not stopped).
+ * system for the running tasks, which Robolectric does not fill; this one tracks the shown
+ * activities itself, through activity lifecycle callbacks registered on the first call (EMChat.init
+ * makes one). Activities shown before that call are taken from the app's open-activity list (those
+ * resumed).
  */
 public class EasyUtils {
     private static final Set<Activity> started = new HashSet<Activity>();
@@ -29,7 +31,7 @@ public class EasyUtils {
                 started.clear();
                 for (Activity activity : ConsultApplication.activities) {
                     if (activity != null && activity.getApplication() == app && !activity.isFinishing()
-                            && !isStopped(activity)) {
+                            && isResumed(activity)) {
                         started.add(activity);
                     }
                 }
@@ -39,11 +41,11 @@ public class EasyUtils {
         }
     }
 
-    private static boolean isStopped(Activity activity) {
+    private static boolean isResumed(Activity activity) {
         try {
-            Field stopped = Activity.class.getDeclaredField("mStopped");
-            stopped.setAccessible(true);
-            return stopped.getBoolean(activity);
+            Field resumed = Activity.class.getDeclaredField("mResumed");
+            resumed.setAccessible(true);
+            return resumed.getBoolean(activity);
         } catch (Exception e) {
             return false;
         }
@@ -80,6 +82,7 @@ public class EasyUtils {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            set(activity, true);
         }
 
         @Override

@@ -1,3 +1,4 @@
+// Stand-in for the QQ share SDK (obfuscated names as the code writes them), which no registry serves (see README).
 package com.tencent.d;
 
 /**

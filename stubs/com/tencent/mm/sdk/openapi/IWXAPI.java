@@ -1,3 +1,4 @@
+// Stand-in for the WeChat share SDK, which no registry serves (see README).
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;

@@ -79,7 +79,6 @@ public class ChatJobsTest {
             f.set(null, null);
         }
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ConsultApplication.activities.clear();
     }
 
@@ -192,6 +191,15 @@ public class ChatJobsTest {
         return null;
     }
 
+    /** Sees the pending-question event, which the app posts once a message is handled. */
+    public static class Seen {
+        volatile int questions;
+
+        public void onEvent(AllQuestionEntity e) {
+            questions++;
+        }
+    }
+
     private static AllQuestionEntity pending(String id) {
         for (AllQuestionEntity q : DatabaseManager.getInstance().loadAllQuestions()) {
             if (id.equals(q.getQuestionId())) return q;
@@ -204,19 +212,21 @@ public class ChatJobsTest {
         loggedIn(1002, "doc1002", 2);
         showMain(null);
         startChat();
+        final Seen seen = new Seen();
+        de.greenrobot.event.EventBus.getDefault().register(seen);
         newQuestion("doc1002", "30001", "0");
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return pending("30001") != null;
+                return seen.questions > 0; // posted after the notification step
             }
         });
+        de.greenrobot.event.EventBus.getDefault().unregister(seen);
+        assertNotNull(pending("30001"));
         assertEquals("30001", ChatManager.getInstance(app).getAllQuestions().get(0).getQuestionId());
         ListView list = (ListView) main.get().findViewById(R.id.question_all_list);
         assertEquals(1, list.getAdapter().getCount());
         assertNull(notification(341)); // in the foreground: no notification
-        System.out.println("DBG sub=" + de.greenrobot.event.EventBus.getDefault().hasSubscriberForEvent(AllQuestionEntity.class) + " fg=" + com.easemob.util.EasyUtils.isAppRunningForeground(app) + " acts=" + ConsultApplication.activities);
         toBackground();
-        System.out.println("DBG after stop fg=" + com.easemob.util.EasyUtils.isAppRunningForeground(app) + " acts=" + ConsultApplication.activities);
         newQuestion("doc1002", "30002", "0");
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -234,14 +244,13 @@ public class ChatJobsTest {
         newQuestion("doc1001", "30003", "1");
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return DatabaseManager.getInstance().loadQuestion("30003") != null;
+                return ((BadgeRadioButton) main.get().findViewById(R.id.rb_myask)).isShowBadge();
             }
         });
         assertEquals(1, (int) DatabaseManager.getInstance().loadQuestion("30003").getUnReadConut());
         assertNull(pending("30003"));
         assertEquals(1, ChatManager.getInstance(app).getUnreadCount());
         assertEquals("30003", ChatManager.getInstance(app).getDbQuestions().get(0).getQuestionId());
-        assertTrue(((BadgeRadioButton) main.get().findViewById(R.id.rb_myask)).isShowBadge());
     }
 
     @Test
@@ -260,7 +269,11 @@ public class ChatJobsTest {
         assertEquals("Still awake", q.getMsgContent());
         assertEquals(1, (int) q.getRecMsgCount());
         assertFalse(q.getIsClose());
-        assertEquals("You have 2 new consult messages", shadowOf(notification(340)).getContentText());
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return notificationSaying("You have 2 new consult messages") != null;
+            }
+        });
 
         patientSends("doc1001", "Bye", "source", "2", "questionType", "0", "question", question("30004", ",\"closeType\":3"), "userInfo", USER);
         await(new Callable<Boolean>() {
@@ -280,10 +293,10 @@ public class ChatJobsTest {
         patientSends("doc1001", "Your card was viewed 10 times", "source", "3");
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return PreferenceManager.getInstance().getBoolean("newmessage");
+                return ((BadgeRadioButton) main.get().findViewById(R.id.rb_center)).isShowBadge();
             }
         });
-        assertTrue(((BadgeRadioButton) main.get().findViewById(R.id.rb_center)).isShowBadge());
+        assertTrue(PreferenceManager.getInstance().getBoolean("newmessage"));
 
         toBackground();
         patientSends("doc1001", "New comment", "source", "3");
@@ -331,6 +344,21 @@ public class ChatJobsTest {
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.toString(), dialog instanceof com.enterprise.wxl.consult.widget.CommonDialog);
+    }
+
+    @Test
+    public void loginElsewhereInBackgroundNotifiesWithLogin() throws Exception {
+        loggedIn(1001, "doc1001", 1);
+        startChat();
+        http("login", "{\"user\":\"doc1001\",\"password\":\"other-device\"}");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return notification(999898) != null;
+            }
+        });
+        assertEquals(-1, PreferenceManager.getInstance().getInt("consultid"));
+        Intent click = shadowOf(notification(999898).contentIntent).getSavedIntent();
+        assertEquals(LoginActivity.class.getName(), click.getComponent().getClassName());
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.enterprise.wxl.consult.application.ConsultApplication;
 import com.enterprise.wxl.consult.cache.PreferenceManager;
 import com.enterprise.wxl.consult.dbdao.DatabaseManager;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -43,7 +47,12 @@ abstract class TabsTestBase {
 
     @Before
     public void resetState() throws Exception {
-        backend.BackendServer.reset();
+        try {
+            backend.BackendServer.reset();
+        } catch (IllegalStateException e) { // the port was held by another JVM, now gone
+            backend.BackendServer.start();
+            backend.BackendServer.reset();
+        }
         // The app's singletons outlive a test; each test gets them fresh for its own Application.
         for (Class<?> c : new Class<?>[]{PreferenceManager.class, DatabaseManager.class, ChatManager.class}) {
             Field f = c.getDeclaredField("instance");
@@ -51,6 +60,25 @@ abstract class TabsTestBase {
             f.set(null, null);
         }
         ConsultApplication.activities.clear();
+        // EventBus's main-thread poster stays "active" for good when Robolectric drops its pending
+        // message at the end of a test; start it clean.
+        Object poster = field(EventBus.getDefault(), "mainThreadPoster");
+        setField(poster, "handlerActive", false);
+        Object queue = field(poster, "queue");
+        setField(queue, "head", null);
+        setField(queue, "tail", null);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static void setField(Object owner, String name, Object value) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(owner, value);
     }
 
     @After
@@ -58,6 +86,7 @@ abstract class TabsTestBase {
         if (main != null) main.pause().stop().destroy();
         if (chat != null) chat.destroy();
         EMChatManager.getInstance().logout();
+        DatabaseManager.getInstance().close();
     }
 
     /** Seed consult 1001 (type 1) or 1002 (type 2), as LoginActivity and LoginCallback save them. */
@@ -102,23 +131,30 @@ abstract class TabsTestBase {
         return activity.findViewById(id);
     }
 
+    /** Runs the due main-looper tasks (at most 100: ptr's scroller reposts itself), then lets 20 ms pass. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20));
     }
 
-    /** Runs the main looper (advancing its clock) until the condition holds. */
+    /**
+     * Runs the main looper until the condition holds, then until nothing is due (up to 3 s more): a
+     * running ptr scroller would otherwise spin in Robolectric's own idling (setup, lifecycle).
+     */
     static void await(Callable<Boolean> condition) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
         try {
             while (!condition.call()) {
                 idle();
                 assertTrue("timed out", System.currentTimeMillis() < end);
-                Thread.sleep(30);
+                if (looper.isIdle()) Thread.sleep(20);
             }
+            for (end = System.currentTimeMillis() + 3000; !looper.isIdle() && System.currentTimeMillis() < end; ) idle();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        idle();
     }
 
     /** Plays a patient (or the server) on the chat relay: a text message to the doctor. */

@@ -1,6 +1,5 @@
 package com.enterprise.wxl.consult.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.AnimationDrawable;
@@ -242,7 +241,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 	}
 
 	private void startConsult() {
-		// The loading dialog is dismissed in ChatStartCallback.onEnd.
+		// The loading dialog is dismissed in ChatStartCallback.onResult.
 		showLoading("");
 		apiClient.requestWithToast(requestBuilder.updateQuestionStatus(
 				prefs.getInt("consultid"), questionId, 2),

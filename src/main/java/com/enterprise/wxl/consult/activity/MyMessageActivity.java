@@ -187,7 +187,7 @@ public class MyMessageActivity extends BaseActivity implements AbsListView.OnScr
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Cancelling the loading dialog also calls b() on the pending request and drops the
+        // Cancelling the loading dialog also calls cancel() on the pending request and drops the
         // reference.
         super.onCancel(dialog);
         

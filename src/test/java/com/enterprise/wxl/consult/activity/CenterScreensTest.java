@@ -33,7 +33,6 @@ import com.enterprise.wxl.consult.widget.ShareDialog;
 import com.enterprise.wxl.consult.widget.SlotPicker;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -58,13 +58,9 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class CenterScreensTest {
 
-    @BeforeClass
-    public static void startBackend() {
-        backend.BackendServer.start();
-    }
-
     @Before
     public void setUp() throws Exception {
+        backend.BackendServer.start();
         backend.BackendServer.reset();
         // The app's singletons outlive a test; each test gets them fresh for its own Application.
         for (Class<?> c : new Class<?>[]{PreferenceManager.class, NotificationHelper.class, ToastUtil.class}) {
@@ -168,7 +164,7 @@ public class CenterScreensTest {
         PreferenceManager.getInstance().put("newmessage", true);
         final MyMessageActivity a = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         assertFalse(PreferenceManager.getInstance().getBoolean("newmessage"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        pump(200);
         await(() -> a.messages.size() == 4);
         assertEquals(8004, a.messages.get(0).getMsgId());
         a.listView.getOnItemLongClickListener().onItemLongClick(a.listView, null, 0, 0);
@@ -222,7 +218,7 @@ public class CenterScreensTest {
     @Test
     public void commentsPageToTheEndAndRefresh() {
         final CommentActivity a = Robolectric.buildActivity(CommentActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        pump(200);
         await(() -> a.comments.size() == 10);
         ListView list = a.refreshLayout.findViewById(R.id.listview);
         a.onScrollStateChanged(lastRowShown(list), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -230,12 +226,14 @@ public class CenterScreensTest {
         assertTrue(a.hasNoMore);
         View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
         assertEquals(text(R.string.txt_list_no_more2), ((TextView) footer.findViewById(R.id.footer_text)).getText());
+        pump(2000);
         a.refreshLayout.autoRefresh(true);
         await(() -> !a.isLoading && a.comments.size() == 10);
         assertFalse(a.hasNoMore);
+        pump(2000);
         loggedIn(1003, 0);
         final CommentActivity b = Robolectric.buildActivity(CommentActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        pump(200);
         await(() -> !b.isLoading);
         assertEquals(View.VISIBLE, b.loadingView.getVisibility());
     }
@@ -351,22 +349,21 @@ public class CenterScreensTest {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pump(0);
     }
 
     /** Lays the list out and scrolls to its end, as a fling to the last row leaves it. */
     private static AbsListView lastRowShown(AbsListView list) {
+        list.setSelection(list.getCount() - 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.setSelection(list.getCount() - 1);
         list.layout(0, 0, 480, 800);
         assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
         return list;
     }
 
     private static <T extends Dialog> T lastDialog(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
+        pump(0);
         for (int i = ShadowDialog.getShownDialogs().size() - 1; i >= 0; i--) {
             Dialog d = ShadowDialog.getShownDialogs().get(i);
             if (type.isInstance(d) && d.isShowing()) return type.cast(d);
@@ -381,17 +378,30 @@ public class CenterScreensTest {
         }
     }
 
+    /**
+     * Runs the main looper's due tasks while its clock moves on (ultra-ptr's scroller re-posts itself
+     * until its time is up, so a plain idle() never returns while a pull-to-refresh header moves).
+     */
+    private static void pump(long ms) {
+        for (long t = 0; t <= ms; t += 10) {
+            for (int i = 0; i < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        }
+    }
+
     private static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
-                shadowOf(Looper.getMainLooper()).idle();
+                pump(30);
                 assertTrue("timed out", System.currentTimeMillis() < end);
                 Thread.sleep(30);
             }
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        pump(0);
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
+import com.enterprise.consult.chat.ChatManager;
 import com.enterprise.consult.fragment.MyBookFragment;
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.widget.BadgeRadioButton;
@@ -58,12 +59,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void centerBadgeFollowsTheNewMessageFlag() {
+    public void badgesFollowTheNewMessageFlagAndTheUnreadCount() {
         StartScreens.loggedIn().put("newmessage", true);
         MainActivity main = openMain();
         BadgeRadioButton center = (BadgeRadioButton) main.findViewById(R.id.rb_center);
         BadgeRadioButton myAsk = (BadgeRadioButton) main.findViewById(R.id.rb_myask);
         assertTrue(center.isShowBadge());
+        assertFalse(myAsk.isShowBadge());
+        ChatManager.getInstance(main).onCountLoaded(2);
+        assertTrue(myAsk.isShowBadge());
+        ChatManager.getInstance(main).onCountLoaded(0);
         assertFalse(myAsk.isShowBadge());
     }
 }
