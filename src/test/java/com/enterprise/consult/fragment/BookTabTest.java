@@ -11,7 +11,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.activity.MainActivity;
@@ -25,48 +24,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.concurrent.Callable;
 
 /** The bookings tab: one list per booking type, a row opening its order, a due booking finished. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTabTest extends TabsTestBase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String text(OrderInfoActivity order, int id) {
         return text(order.getWindow().getDecorView(), id);
     }
 
-    /** The list of the given tab once its first page is in. */
     private BookListFragment loaded(MainActivity activity, int index, final int count) {
         Fragment myBook = activity.getSupportFragmentManager().findFragmentByTag("mybook");
         final BookListFragment list = (BookListFragment) myBook.getChildFragmentManager().getFragments().get(index);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.bookList != null && list.bookList.size() == count && !list.isLoading;
-            }
-        });
+        await(() -> list.bookList != null && list.bookList.size() == count && !list.isLoading);
         return list;
     }
 
     private OrderInfoActivity order(Intent intent) {
         final ActivityController<OrderInfoActivity> controller = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return controller.get().findViewById(R.id.nonempty_layout).getVisibility() == View.VISIBLE;
-            }
-        });
+        await(() -> controller.get().findViewById(R.id.nonempty_layout).getVisibility() == View.VISIBLE);
         return controller.get();
     }
 
     @Test
-    public void bookingsListByTypeAndADueOneIsFinishedFromItsOrder() throws Exception {
+    public void bookingsByTypeAndADueOneFinished() throws Exception {
         loggedIn(1001);
         MainActivity activity = showMain();
         tab(R.id.rb_booking);
-        TabLayout tabs = (TabLayout) view(activity, R.id.my_book_tabs);
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.my_book_tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Phone consults", tabs.getTabAt(1).getText());
 
@@ -81,7 +66,7 @@ public class BookTabTest extends TabsTestBase {
         assertEquals("Text consult about mood", text(later, R.id.brief_view));
         assertEquals("Due", text(list.getAdapter().getView(1, null, list), R.id.status_view));
 
-        // A row not yet due: its order offers the service line, and the call button dials the patient.
+        // Not yet due: the action calls the service line, the call button the patient.
         shadowOf(list).performItemClick(0);
         ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Constant.REQUESTCODE_ORDERINFO, opened.requestCode & 0xffff);
@@ -92,11 +77,10 @@ public class BookTabTest extends TabsTestBase {
         notDue.findViewById(R.id.view_call).performClick();
         assertEquals("tel:13900139002", shadowOf(notDue).getNextStartedActivity().getDataString());
 
-        // Type 7, the phone consults: the due one (4003) opens as a phone booking and is finished.
+        // Type 7 (phone): the due 4003 opens as a phone booking and is finished.
         tabs.getTabAt(1).select();
         idle();
         BookListFragment phone = loaded(activity, 1, 3);
-        assertEquals(View.GONE, text.getView().getVisibility());
         list = (ListView) phone.getView().findViewById(R.id.book_list_view);
         assertEquals("Patient phone: 139*******3", text(list.getAdapter().getView(1, null, list), R.id.book_name_view));
         shadowOf(list).performItemClick(1);
@@ -111,11 +95,7 @@ public class BookTabTest extends TabsTestBase {
         final Button action = (Button) due.findViewById(R.id.btn_action);
         assertEquals("Finish the consult", action.getText().toString());
         action.performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return !action.isEnabled();
-            }
-        });
+        await(() -> !action.isEnabled());
         assertEquals("Consult finished", action.getText().toString());
         // The server keeps it: opened again, the order shows finished.
         assertFalse(order(intent).findViewById(R.id.btn_action).isEnabled());

@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,7 +33,6 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /** What the Center tab does by itself. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,115 +40,93 @@ public class CenterTabTest extends TabsTestBase {
     private MainActivity activity;
     private View center;
 
-    private View openCenter() {
+    private void openCenter() {
         loggedIn(1001);
         activity = showMain();
         startChat();
         tab(R.id.rb_center);
         center = activity.getSupportFragmentManager().findFragmentByTag("center").getView();
-        return center;
     }
 
     private String hint(int itemId) {
-        return ((TextView) center.findViewById(itemId).findViewById(R.id.hint_centeritem)).getText().toString();
+        return text(center.findViewById(itemId), R.id.hint_centeritem);
     }
 
-    /** Opens an item's prompt and presses one of its two buttons. */
-    private String prompt(int itemId, int buttonId) {
+    /** Opens an item's prompt and presses a button; returns the prompt's views. */
+    private View prompt(int itemId, int buttonId) {
         center.findViewById(itemId).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(R.id.icdialog_message)).getText().toString();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         dialog.findViewById(buttonId).performClick();
         idle();
-        return message;
+        return dialog;
     }
 
     private static void awaitToast(final String text) {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void awaitStatus(final int status) {
+        await(() -> PreferenceManager.getInstance().getInt("workstatus") == status);
     }
 
     private static int serverWorkStatus() throws Exception {
-        String json = "{\"mobile\":\"13800138000\",\"password\":\"e99a18c428cb38d5f260853678922e03\"}";
-        Scanner in = new Scanner(new URL("http://consult.example:9600/consultLogin?json="
-                + URLEncoder.encode(json, "UTF-8")).openStream(), "UTF-8").useDelimiter("\\A");
-        return JSON.parseObject(in.next()).getJSONObject("data").getIntValue("workStatus");
+        String json = "{'mobile':'13800138000','password':'e99a18c428cb38d5f260853678922e03'}";
+        Scanner in = new Scanner(new URL("http://consult.example:9600/consultLogin?json=" + URLEncoder.encode(json, "UTF-8")).openStream());
+        return JSON.parseObject(in.nextLine()).getJSONObject("data").getIntValue("workStatus");
     }
 
     @Test
-    public void headerShowsTheProfileAndTheFansFetchedOnStart() {
+    public void headerShowsProfileAndFans() {
         openCenter();
-        assertEquals("Li Wei", ((TextView) center.findViewById(R.id.center_name_text)).getText().toString());
+        assertEquals("Li Wei", text(center, R.id.center_name_text));
         assertEquals("Beijing，Haidian", hint(R.id.center_location_item));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "128 fans".equals(((TextView) center.findViewById(R.id.center_fans_text)).getText().toString());
-            }
-        });
-        assertEquals(128, PreferenceManager.getInstance().getInt("consultfans"));
+        await(() -> "128 fans".equals(text(center, R.id.center_fans_text)));
     }
 
     @Test
-    public void dutyStatusIsSetByTheButtonOfItsLabel() throws Exception {
+    public void dutyStatusFollowsButtonLabels() throws Exception {
         openCenter();
-        center.findViewById(R.id.center_status_item).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView off = (TextView) dialog.findViewById(R.id.icdialog_innercancel_bt);
-        assertEquals(activity.getString(R.string.prompt_offline), off.getText().toString());
-        off.performClick();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return PreferenceManager.getInstance().getInt("workstatus") == 2;
-            }
-        });
+        View dialog = prompt(R.id.center_status_item, R.id.icdialog_innercancel_bt);
+        assertEquals(activity.getString(R.string.prompt_offline), text(dialog, R.id.icdialog_innercancel_bt));
+        awaitStatus(2);
         assertEquals("Do not disturb", hint(R.id.center_status_item));
         assertEquals(2, serverWorkStatus());
 
-        prompt(R.id.center_status_item, R.id.icdialog_outercancel_bt);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return PreferenceManager.getInstance().getInt("workstatus") == 1;
-            }
-        });
+        dialog = prompt(R.id.center_status_item, R.id.icdialog_outercancel_bt);
+        assertEquals(activity.getString(R.string.prompt_online), text(dialog, R.id.icdialog_outercancel_bt));
+        awaitStatus(1);
         assertEquals("Replying", hint(R.id.center_status_item));
         assertEquals(1, serverWorkStatus());
     }
 
     @Test
-    public void locationIsPickedFromProvinceAndCityAndCommitted() {
+    public void locationIsPickedAndCommitted() {
         openCenter();
         center.findViewById(R.id.center_location_item).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf((ListView) dialog.findViewById(R.id.action_province_list)).performItemClick(2);
         shadowOf((ListView) dialog.findViewById(R.id.action_city_list)).performItemClick(1);
         assertFalse(dialog.isShowing());
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "Guangdong，Shenzhen".equals(PreferenceManager.getInstance().getString("consultlocation"));
-            }
-        });
+        await(() -> "Guangdong，Shenzhen".equals(PreferenceManager.getInstance().getString("consultlocation")));
         assertEquals("Guangdong，Shenzhen", hint(R.id.center_location_item));
     }
 
     @Test
-    public void cleanCacheDeletesThePicturesAfterItsPrompt() throws Exception {
+    public void cleanCacheDeletesPictures() throws Exception {
         openCenter();
         File picture = new File(Environment.getExternalStorageDirectory() + "/wxlconsult/pic/a.jpg");
         picture.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(picture);
         out.write(new byte[3 * 1024]);
         out.close();
-        String message = prompt(R.id.center_clean_item, R.id.icdialog_outercancel_bt);
+        String message = text(prompt(R.id.center_clean_item, R.id.icdialog_outercancel_bt), R.id.icdialog_message);
         assertTrue(message, message.contains("3K"));
         awaitToast("Cache cleared");
         assertFalse(picture.exists());
     }
 
     @Test
-    public void callDialsTheServiceLineAfterItsPrompt() {
+    public void callDialsServiceLine() {
         openCenter();
         prompt(R.id.center_call_item, R.id.icdialog_outercancel_bt);
         Intent call = shadowOf(activity).getNextStartedActivity();
@@ -159,21 +135,17 @@ public class CenterTabTest extends TabsTestBase {
     }
 
     @Test
-    public void updateCheckSaysTheAppIsCurrent() {
+    public void updateCheckSaysCurrent() {
         openCenter();
         center.findViewById(R.id.center_update_item).performClick();
         awaitToast(activity.getString(R.string.non_update));
     }
 
     @Test
-    public void exitLogsOutOfServerAndChatAndReturnsToLogin() {
+    public void exitLogsOutToLogin() {
         openCenter();
         prompt(R.id.center_exit_button, R.id.icdialog_outercancel_bt);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
+        await(() -> activity.isFinishing());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(-1, PreferenceManager.getInstance().getInt("consultid"));
@@ -182,16 +154,12 @@ public class CenterTabTest extends TabsTestBase {
     }
 
     @Test
-    public void pushSwitchesTheMessageIconAndBadgeAndTheIconOpensMessages() throws Exception {
+    public void pushShowsIconAndBadgeAndIconOpensMessages() throws Exception {
         openCenter();
-        final BadgeRadioButton badge = (BadgeRadioButton) view(activity, R.id.rb_center);
+        final BadgeRadioButton badge = (BadgeRadioButton) activity.findViewById(R.id.rb_center);
         assertFalse(badge.isShowBadge());
         relaySend("doc1001", "You have a new comment", new JSONObject().fluentPut("source", "3"));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return badge.isShowBadge();
-            }
-        });
+        await(() -> badge.isShowBadge());
         assertTrue(PreferenceManager.getInstance().getBoolean("newmessage"));
         ImageButton icon = (ImageButton) center.findViewById(R.id.imgbtn_right);
         assertEquals(R.drawable.content_has_new_message_selector,

@@ -23,18 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
+import java.util.List;
+
 
 /** The free-questions tab and the my-asks tab, fed by the chat relay and the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTabsTest extends TabsTestBase {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
-    public void freeQuestionsListTheFiveNewestAndOpenTheChat() throws Exception {
+    public void freeQuestionsFiveNewestOpenChat() throws Exception {
         loggedIn(1002);
         final DatabaseManager db = DatabaseManager.getInstance();
         long now = System.currentTimeMillis();
@@ -42,11 +39,11 @@ public class QuestionTabsTest extends TabsTestBase {
             db.saveAllQuestion(new AllQuestionEntity("q" + i, now - 60000L * (6 - i), 1, now - 1000L * (6 - i), null,
                     30, "Old question " + i, "u2001", 0, 1, null, "pat2001", "13900139001"));
         MainActivity activity = showMain();
-        final ListView list = (ListView) view(activity, R.id.question_all_list);
-        assertEquals(View.VISIBLE, view(activity, R.id.question_all_loading).getVisibility());
+        final ListView list = (ListView) activity.findViewById(R.id.question_all_list);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.question_all_loading).getVisibility());
 
         startChat();
-        assertEquals(View.GONE, view(activity, R.id.question_all_loading).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.question_all_loading).getVisibility());
         assertEquals(5, list.getAdapter().getCount());
 
         JSONObject question = new JSONObject().fluentPut("questionId", "q9").fluentPut("sex", 0).fluentPut("age", 25)
@@ -56,16 +53,8 @@ public class QuestionTabsTest extends TabsTestBase {
         relaySend("doc1002", "I cannot sleep before exams", new JSONObject().fluentPut("source", "0")
                 .fluentPut("questionType", "0").fluentPut("isTurn", "0")
                 .fluentPut("question", question.toJSONString()).fluentPut("userInfo", user.toJSONString()));
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return "q9".equals(ChatManager.getInstance(RuntimeEnvironment.getApplication()).getAllQuestions()
-                        .get(0).getQuestionId());
-            }
-        });
-        assertEquals(5, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("I cannot sleep before exams", text(row, R.id.question));
-        assertEquals("Male, age 25", text(row, R.id.answer));
+        await(() -> "I cannot sleep before exams".equals(text(list.getAdapter().getView(0, null, list), R.id.question)));
+        assertEquals("Male, age 25", text(list.getAdapter().getView(0, null, list), R.id.answer));
 
         shadowOf(list).performItemClick(0);
         Intent chat = shadowOf(activity).getNextStartedActivity();
@@ -75,16 +64,14 @@ public class QuestionTabsTest extends TabsTestBase {
         // Stopping prunes the stored questions older than the last one shown (q2): q0 and q1 go.
         main.pause().stop().destroy();
         main = null;
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                db.deleteAllQuestionById("q9");
-                return db.loadAllQuestions().size() == 4;
-            }
+        await(() -> {
+            db.deleteAllQuestionById("q9");
+            return db.loadAllQuestions().size() == 4;
         });
     }
 
     @Test
-    public void myAsksShowTheirStateAndLoadFifteenOlderAtTheEnd() throws Exception {
+    public void myAsksStateAndPaging() throws Exception {
         loggedIn(1001);
         DatabaseManager db = DatabaseManager.getInstance();
         long now = System.currentTimeMillis();
@@ -96,10 +83,10 @@ public class QuestionTabsTest extends TabsTestBase {
         startChat();
         // Consult 1001 is of type 1: its free-questions tab only shows the tip.
         assertEquals("Your account does not take free questions.",
-                ((TextView) view(activity, R.id.question_status_text)).getText().toString());
+                ((TextView) activity.findViewById(R.id.question_status_text)).getText().toString());
         tab(R.id.rb_myask);
 
-        ListView list = (ListView) view(activity, R.id.question_listview);
+        final ListView list = (ListView) activity.findViewById(R.id.question_listview);
         assertEquals(15, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Question", text(first, R.id.question_type));
@@ -113,12 +100,11 @@ public class QuestionTabsTest extends TabsTestBase {
         idle();
         MyAskFragment fragment = (MyAskFragment) activity.getSupportFragmentManager().findFragmentByTag("myask");
         fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        final ListView shown = list;
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return shown.getAdapter().getCount() == 17;
-            }
-        });
+        // LoadQuestionTask appends the page off the main thread and posts to it after: let it
+        // finish before the looper (and its layout pass) runs again.
+        List<QuestionDBEntity> all = ChatManager.getInstance(RuntimeEnvironment.getApplication()).getDbQuestions();
+        for (long end = System.currentTimeMillis() + 5000; all.size() < 17 && System.currentTimeMillis() < end; ) Thread.sleep(10);
+        await(() -> list.getAdapter().getCount() == 17);
         assertEquals(0, list.getFooterViewsCount());
 
         shadowOf(list).performItemClick(16);

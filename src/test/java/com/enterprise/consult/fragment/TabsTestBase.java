@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.EMChatManager;
 import com.enterprise.consult.chat.ChatManager;
 import com.enterprise.consult.chat.HXService;
-import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.activity.MainActivity;
 import com.enterprise.wxl.consult.application.ConsultApplication;
 import com.enterprise.wxl.consult.cache.PreferenceManager;
@@ -49,36 +49,27 @@ abstract class TabsTestBase {
     public void resetState() throws Exception {
         try {
             backend.BackendServer.reset();
-        } catch (IllegalStateException e) { // the port was held by another JVM, now gone
+        } catch (IllegalStateException e) { // port was held by another JVM
             backend.BackendServer.start();
             backend.BackendServer.reset();
         }
         // The app's singletons outlive a test; each test gets them fresh for its own Application.
-        for (Class<?> c : new Class<?>[]{PreferenceManager.class, DatabaseManager.class, ChatManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        for (Class<?> c : new Class<?>[]{PreferenceManager.class, DatabaseManager.class, ChatManager.class})
+            field(c, "instance").set(null, null);
         ConsultApplication.activities.clear();
         // EventBus's main-thread poster stays "active" for good when Robolectric drops its pending
         // message at the end of a test; start it clean.
-        Object poster = field(EventBus.getDefault(), "mainThreadPoster");
-        setField(poster, "handlerActive", false);
-        Object queue = field(poster, "queue");
-        setField(queue, "head", null);
-        setField(queue, "tail", null);
+        Object poster = field(EventBus.class, "mainThreadPoster").get(EventBus.getDefault());
+        field(poster.getClass(), "handlerActive").set(poster, false);
+        Object queue = field(poster.getClass(), "queue").get(poster);
+        field(queue.getClass(), "head").set(queue, null);
+        field(queue.getClass(), "tail").set(queue, null);
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
+    private static Field field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
         f.setAccessible(true);
-        return f.get(owner);
-    }
-
-    private static void setField(Object owner, String name, Object value) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(owner, value);
+        return f;
     }
 
     @After
@@ -98,7 +89,6 @@ abstract class TabsTestBase {
         prefs.put("workstatus", 1);
         prefs.put("consultname", first ? "Li Wei" : "Zhang Min");
         prefs.put("consulttype", first ? 1 : 2);
-        prefs.put("consultdate", 0);
         prefs.put("consultlocation", first ? "Beijing，Haidian" : "Shanghai，Xuhui");
         prefs.put("HX_userid", "doc" + consultId);
         prefs.put("HX_password", "YOUR_HX_PASSWORD");
@@ -109,39 +99,30 @@ abstract class TabsTestBase {
         return main.get();
     }
 
-    /** The service MainActivity starts; returns once the chat is on and the caches are loaded. */
+    /** The service MainActivity starts; waits for the chat login and the loaded caches. */
     void startChat() {
         chat = Robolectric.buildService(HXService.class).create();
         final ChatManager manager = ChatManager.getInstance(RuntimeEnvironment.getApplication());
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return EMChatManager.getInstance().isConnected() && manager.getAllQuestions() != null
-                        && manager.getDbQuestions() != null;
-            }
-        });
+        await(() -> EMChatManager.getInstance().isConnected() && manager.getAllQuestions() != null && manager.getDbQuestions() != null);
     }
 
-    /** Picks a main tab by its radio button. */
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     void tab(int radioId) {
         main.get().findViewById(radioId).performClick();
         idle();
     }
 
-    static View view(MainActivity activity, int id) {
-        return activity.findViewById(id);
-    }
-
-    /** Runs the due main-looper tasks (at most 100: ptr's scroller reposts itself), then lets 20 ms pass. */
+    /** Runs due main-looper tasks (at most 100: ptr's scroller reposts itself), then lets 20 ms pass. */
     static void idle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
         ShadowSystemClock.advanceBy(Duration.ofMillis(20));
     }
 
-    /**
-     * Runs the main looper until the condition holds, then until nothing is due (up to 3 s more): a
-     * running ptr scroller would otherwise spin in Robolectric's own idling (setup, lifecycle).
-     */
+    /** Idles until the condition holds, then until nothing is due (a running ptr scroller spins Robolectric's own idling). */
     static void await(Callable<Boolean> condition) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 10000;
@@ -159,21 +140,14 @@ abstract class TabsTestBase {
 
     /** Plays a patient (or the server) on the chat relay: a text message to the doctor. */
     static void relaySend(String to, String text, JSONObject attributes) throws Exception {
-        JSONObject message = new JSONObject();
-        message.put("type", "TXT");
-        message.put("from", "pat2001");
-        message.put("to", to);
-        message.put("body", new JSONObject().fluentPut("message", text));
-        message.put("attributes", attributes);
-        JSONObject body = new JSONObject().fluentPut("from", "pat2001").fluentPut("message", message);
+        JSONObject message = new JSONObject().fluentPut("type", "TXT").fluentPut("from", "pat2001").fluentPut("to", to)
+                .fluentPut("body", new JSONObject().fluentPut("message", text)).fluentPut("attributes", attributes);
         HttpURLConnection c = (HttpURLConnection) new URL("http://consult.example:9600/chat/send").openConnection();
-        c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         OutputStream out = c.getOutputStream();
-        out.write(body.toJSONString().getBytes("UTF-8"));
+        out.write(new JSONObject().fluentPut("from", "pat2001").fluentPut("message", message).toJSONString().getBytes("UTF-8"));
         out.close();
         assertTrue(c.getResponseCode() == 200);
-        c.getInputStream().close();
     }
 }

@@ -31,6 +31,8 @@ public class AppStartTest {
     @Test
     public void launcherWithNoStoredConsultEndsOnLogin() {
         backend.BackendServer.start();
+        // Nothing stored: the preferences singleton may outlive an earlier test's application.
+        com.enterprise.wxl.consult.cache.PreferenceManager.getInstance().getPrefs().edit().clear().commit();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         Activity splash = Robolectric.buildActivity(launchedClass(launch), launch).setup().get();

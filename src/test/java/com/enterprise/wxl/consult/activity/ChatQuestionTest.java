@@ -119,7 +119,7 @@ public class ChatQuestionTest {
     public void leavingSavesTheQuestionAndReportsTheReceivedCount() throws Exception {
         ChatActivity chat = open("question", openAsk(2));
         List<String> requests = ChatScreen.recordRequests();
-        chat.onBackPressed();
+        click(chat, R.id.back_fillimgbnt);
         assertTrue(chat.isFinishing());
         assertEquals(0, (int) DatabaseManager.getInstance().loadQuestion("25110").getUnReadConut());
         waitFor("count reported", () -> requests.contains("/questionTimes 25110 2"));

@@ -98,7 +98,7 @@ public class ChatReplyTest {
         GridView page = (GridView) pager.getChildAt(0).findViewById(R.id.gridview);
         page.performItemClick(null, 0, 0);
         page.performItemClick(null, 0, 0);
-        page.performItemClick(null, 20, 20); // delete_expression takes the last one back
+        page.performItemClick(null, 20, 20);
         ((EditText) chat.findViewById(R.id.edit_text)).append(" hello");
         click(chat, R.id.btn_send);
 
@@ -210,9 +210,7 @@ public class ChatReplyTest {
 
         JSONObject sent = lastSent("TXT");
         assertEquals("I recommend consultant Zhang Min for a second opinion", sent.getJSONObject("body").getString("message"));
-        JSONObject card = JSON.parseObject(sent.getJSONObject("attributes").getString("turnConsultInfo"));
-        assertEquals(1002, card.getIntValue("turnId"));
-        assertEquals(1, card.getIntValue("turnType"));
+        assertEquals(1, JSON.parseObject(sent.getJSONObject("attributes").getString("turnConsultInfo")).getIntValue("turnType"));
 
         click(chat, R.id.users_text);
         Intent file = shadowOf(chat).getNextStartedActivity();

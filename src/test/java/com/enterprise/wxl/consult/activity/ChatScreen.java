@@ -68,6 +68,7 @@ final class ChatScreen {
         service.destroy();
         EMChatManager.getInstance().logout();
         chats().release();
+        PreferenceManager.getInstance().getPrefs().edit().clear().commit();
     }
 
     static ChatManager chats() {

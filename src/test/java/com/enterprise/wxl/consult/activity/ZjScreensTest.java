@@ -36,8 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,12 +53,13 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import uk.co.senab.photoview.PhotoView;
 
 /**
  * The screens a chat opens for its patient (issue 10), logged in as consult 1001, against the
  * backend stand-in. Questions 25108/25110 belong to patients u2001/u2003; u2002 (25109) keeps
- * the file private.
+ * the file private. Referral candidates: consults 1002 and 1004 (1003 is offline), clinics 501, 502.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZjScreensTest {
@@ -96,13 +100,16 @@ public class ZjScreensTest {
         backend.BackendServer.reset();
     }
 
+    /** Waits, running the main looper a task at a time: the pull-to-refresh animation reposts itself. */
     private static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         try {
             while (!condition.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+                Thread.sleep(10);
+                for (int i = 0; i < 100 && !looper.isIdle(); i++) looper.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             }
         } catch (Exception e) {
             throw new AssertionError(e);
@@ -120,8 +127,16 @@ public class ZjScreensTest {
         listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
+    /** Starts a screen once the looper has settled (setup idles it, which a running pull-to-refresh animation never lets end). */
     private <T extends Activity> T start(Class<T> type, Intent intent) {
+        await(shadowOf(Looper.getMainLooper())::isIdle);
         return Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+    }
+
+    /** Waits until the pull-to-refresh is over and its header closed: only then does the next autoRefresh run. */
+    private static void closed(Activity a, int id) {
+        PtrFrameLayout frame = (PtrFrameLayout) a.findViewById(id);
+        await(() -> !frame.isRefreshing() && frame.getContentView().getTop() == 0);
     }
 
     private static String text(Activity a, int id) {
@@ -170,25 +185,27 @@ public class ZjScreensTest {
 
     @Test
     public void consultListPagesAfterRefreshSearchAndFilter() throws Exception {
-        pageSize(2);
+        pageSize(1);
         ZJActivity a = start(ZJActivity.class, new Intent().putExtra("findconsult", true).putExtra("userid", "u2003"));
         ListView list = (ListView) a.findViewById(R.id.zjconsult_list_view);
-        await(() -> rows(list) == 2);
+        await(() -> rows(list) == 1);
         scrollToEnd(list);
-        await(() -> rows(list) == 3);
+        await(() -> rows(list) == 2);
         assertNull("all loaded", shadowOf(list).getOnScrollListener());
 
+        closed(a, R.id.zjconsult_refresh_layout);
         EditText input = (EditText) a.findViewById(R.id.input_edit);
         input.setText("zhang");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> rows(list) == 1);
 
+        closed(a, R.id.zjconsult_refresh_layout);
         a.findViewById(R.id.sort_btn).performClick();
         ListView sorts = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
         sorts.performItemClick(null, 1, 1);
-        await(() -> rows(list) == 2);
+        await(() -> rows(list) == 1);
         scrollToEnd(list);
-        await(() -> rows(list) == 3);
+        await(() -> rows(list) == 2);
 
         list.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult detail = shadowOf(a).getNextStartedActivityForResult();
@@ -200,7 +217,7 @@ public class ZjScreensTest {
     public void consultDetailChooseReturnsThePickThroughTheList() {
         ZJActivity list = start(ZJActivity.class, new Intent().putExtra("findconsult", true).putExtra("userid", "u2003"));
         ListView rows = (ListView) list.findViewById(R.id.zjconsult_list_view);
-        await(() -> rows(rows) == 3);
+        await(() -> rows(rows) == 2);
         rows.performItemClick(null, 0, 0);
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         ZJConsultInfoActivity d = start(ZJConsultInfoActivity.class, open);
@@ -226,6 +243,7 @@ public class ZjScreensTest {
         await(() -> rows(list) == 1);
         scrollToEnd(list);
         await(() -> rows(list) == 2);
+        closed(a, R.id.zjdoctor_refresh_layout);
         EditText input = (EditText) a.findViewById(R.id.input_edit);
         input.setText("zhao");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -270,6 +288,7 @@ public class ZjScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery insert decodes the saved PNG
     public void certificatesListImagesAndBigImageSave() throws Exception {
         pageSize(1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
