@@ -88,22 +88,22 @@ public class ZJConsultInfoActivity extends BaseActivity {
             case R.id.back_fillimgbnt:
                 finish();
                 break;
-            // Needs detail to be loaded, otherwise detail.consultTypes throws. The brief is consult_tag
+            // Needs detail to be loaded, otherwise detail.tags throws. The brief is consult_tag
             // plus the tags joined by commas, with the last comma dropped: tags {"a","b"} become
             // prefix + "a,b".
             case R.id.consult_action_btn:
                 Intent intent = new Intent();
                 StringBuffer buffer = new StringBuffer(getString(R.string.consult_tag));
-                for (String tag : detail.consultTypes) {
+                for (String tag : detail.tags) {
                     buffer.append(tag).append(",");
                 }
                 buffer.deleteCharAt(buffer.length() - 1);
                 ZJInfoEntity entity = new ZJInfoEntity();
                 entity.setId(detail.id);
                 entity.setType(detail.type);
-                entity.setName(detail.realName);
-                entity.setLogo(detail.logo);
-                entity.setTitle(detail.area);
+                entity.setName(detail.name);
+                entity.setLogo(detail.avatar);
+                entity.setTitle(detail.adept);
                 entity.setBrief(buffer.toString());
                 intent.putExtra("infoentity", entity);
                 setResult(RESULT_OK, intent);
@@ -116,39 +116,39 @@ public class ZJConsultInfoActivity extends BaseActivity {
         this.detail = detail;
 
         ImageLoaderHelper loader = ImageLoaderHelper.getInstance(this);
-        loader.display(detail.logo, avatarView, R.drawable.defaultavatar);
+        loader.display(detail.avatar, avatarView, R.drawable.defaultavatar);
 
-        nameView.setText(detail.realName);
-        hospitalView.setText(detail.company);
+        nameView.setText(detail.name);
+        hospitalView.setText(detail.hospital);
         // Title is hidden when empty and never made visible again here.
-        if (TextUtils.isEmpty(detail.degreeString)) {
+        if (TextUtils.isEmpty(detail.title)) {
             titleView.setVisibility(View.GONE);
         } else {
-            titleView.setText(detail.degreeString);
+            titleView.setText(detail.title);
         }
-        adeptView.setText(detail.area);
+        adeptView.setText(detail.adept);
 
-        hospitalView.setText(detail.company);
+        hospitalView.setText(detail.hospital);
 
         // Columns equal the photo count, capped at 4: 2 photos give 2 columns, 7 give 4.
-        if (detail.productNames.length < 4) {
-            photoGrid.setNumColumns(detail.productNames.length);
+        if (detail.photos.length < 4) {
+            photoGrid.setNumColumns(detail.photos.length);
         } else {
             photoGrid.setNumColumns(4);
         }
-        photoAdapter = new StringListAdapter(this, detail.productNames);
+        photoAdapter = new StringListAdapter(this, detail.photos);
         photoGrid.setAdapter(photoAdapter);
 
         // Same rule for tags, capped at 3.
-        if (detail.consultTypes.length < 3) {
-            tagGrid.setNumColumns(detail.consultTypes.length);
+        if (detail.tags.length < 3) {
+            tagGrid.setNumColumns(detail.tags.length);
         } else {
             tagGrid.setNumColumns(3);
         }
-        tagAdapter = new ColoredStringAdapter(this, detail.consultTypes);
+        tagAdapter = new ColoredStringAdapter(this, detail.tags);
         tagGrid.setAdapter(tagAdapter);
 
-        introView.setText(detail.brief);
+        introView.setText(detail.intro);
     }
 
     @Override

@@ -203,7 +203,9 @@ public class ZjScreensTest {
         a.findViewById(R.id.sort_btn).performClick();
         ListView sorts = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
         sorts.performItemClick(null, 1, 1);
-        await(() -> rows(list) == 1);
+        PtrFrameLayout frame = (PtrFrameLayout) a.findViewById(R.id.zjconsult_refresh_layout);
+        await(frame::isRefreshing);
+        await(() -> !frame.isRefreshing() && rows(list) == 1);
         scrollToEnd(list);
         await(() -> rows(list) == 2);
 

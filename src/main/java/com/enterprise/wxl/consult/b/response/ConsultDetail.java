@@ -6,14 +6,14 @@ package com.enterprise.wxl.consult.b.response;
 public class ConsultDetail extends BaseResult {
 
   public boolean success;
-  public String[] productNames;
-  public String[] consultTypes;
-  public String logo;
-  public String realName;
-  public String company;
-  public String degreeString;
-  public String area;
-  public String brief;
+  public String[] photos;
+  public String[] tags;
+  public String avatar;
+  public String name;
+  public String hospital;
+  public String title;
+  public String adept;
+  public String intro;
   public int id;
   public int type;
 }

@@ -28,24 +28,24 @@ public class ConsultDetailParser extends ResponseParser {
             // Only "productName" is kept from each product, in array order. An empty list gives a
             // zero-length array.
             JSONArray array = JSON.parseArray(data.getString("productList"));
-            result.productNames = new String[array.size()];
+            result.photos = new String[array.size()];
             for (int i = 0; i < array.size(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                result.productNames[i] = object.getString("productName");
+                result.photos[i] = object.getString("productName");
             }
             array = JSON.parseArray(data.getString("consultType"));
             // The elements are copied as they were parsed, so each "consultType" entry must be a
             // JSON string for the copy into a String array to succeed.
-            result.consultTypes = array.toArray(new String[array.size()]);
+            result.tags = array.toArray(new String[array.size()]);
 
             // The "consult" object must be present. Its missing integer keys read as 0.
             JSONObject d = data.getJSONObject("consult");
-            result.logo = d.getString("logo");
-            result.realName = d.getString("realName");
-            result.company = d.getString("company");
-            result.degreeString = d.getString("degreeString");
-            result.area = d.getString("area");
-            result.brief = d.getString("brief");
+            result.avatar = d.getString("logo");
+            result.name = d.getString("realName");
+            result.hospital = d.getString("company");
+            result.title = d.getString("degreeString");
+            result.adept = d.getString("area");
+            result.intro = d.getString("brief");
             result.id = d.getIntValue("id");
             result.type = d.getIntValue("type");
         } else {
