@@ -20,11 +20,11 @@ class KickDialogTask implements Runnable{
     @Override
     public void run() {
         CommonDialog dialog = new CommonDialog(activity);
-        dialog.setTitleText(owner.context.getString(2131165316));
-        dialog.setMessageText(owner.context.getString(2131165257));
-        dialog.setPositiveButton(new KickDialogClickListener(this,dialog), owner.context.getString(2131165438));
+        dialog.setTitle(owner.context.getString(2131165316));
+        dialog.setMessage(owner.context.getString(2131165257));
+        dialog.setConfirmButton(new KickDialogClickListener(this,dialog), owner.context.getString(2131165438));
         // Not cancelable, so the only way out is the button that opens the login screen.
-        dialog.setDialogCancelable(false);
-        dialog.showDialog();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 }

@@ -53,29 +53,29 @@ public class MyAccountActivity extends BaseActivity {
         // counts 0, 3, 0, 2, rows one and three are hidden and the sum is 5, so the total layout
         // stays. If all four are zero the sum stays 0 and the total layout is hidden too.
         int count = 0;
-        if (account.imageTextRefund == 0) {
+        if (account.firstCount == 0) {
             layoutOne.setVisibility(View.GONE);
         } else {
-            count += account.imageTextRefund;
-            countOne.setText(String.format(getString(R.string.update_count), account.imageTextRefund));
+            count += account.firstCount;
+            countOne.setText(String.format(getString(R.string.update_count), account.firstCount));
         }
-        if (account.telephoneRefund == 0) {
+        if (account.secondCount == 0) {
             layoutTwo.setVisibility(View.GONE);
         } else {
-            count += account.telephoneRefund;
-            countTwo.setText(String.format(getString(R.string.update_count), account.telephoneRefund));
+            count += account.secondCount;
+            countTwo.setText(String.format(getString(R.string.update_count), account.secondCount));
         }
-        if (account.lineDownRefund == 0) {
+        if (account.thirdCount == 0) {
             layoutThree.setVisibility(View.GONE);
         } else {
-            count += account.lineDownRefund;
-            countThree.setText(String.format(getString(R.string.update_count), account.lineDownRefund));
+            count += account.thirdCount;
+            countThree.setText(String.format(getString(R.string.update_count), account.thirdCount));
         }
-        if (account.questionRefund == 0) {
+        if (account.fourthCount == 0) {
             layoutFour.setVisibility(View.GONE);
         } else {
-            count += account.questionRefund;
-            countFour.setText(String.format(getString(R.string.update_count), account.questionRefund));
+            count += account.fourthCount;
+            countFour.setText(String.format(getString(R.string.update_count), account.fourthCount));
         }
         if (count == 0) {
             totalLayout.setVisibility(View.GONE);

@@ -20,20 +20,20 @@ class MyAccountCallback implements ResultCallback<AccountInfoResult> {
             return;
 
         if (paramAccountInfoResult.success) {
-            this.activity.labelFive.setText(paramAccountInfoResult.monthlyIncome);
+            this.activity.labelFive.setText(paramAccountInfoResult.name);
             // All four counts use the same format string, each with one integer argument.
             this.activity.labelOne.setText(String.format(this.activity
                     .getString(2131165395), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.consultingIncome)}));
+                    .valueOf(paramAccountInfoResult.focusCount)}));
             this.activity.labelTwo.setText(String.format(this.activity
                     .getString(2131165395), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.telephoneIncome)}));
+                    .valueOf(paramAccountInfoResult.collectCount)}));
             this.activity.labelThree.setText(String.format(this.activity
                     .getString(2131165395), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.lineDownIncome)}));
+                    .valueOf(paramAccountInfoResult.questionCount)}));
             this.activity.labelFour.setText(String.format(this.activity
                     .getString(2131165395), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.questionConsultIncome)}));
+                    .valueOf(paramAccountInfoResult.orderCount)}));
             // This runs after all the text fields are filled.
             this.activity.bindAccount(paramAccountInfoResult);
         } else {

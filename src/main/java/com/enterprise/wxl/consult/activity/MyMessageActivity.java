@@ -240,8 +240,8 @@ public class MyMessageActivity extends BaseActivity implements AbsListView.OnScr
         if (operationDialog == null) {
             operationDialog = new CommonDialog(this);
             operationDialog.setTitle(getString(R.string.title_operation));
-            operationDialog.setPositiveButton(this, getString(R.string.delete));
-            operationDialog.setNegativeButton(this, getString(R.string.cancel));
+            operationDialog.setConfirmButton(this, getString(R.string.delete));
+            operationDialog.setCancelButton(this, getString(R.string.cancel));
         }
 
         operationDialog.show();

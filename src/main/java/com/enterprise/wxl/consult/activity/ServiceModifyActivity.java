@@ -114,13 +114,13 @@ public class ServiceModifyActivity extends BaseActivity {
         if (dialog == null) {
             dialog = new CommonDialog(this);
             dialog.setMessage(msg);
-            dialog.setNegativeButton(new ServiceModifyBackClickListener(this),
+            dialog.setCancelButton(new ServiceModifyBackClickListener(this),
                     getString(R.string.service_change_cancel));
         } else {
             dialog.setMessage(msg);
         }
 
-        dialog.setPositiveButton(new ServiceModifyItemClickListener(this, tag, productId, state), label);
+        dialog.setConfirmButton(new ServiceModifyItemClickListener(this, tag, productId, state), label);
         dialog.show();
     }
 

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 /**
  * Maps MessageDBEntity to the "MessageDBEntity" table, keyed by the text messageId. The column
  * order here must match createTable, bindValues, readEntity and the ordinals in
- * MessageDBEntityDao.Properties.
+ * MessageDBEntityDao$Properties.
  */
 public class MessageDBEntityDao extends de.greenrobot.dao.AbstractDao<MessageDBEntity, String> {
 

@@ -87,31 +87,4 @@ public class CommonDialog extends Dialog {
 		progressBar.setProgress(progress);
 	}
 
-	public void setTitleText(String title) {
-		setTitle(title);
-	}
-
-	public void setMessageText(String message) {
-		setMessage(message);
-	}
-
-	public void setPositiveButton(View.OnClickListener listener, String text) {
-		setConfirmButton(listener, text);
-	}
-
-	public void setNegativeButton(View.OnClickListener listener, String text) {
-		setCancelButton(listener, text);
-	}
-
-	public void setDialogCancelable(boolean cancelable) {
-		setCancelable(cancelable);
-	}
-
-	public void showDialog() {
-		show();
-	}
-
-	public void dismissDialog() {
-		dismiss();
-	}
 }

@@ -15,10 +15,6 @@ public class LockIndicator extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private String path = "";
 
-	public LockIndicator(Context context) {
-		super(context);
-	}
-
 	public LockIndicator(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

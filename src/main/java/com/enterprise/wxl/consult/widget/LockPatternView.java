@@ -25,10 +25,6 @@ public class LockPatternView extends View {
 	private boolean inputEnabled = true;
 	private boolean inProgress;
 
-	public LockPatternView(Context context) {
-		this(context, null);
-	}
-
 	public LockPatternView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		linePaint.setStrokeWidth(6 * context.getResources().getDisplayMetrics().density);

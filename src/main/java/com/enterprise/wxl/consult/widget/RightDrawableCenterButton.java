@@ -12,10 +12,6 @@ import android.widget.Button;
  */
 public class RightDrawableCenterButton extends Button {
 
-	public RightDrawableCenterButton(Context context) {
-		super(context);
-	}
-
 	public RightDrawableCenterButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

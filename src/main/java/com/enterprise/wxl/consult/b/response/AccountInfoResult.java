@@ -1,18 +1,18 @@
 package com.enterprise.wxl.consult.b.response;
 
 /**
- * monthlyIncome is already formatted with two decimals; the other amounts stay raw.
+ * name holds the month's income, already formatted with two decimals; the other amounts stay raw.
  */
 public class AccountInfoResult extends BaseResult {
 
   public boolean success;
-  public String monthlyIncome;
-  public int consultingIncome;
-  public int lineDownIncome;
-  public int telephoneIncome;
-  public int questionConsultIncome;
-  public int imageTextRefund;
-  public int telephoneRefund;
-  public int lineDownRefund;
-  public int questionRefund;
+  public String name;
+  public int focusCount;
+  public int questionCount;
+  public int collectCount;
+  public int orderCount;
+  public int firstCount;
+  public int secondCount;
+  public int thirdCount;
+  public int fourthCount;
 }

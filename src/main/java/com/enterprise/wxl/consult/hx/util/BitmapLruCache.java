@@ -7,11 +7,8 @@ import android.support.v4.util.LruCache;
  * The LRU store of ImageCache, sized in bytes.
  */
 class BitmapLruCache extends LruCache<String, Bitmap> {
-	final ImageCache owner;
-
 	BitmapLruCache(ImageCache owner, int maxBytes) {
 		super(maxBytes);
-		this.owner = owner;
 	}
 
 	@Override
