@@ -221,6 +221,13 @@ public class CenterScreensTest {
         pump(200);
         await(() -> a.comments.size() == 10);
         ListView list = a.refreshLayout.findViewById(R.id.listview);
+        // Newest first: 6012 (5 stars) reads good, 6010 (3 stars) fair, also in 6012's recycled row.
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(text(R.string.consult_attitude_good), ((TextView) row.findViewById(R.id.comment_attitude)).getText());
+        assertEquals(text(R.string.consult_advice_good), ((TextView) row.findViewById(R.id.comment_advice)).getText());
+        row = list.getAdapter().getView(2, row, list);
+        assertEquals(text(R.string.consult_attitude_middle), ((TextView) row.findViewById(R.id.comment_attitude)).getText());
+        assertEquals(text(R.string.consult_advice_middle), ((TextView) row.findViewById(R.id.comment_advice)).getText());
         a.onScrollStateChanged(lastRowShown(list), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         await(() -> a.comments.size() == 12);
         assertTrue(a.hasNoMore);
