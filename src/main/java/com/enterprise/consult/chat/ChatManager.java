@@ -208,16 +208,16 @@ public class ChatManager implements QuestionLoadListener {
 
 
     public void loadQuestions() {
-        // Loads start only while a cache is still missing. The three tasks start without waiting
-        // for each other and may finish in any order.
+        // Only the missing caches are loaded: the count goes with the db page. The tasks start
+        // without waiting for each other and may finish in any order.
         if (dbQuestions == null || allQuestions == null) {
-            new LoadQuestionCountTask(this).execute();
+            if (dbQuestions == null) new LoadQuestionCountTask(this).execute();
 
-            new LoadAllQuestionsTask(this).execute();
+            if (allQuestions == null) new LoadAllQuestionsTask(this).execute();
 
             // Passes -1 here, whereas loadMoreQuestions passes the msg time of the last cached
             // entry.
-            new LoadQuestionTask(this, -1).execute();
+            if (dbQuestions == null) new LoadQuestionTask(this, -1).execute();
         }
     }
 

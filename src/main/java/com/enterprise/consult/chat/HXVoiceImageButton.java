@@ -136,10 +136,16 @@ public class HXVoiceImageButton extends ImageButton {
                 }
                 result = true;
                 break;
-            // ACTION_CANCEL and all other actions stop the listener and discard the recording.
-            // Errors while discarding are ignored, and result stays false.
+            // ACTION_CANCEL and all other actions stop the listener, the countdown and the
+            // recording. Errors while discarding are ignored, and result stays false.
             default:
                 if (listener != null) listener.onRecordStop();
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    countDownTimer = null;
+                    setImageResource(2130837715);
+                    setPressed(false);
+                }
                 if (recorder != null) {
                     try {
                         recorder.discardRecording();

@@ -104,6 +104,8 @@ public class VoicePlayer {
             	AnimationDrawable drawable = (AnimationDrawable) animationView.getDrawable();
             	drawable.start();
             } catch (Exception e) {
+                // A clip that failed to load leaves an unused player; release it.
+                if (!playing) mediaPlayer.release();
             }
         }
     }

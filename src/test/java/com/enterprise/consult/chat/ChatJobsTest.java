@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -417,6 +418,23 @@ public class ChatJobsTest {
         assertFalse(EMChat.getInstance().isLoggedIn());
         assertEquals(-1, PreferenceManager.getInstance().getInt("consultid"));
         assertEquals(LoginActivity.class.getName(), shadowOf(mainActivity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void connectingAgainLoadsOnlyTheMissingCache() throws Exception {
+        loggedIn(1001, "doc1001", 1);
+        QuestionDBEntity ask = new QuestionDBEntity();
+        ask.setQuestionId("30008");
+        ask.setMsgTime(1000L);
+        DatabaseManager.getInstance().saveQuestion(ask);
+        final ChatManager manager = ChatManager.getInstance(app);
+        // The first page of my asks is in, the free questions are not.
+        manager.onQuestionsLoaded(null, DatabaseManager.getInstance().loadQuestions(-1));
+        startChat();
+        final boolean[] queuedTasksDone = new boolean[1];
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> queuedTasksDone[0] = true);
+        await(() -> queuedTasksDone[0]);
+        assertEquals(1, manager.getDbQuestions().size());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class MessageAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Content types 0, 5 and 6 share the text row. Any other type returns null.
+	 * Content types 0, 5 and 6 share the text row, and so does any unknown type.
 	 */
 	protected BaseMessageView createRowView(Context context, MessageDBEntity entity, int position) {
 		BaseMessageView rlt = null;
@@ -55,6 +55,7 @@ public class MessageAdapter extends BaseAdapter {
 		case 0:
 		case 5:
 		case 6:
+		default:
 			rlt = new TextMessageView(context, entity, position, this, messageDao, accountManager);
 			break;
 		case 1:

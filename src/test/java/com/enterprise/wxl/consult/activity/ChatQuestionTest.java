@@ -8,10 +8,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.dbdao.DatabaseManager;
+import com.enterprise.wxl.consult.dbdao.MessageDBEntity;
+import com.enterprise.wxl.consult.dbdao.QuestionDBEntity;
 import com.enterprise.wxl.consult.hxwidget.EaseChatMessageList;
 
 import org.junit.After;
@@ -93,6 +96,17 @@ public class ChatQuestionTest {
         waitFor("older messages", () -> rows(chat).getCount() == 26);
         assertEquals(3, (int) row(chat, 0).getContentType());
         assertEquals("message 1", row(chat, 1).getContent());
+    }
+
+    @Test
+    public void storedRowOfAnUnknownTypeShowsAsText() {
+        QuestionDBEntity ask = openAsk(1);
+        DatabaseManager.getInstance().saveMessage(new MessageDBEntity("m7", null, "25110", 1, false,
+                System.currentTimeMillis(), 7, "from a newer app", null, false, 0, null, null, 0, true));
+        ChatActivity chat = open("question", ask);
+        waitFor("history", () -> rows(chat) != null && rows(chat).getCount() == 3);
+        View row = rows(chat).getView(2, null, (ListView) chat.findViewById(R.id.list));
+        assertEquals("from a newer app", ((TextView) row.findViewById(R.id.text_text)).getText().toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -124,7 +126,7 @@ public class ChatReplyTest {
     }
 
     @Test
-    public void voiceIsRecordedWhileHeldDiscardedAboveAndTooShortRefused() throws Exception {
+    public void voiceIsRecordedWhileHeldDiscardedAboveOrOnCancelAndTooShortRefused() throws Exception {
         click(chat, R.id.ib_voice_toggle);
         View hold = chat.findViewById(R.id.btn_voice_action);
         touch(hold, MotionEvent.ACTION_DOWN, 10);
@@ -140,6 +142,12 @@ public class ChatReplyTest {
         assertEquals("Recording too short", ShadowToast.getTextOfLatestToast());
         assertEquals(3, rows(chat).getCount());
         assertEquals(1, sentTo("u2003").size());
+
+        touch(hold, MotionEvent.ACTION_DOWN, 10);
+        touch(hold, MotionEvent.ACTION_CANCEL, 10);
+        assertFalse(hold.isPressed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("Recording too short", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
