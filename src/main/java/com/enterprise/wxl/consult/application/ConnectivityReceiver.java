@@ -11,7 +11,7 @@ import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.util.NetworkUtil;
 
 public class ConnectivityReceiver extends BroadcastReceiver {
-    private boolean notified = true;
+    private boolean notified = false;
 
     @Override
     public void onReceive(Context context, Intent intent) {

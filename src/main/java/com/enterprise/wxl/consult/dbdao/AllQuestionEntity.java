@@ -178,14 +178,14 @@ public class AllQuestionEntity extends BaseDBEntity implements Parcelable {
         // Write order must match the read order in the Parcel constructor exactly, because a
         // Parcel stores no field names.
         dest.writeString(questionId);
-        dest.writeLong(createTime);
-        dest.writeInt(sex);
-        dest.writeLong(saveTime);
+        dest.writeValue(createTime);
+        dest.writeValue(sex);
+        dest.writeValue(saveTime);
         dest.writeString(reportUrl);
-        dest.writeInt(age);
+        dest.writeValue(age);
         dest.writeString(questionContent);
         dest.writeString(userId);
-        dest.writeInt(questionType);
+        dest.writeValue(questionType);
         // A null symptomType is written as -1 and reads back as -1, not as null.
         dest.writeInt(symptomType== null ? -1:symptomType);
         dest.writeString(reportName);
@@ -194,19 +194,19 @@ public class AllQuestionEntity extends BaseDBEntity implements Parcelable {
     }
 
     /**
-     * Reads the fields in writeToParcel order. The Integer and Long fields come back boxed and are
-     * never null.
+     * Reads the fields in writeToParcel order. The Integer and Long fields come back as written,
+     * null included, except symptomType (see writeToParcel).
      */
     private AllQuestionEntity(Parcel source) {
         this.questionId = source.readString();
-        this.createTime = source.readLong();
-        this.sex = source.readInt();
-        this.saveTime = source.readLong();
+        this.createTime = (Long) source.readValue(null);
+        this.sex = (Integer) source.readValue(null);
+        this.saveTime = (Long) source.readValue(null);
         this.reportUrl = source.readString();
-        this.age = source.readInt();
+        this.age = (Integer) source.readValue(null);
         this.questionContent = source.readString();
         this.userId = source.readString();
-        this.questionType = source.readInt();
+        this.questionType = (Integer) source.readValue(null);
         this.symptomType = source.readInt();
         this.reportName = source.readString();
         this.hxId = source.readString();

@@ -101,35 +101,33 @@ public class QuestionDBEntity  extends BaseDBEntity implements Parcelable {
     }
 
     /**
-     * Reads fields in the same order writeToParcel writes them. Strings round-trip null as null.
-     * symptomType, isTry, notifyServer and orderId are written as -1 when null and come back as
-     * -1, not null.
+     * Reads fields in the same order writeToParcel writes them. Strings and the other boxed fields
+     * round-trip null as null. symptomType, isTry, notifyServer and orderId are written as -1 when
+     * null and come back as -1, not null.
      */
     private QuestionDBEntity(Parcel in) {
         this.questionId = in.readString();
-        this.createTime = in.readLong();
-        this.sex = in.readInt();
+        this.createTime = (Long) in.readValue(null);
+        this.sex = (Integer) in.readValue(null);
         this.reportUrl = in.readString();
         this.questionContent = in.readString();
-        this.msgTime = in.readLong();
+        this.msgTime = (Long) in.readValue(null);
         this.symptomType = in.readInt();
         this.hxId = in.readString();
-        this.unReadConut = in.readInt();
+        this.unReadConut = (Integer) in.readValue(null);
         this.isTry = in.readInt();
-        this.age = in.readInt();
+        this.age = (Integer) in.readValue(null);
         this.userId = in.readString();
         this.notifyServer = in.readInt();
         this.msgContent = in.readString();
-        this.questionType = in.readInt();
-        this.msgContentType = in.readInt();
+        this.questionType = (Integer) in.readValue(null);
+        this.msgContentType = (Integer) in.readValue(null);
         this.reportName = in.readString();
         this.orderId = in.readInt();
-        // Mirrors the inverted write: a closed question is written as 0 and read back as true,
-        // while 1 reads back as false.
-        this.isClose = in.readInt() == 0;
+        this.isClose = (Boolean) in.readValue(null);
         this.mobile = in.readString();
-        this.beginTime = in.readLong();
-        this.recMsgCount = in.readInt();
+        this.beginTime = (Long) in.readValue(null);
+        this.recMsgCount = (Integer) in.readValue(null);
     }
 
     /**
@@ -353,30 +351,29 @@ public class QuestionDBEntity  extends BaseDBEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
 
         dest.writeString(questionId);
-        dest.writeLong(createTime);
-        dest.writeInt(sex);
+        dest.writeValue(createTime);
+        dest.writeValue(sex);
         dest.writeString(reportUrl);
         dest.writeString(questionContent);
-        dest.writeLong(msgTime);
+        dest.writeValue(msgTime);
         // A null symptomType is written as -1. The reader keeps it as -1, so null does not survive
         // a round trip.
         dest.writeInt(symptomType == null ? -1 : symptomType);
         dest.writeString(hxId);
-        dest.writeInt(unReadConut);
+        dest.writeValue(unReadConut);
         dest.writeInt(isTry == null ? -1 : isTry);
-        dest.writeInt(age);
+        dest.writeValue(age);
         dest.writeString(userId);
         dest.writeInt(notifyServer == null ? -1 : notifyServer);
         dest.writeString(msgContent);
-        dest.writeInt(questionType);
-        dest.writeInt(msgContentType);
+        dest.writeValue(questionType);
+        dest.writeValue(msgContentType);
         dest.writeString(reportName);
         dest.writeInt(orderId == null ? -1 : orderId);
-        // isClose is stored inverted: 0 means closed
-        dest.writeInt(isClose ? 0 : 1);
+        dest.writeValue(isClose);
         dest.writeString(mobile);
-        dest.writeLong(beginTime);
-        dest.writeInt(recMsgCount);
+        dest.writeValue(beginTime);
+        dest.writeValue(recMsgCount);
     }
 
     @Override
@@ -389,7 +386,9 @@ public class QuestionDBEntity  extends BaseDBEntity implements Parcelable {
         p.setDataPosition(0);
         // In the copy, symptomType, isTry, notifyServer or orderId holds -1 wherever the original
         // held null.
-        return (QuestionDBEntity) p.readValue(QuestionDBEntity.class.getClassLoader());
+        QuestionDBEntity copy = (QuestionDBEntity) p.readValue(QuestionDBEntity.class.getClassLoader());
+        p.recycle();
+        return copy;
     }
 
     /**

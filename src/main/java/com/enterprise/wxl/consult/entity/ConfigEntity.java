@@ -52,8 +52,8 @@ public class ConfigEntity{
     }
     /**
      * If the text does not parse to a JSON object, every field keeps its earlier value. A missing
-     * typeList or symptomlist key leaves that map as it was, while a present key rebuilds it from
-     * scratch. With duplicate ids, the later entry's name wins.
+     * typeList, symptomlist or questionTime key leaves that value as it was, while a present list
+     * key rebuilds its map from scratch. With duplicate ids, the later entry's name wins.
      */
     private void parseData(String data){
         JSONObject jsonObject = JSON.parseObject(data);
@@ -74,7 +74,9 @@ public class ConfigEntity{
                     mSymptoms.put(entity.getSymptomId(), entity.getSymptomName());
                 }
             }
-            mQuestionTime = jsonObject.getLong("questionTime");
+            if(jsonObject.containsKey("questionTime")){
+                mQuestionTime = jsonObject.getLongValue("questionTime");
+            }
         }
     }
     /**

@@ -102,7 +102,7 @@ public class IncomeInfo {
 		this.freeQuestions = freeQuestions;
 	}
 	public void setIncome(int income) {
-		this.income = income/100;
+		this.income = income;
 	}
 	public void setLineDownIncome(int lineDownIncome) {
 		this.lineDownIncome = lineDownIncome;

@@ -123,7 +123,7 @@ public class ConsultApi {
 		object.put("mobile", mobile);
 		object.put("code", code);
 		object.put("password", password);
-		Request request = buildGet(ApiEndpoint.CONSULT_FORGET_COMMIT.getPath(),
+		Request request = buildPost(ApiEndpoint.CONSULT_FORGET_COMMIT.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -136,7 +136,7 @@ public class ConsultApi {
 		JSONObject object = new JSONObject();
 		object.put("mobile", mobile);
 		object.put("password", password);
-		Request request = buildGet(ApiEndpoint.CONSULT_LOGIN.getPath(),
+		Request request = buildPost(ApiEndpoint.CONSULT_LOGIN.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -150,7 +150,7 @@ public class ConsultApi {
 		object.put("mobile", mobile);
 		object.put("oldPwd", oldPwd);
 		object.put("newPwd", newPwd);
-		Request request = buildGet(ApiEndpoint.CONSULT_MODIFY.getPath(),
+		Request request = buildPost(ApiEndpoint.CONSULT_MODIFY.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
 	}

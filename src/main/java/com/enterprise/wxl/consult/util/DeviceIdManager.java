@@ -55,12 +55,9 @@ public class DeviceIdManager {
    */
   private void writeUuidToFile() {
     if (file != null) {
-      FileOutputStream fos = null;
-      try {
-        fos = new FileOutputStream(file);
+      try (FileOutputStream fos = new FileOutputStream(file)) {
         fos.write(uuid.getBytes());
         fos.flush();
-        fos.close();
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -94,14 +91,12 @@ public class DeviceIdManager {
   private String readUuidFromFile() {
     String result = null;
     if (file != null) {
-      try {
-        FileInputStream fis = new FileInputStream(file);
+      try (FileInputStream fis = new FileInputStream(file)) {
         int length = fis.available();
         byte[] buffer = new byte[length];
         fis.read(buffer);
         // Whitespace-only content counts as no id.
         String temp = ByteDecoder.decode(buffer, "UTF-8");
-        fis.close();
         if (!DateUtil.isEmpty(temp)) {
           result = temp;
         }

@@ -66,7 +66,7 @@ public class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 			Response response = call.execute();
 			long length = response.body().contentLength(); // 原地址长度
 			String apkPath = writeResponse(response);
-			if (apkPath != null && length == targetFile.length()) { // 下载文件大小与原地址一致
+			if (apkPath != null && response.isSuccessful() && (length == -1 || length == targetFile.length())) { // 下载文件大小与原地址一致
 				rsId = true;
 			}
 		} catch (Exception e) {

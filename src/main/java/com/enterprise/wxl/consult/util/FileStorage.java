@@ -44,9 +44,8 @@ public class FileStorage {
 
 	private String readAssetText(String fileName) {
 		String fileText = null;
-		try {
-			InputStreamReader inputReader = new InputStreamReader(context
-					.getResources().getAssets().open(fileName));
+		try (InputStreamReader inputReader = new InputStreamReader(context
+					.getResources().getAssets().open(fileName))) {
 			BufferedReader bufReader = new BufferedReader(inputReader);
 			String line = "";
 			StringBuffer stringBuffer = new StringBuffer();
@@ -60,9 +59,8 @@ public class FileStorage {
 
 	public String readFileText(String fileName) {
 		String fileText = null;
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					context.openFileInput(fileName)));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+					context.openFileInput(fileName)))) {
 			StringBuffer stringBuffer = new StringBuffer();
 			String line = "";
 			while ((line = reader.readLine()) != null)
@@ -85,11 +83,9 @@ public class FileStorage {
 				e.printStackTrace();
 			}
 		}
-		try {
-			FileOutputStream fos = context.openFileOutput(fileName,
-					Context.MODE_PRIVATE);
+		try (FileOutputStream fos = context.openFileOutput(fileName,
+					Context.MODE_PRIVATE)) {
 			fos.write(content.getBytes());
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -44,13 +44,10 @@ public class SaveImageTask extends AsyncTask<Void, Void, String> {
       file.delete();
     }
 
-    FileOutputStream os = null;
-    try {
-      os = new FileOutputStream(file);
+    try (FileOutputStream os = new FileOutputStream(file)) {
       // PNG is lossless, so the quality value 90 has no effect.
       bitmap.compress(Bitmap.CompressFormat.PNG, 90, os);
       os.flush();
-      os.close();
     } catch (FileNotFoundException e) {
       return path;
     } catch (IOException e) {

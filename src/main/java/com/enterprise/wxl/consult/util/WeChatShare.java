@@ -53,12 +53,9 @@ public class WeChatShare {
     if (file.exists()) {
       path = file.getAbsolutePath();
     } else {
-      FileOutputStream o = null;
-      try {
-        o = new FileOutputStream(file);
+      try (FileOutputStream o = new FileOutputStream(file)) {
         bitmap.compress(Bitmap.CompressFormat.PNG, 90, o);
         o.flush();
-        o.close();
       } catch (FileNotFoundException e) {
         return path;
       } catch (IOException e) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.enterprise.wxl.consult.application.ConsultApplication;
 import com.enterprise.wxl.consult.cache.PreferenceManager;
 
@@ -162,6 +164,24 @@ public class DatabaseManagerTest {
         QuestionDBEntity copy = stored.clone();
         assertEquals("q1", copy.getQuestionId());
         assertTrue(copy.getIsClose());
+    }
+
+    @Test
+    public void rowsWithNullFieldsParcelAndCloneKeepingTheNulls() {
+        db.saveAllQuestion(pending("p1", 100));
+        db.saveQuestion(question("q1", 1, 0));
+        reopen();
+
+        Parcel parcel = Parcel.obtain();
+        db.loadAllQuestions().get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        AllQuestionEntity pending = AllQuestionEntity.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(Long.valueOf(100), pending.getSaveTime());
+        assertNull(pending.getCreateTime());
+        QuestionDBEntity copy = db.loadQuestion("q1").clone();
+        assertEquals(Long.valueOf(1), copy.getMsgTime());
+        assertNull(copy.getBeginTime());
     }
 
     @Test

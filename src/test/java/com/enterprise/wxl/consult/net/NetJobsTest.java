@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -63,6 +64,9 @@ public class NetJobsTest {
         assertEquals(8, config.getIllnessList().size());
         assertEquals("Sleep", config.getIllnessMap().get(3));
         assertEquals(1800000L, config.getQuestionTime());
+        config.updateData("{\"typeList\":[{\"id\":1,\"name\":\"Anxiety\"}]}");
+        assertEquals(1800000L, config.getQuestionTime());
+        assertEquals("Anxiety", config.getIllnessMap().get(1));
     }
 
     @Test
@@ -105,6 +109,35 @@ public class NetJobsTest {
         assertTrue(apk.length() < APK_SIZE);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aMissingApkIsAFailedUpdate() throws Exception {
+        BackendServer.admin("update", "{\"latest\":\"1.1.0\",\"min\":\"1.0.0\",\"url\":\"http://consult.example:9600/files/app/none.bin\"}");
+        final MainActivity main = loggedInMain();
+        final CommonDialog dialog = updateDialog();
+        dialog.findViewById(R.id.icdialog_outercancel_bt).performClick();
+        final TextView message = (TextView) dialog.findViewById(R.id.icdialog_message);
+        waitFor(() -> main.getString(R.string.update_failed).equals(message.getText().toString()));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aConnectivityChangeInTheForegroundIsToasted() {
+        loggedInMain();
+        ShadowToast.reset();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.toast_network_available), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void passwordsGoInTheBodyNotTheUrl() {
+        for (ApiRequest r : new ApiRequest[]{api.login("13800138000", "secret1"),
+                api.resetPassword("13800138000", "123456", "secret1"), api.changePassword("13800138000", "secret0", "secret1")}) {
+            assertFalse(r.getRequest().url().toString().contains("secret"));
+            assertEquals("POST", r.getRequest().method());
+        }
     }
 
     @Test

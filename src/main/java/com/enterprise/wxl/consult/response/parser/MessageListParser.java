@@ -22,9 +22,7 @@ public class MessageListParser extends ResponseParser {
      */
     public MessageListResult parseMessageList(JSONObject response) {
         MessageListResult result = new MessageListResult();
-        // Unlike the other parsers, this uses getBoolean, which gives null rather than false when
-        // "status" is absent.
-        result.success = response.getBoolean("status");
+        result.success = response.getBooleanValue("status");
         if (result.success) {
             // The total comes from the top-level "totalCount".
             result.total = response.getIntValue("totalCount");

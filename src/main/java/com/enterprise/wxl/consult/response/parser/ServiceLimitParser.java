@@ -23,7 +23,7 @@ public class ServiceLimitParser extends ResponseParser {
         if (result.success) {
             // "msg" is read on both branches.
             result.message = response.getString("msg");
-            result.flag = response.getBoolean("limit");
+            result.flag = response.getBooleanValue("limit");
             // Start and end times are set only when "limit" is false. They come from "beginTime"
             // and the top-level "serverTime".
             if (!result.flag) {
