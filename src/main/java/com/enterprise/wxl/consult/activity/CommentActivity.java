@@ -40,10 +40,13 @@ public class CommentActivity extends BaseActivity implements
 	CommentAdapter adapter;
 	List<CommentEntity> comments;
 	boolean isLoading;
+	/** The latest load's callback; an earlier one's result is dropped. */
+	CommentLoadCallback loadCallback;
 
 	/**
-	 * The footer is inflated once. show adds it with the text and a spinner, hiding the spinner
-	 * when hasNoMore is set; otherwise it is removed.
+	 * The footer is inflated once. show adds it, unless it is already attached (a second settle at
+	 * the bottom while a page loads), with the text and a spinner, hiding the spinner when
+	 * hasNoMore is set; otherwise it is removed.
 	 */
 	final void setFooter(boolean show, String text) {
 		if (footerView == null) {
@@ -55,7 +58,9 @@ public class CommentActivity extends BaseActivity implements
 		}
 		if (show) {
 			footerText.setText(text);
-			listView.addFooterView(footerView);
+			if (listView.getFooterViewsCount() == 0) {
+				listView.addFooterView(footerView);
+			}
 			if (hasNoMore) {
 				footerProgress.setVisibility(View.GONE);
 			} else {
@@ -74,7 +79,7 @@ public class CommentActivity extends BaseActivity implements
 			apiClient.requestWithToast(
 					requestBuilder.fetchComments(
 							prefs.getInt("consultid"), page),
-					new CommentLoadCallback(CommentActivity.this));
+					loadCallback = new CommentLoadCallback(CommentActivity.this));
 		}
 	}
 
@@ -91,9 +96,11 @@ public class CommentActivity extends BaseActivity implements
 
 	@Override
 	public void onRefreshBegin(PtrFrameLayout frame) {
-		// Refresh restarts at page 1 and re-enables paging.
+		// Refresh restarts at page 1 and re-enables paging. A page still loading is superseded,
+		// so the refresh sends its own request.
 		page = 1;
 		hasNoMore = false;
+		isLoading = false;
 		loadComments();
 	}
 

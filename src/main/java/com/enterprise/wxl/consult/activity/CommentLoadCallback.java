@@ -16,6 +16,10 @@ class CommentLoadCallback implements ResultCallback<CommentListResult> {
 	
 	@Override
 	public void onResult(CommentListResult result) {
+		// A load superseded by a refresh changes nothing.
+		if (activity.loadCallback != this) {
+			return;
+		}
 		// isLoading is cleared first, so a null result never blocks later loads.
 		activity.isLoading = false;
 		// A null or failed result only stops the indicator. page is unchanged, so the next load asks

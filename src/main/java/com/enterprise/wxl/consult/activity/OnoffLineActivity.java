@@ -20,7 +20,7 @@ public class OnoffLineActivity extends BaseActivity implements RadioGroup.OnChec
     private RadioButton statusTwoRadio;
     
     /**
-     * Stays 0 until a radio is checked, so submitting before any check sends 0.
+     * Follows the checked radio; bindData checks the one of the stored status.
      */
     int selectedStatus;
     
@@ -52,11 +52,13 @@ public class OnoffLineActivity extends BaseActivity implements RadioGroup.OnChec
         headView.setContent(getString(R.string.title_onoffline));
         headView.setRightText(getString(R.string.title_modify));
 
-        // The listener is attached first, so checking status two from code runs onCheckedChanged
-        // and sets selectedStatus to 2.
+        // The listener is attached first, so checking a radio from code runs onCheckedChanged
+        // and sets selectedStatus: 2 for a stored 2, else 1.
         statusGroup.setOnCheckedChangeListener(this);
         if (prefs.getInt("workstatus") == 2) {
             statusTwoRadio.setChecked(true);
+        } else {
+            statusGroup.check(R.id.rb_statusone);
         }
     }
     

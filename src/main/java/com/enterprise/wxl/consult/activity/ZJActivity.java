@@ -50,14 +50,14 @@ public class ZJActivity extends BaseActivity implements TextView.OnEditorActionL
     public void bindData() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Only the fragment for the chosen mode is created. onEditorAction uses the same flag, so
-        // it never touches the other, null field.
+        // Only the fragment for the chosen mode is created; it replaces one restored with the
+        // screen. onEditorAction uses the same flag, so it never touches the other, null field.
         if (findConsult) {
             consultFragment = new ZJConsultFragment();
-            transaction.add(R.id.zj_container, consultFragment);
+            transaction.replace(R.id.zj_container, consultFragment);
         } else {
             doctorFragment = new ZJDoctorFragment();
-            transaction.add(R.id.zj_container, doctorFragment);
+            transaction.replace(R.id.zj_container, doctorFragment);
         }
         transaction.commit();
 

@@ -90,14 +90,16 @@ public class ZJConsultInfoActivity extends BaseActivity {
                 break;
             // Needs detail to be loaded, otherwise detail.tags throws. The brief is consult_tag
             // plus the tags joined by commas, with the last comma dropped: tags {"a","b"} become
-            // prefix + "a,b".
+            // prefix + "a,b", and no tags the prefix alone.
             case R.id.consult_action_btn:
                 Intent intent = new Intent();
                 StringBuffer buffer = new StringBuffer(getString(R.string.consult_tag));
                 for (String tag : detail.tags) {
                     buffer.append(tag).append(",");
                 }
-                buffer.deleteCharAt(buffer.length() - 1);
+                if (detail.tags.length > 0) {
+                    buffer.deleteCharAt(buffer.length() - 1);
+                }
                 ZJInfoEntity entity = new ZJInfoEntity();
                 entity.setId(detail.id);
                 entity.setType(detail.type);

@@ -246,6 +246,23 @@ public class CenterScreensTest {
     }
 
     @Test
+    public void commentsSettleTwiceAndRefreshWhileAPageLoads() {
+        final CommentActivity a = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        pump(200);
+        await(() -> a.comments.size() == 10);
+        pump(2000);
+        ListView list = a.refreshLayout.findViewById(R.id.listview);
+        a.onScrollStateChanged(lastRowShown(list), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        a.onScrollStateChanged(lastRowShown(list), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(1, list.getFooterViewsCount());
+        // Page 2 is still on its way: the refresh starts over at page 1 and keeps its 10 rows.
+        a.refreshLayout.autoRefresh(true);
+        await(() -> !a.isLoading);
+        pump(500);
+        assertEquals(10, a.comments.size());
+    }
+
+    @Test
     public void servicesSwitchAfterConfirmAndPricesList() {
         ServiceSettingActivity s = Robolectric.buildActivity(ServiceSettingActivity.class).setup().get();
         click(s, R.id.service_setting_switch);
@@ -324,6 +341,10 @@ public class CenterScreensTest {
 
     @Test
     public void dutyStatusAndSkillFieldsWhenStarted() throws Exception {
+        OnoffLineActivity on = Robolectric.buildActivity(OnoffLineActivity.class).setup().get();
+        click(on, R.id.btn_right);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(text(R.string.online_hint), ShadowToast.getTextOfLatestToast());
         final OnoffLineActivity a = Robolectric.buildActivity(OnoffLineActivity.class).setup().get();
         a.findViewById(R.id.rb_statustwo).performClick();
         click(a, R.id.btn_right);
