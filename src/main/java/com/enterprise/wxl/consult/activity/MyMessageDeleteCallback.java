@@ -13,7 +13,7 @@ class MyMessageDeleteCallback implements ResultCallback<MessageResult> {
     }
 
     /**
-     * deletePosition must still point at the message chosen when the request was made. The element
+     * selectedPosition must still point at the message chosen when the request was made. The element
      * is removed by object, so the first equal entry goes.
      */
     @Override
