@@ -49,16 +49,14 @@ public abstract class BaseActivity extends FragmentActivity implements
 		apiClient = ApiClient.getInstance();
 		requestBuilder = ConsultApi.getInstance();
 		prefs = PreferenceManager.getInstance();
-		// The four setup hooks run only on a fresh start, so initState always receives null from
-		// here.
-		if (bundle == null) {
-			// Order matters: initViews finds views in the layout set here, and bindData uses those
-			// views.
-			setLayout();
-			initState(bundle);
-			initViews();
-			bindData();
-		}
+		// The four setup hooks run on a fresh start and on recreation; initState receives the
+		// saved state, null on a fresh start.
+		// Order matters: initViews finds views in the layout set here, and bindData uses those
+		// views.
+		setLayout();
+		initState(bundle);
+		initViews();
+		bindData();
 	}
 
 	// 设置显示的布局

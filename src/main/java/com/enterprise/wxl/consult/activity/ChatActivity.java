@@ -182,7 +182,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 		timerText.setVisibility(View.VISIBLE);
 		timerText.setText(getString(R.string.msg_question_closed));
 		if (fromMe) {
-			question.setIsClose(true);
+			if (question != null) question.setIsClose(true);
 			questionDao.closeQuestion(questionId);
 		}
 	}
@@ -198,9 +198,10 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 			Cursor cursor = getContentResolver().query(imageUri, null, null,
 					null, null);
 			if (cursor != null) {
-				cursor.moveToFirst();
-				filePath = cursor.getString(cursor
-						.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+				int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+				if (cursor.moveToFirst() && column != -1) {
+					filePath = cursor.getString(column);
+				}
 				cursor.close();
 
 				// The literal text "null" is treated as a missing path.

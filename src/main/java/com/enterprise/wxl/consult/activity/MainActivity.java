@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void initState(Bundle savedInstanceState) {
         // On a fresh start all four fragments are created. On recreation the fragment manager
         // restores the ones that were added, so they are looked up by tag. A tab never opened
-        // before recreation comes back null here.
+        // before recreation comes back null and is created anew.
         if (savedInstanceState == null) {
             questionFragment = new QuestionFragment();
             myAskFragment = new MyAskFragment();
@@ -70,6 +70,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             myAskFragment = (MyAskFragment) getSupportFragmentManager().findFragmentByTag("myask");
             centerFragment = (CenterFragment) getSupportFragmentManager().findFragmentByTag("center");
             myBookFragment = (MyBookFragment) getSupportFragmentManager().findFragmentByTag("mybook");
+            if (myAskFragment == null) myAskFragment = new MyAskFragment();
+            if (centerFragment == null) centerFragment = new CenterFragment();
+            if (myBookFragment == null) myBookFragment = new MyBookFragment();
         }
         
         // A stored consult id of -1 means none, so the chat service is not started. chatManager is
@@ -91,9 +94,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void bindData() {
         radioGroup.setOnCheckedChangeListener(this);
         // currentTag must always name an added fragment, because onCheckedChanged hides
-        // findFragmentByTag(currentTag) first.
+        // findFragmentByTag(currentTag) first. A restored free-ask fragment is already added.
         currentTag = "freeask";
-        getSupportFragmentManager().beginTransaction()
+        if (!questionFragment.isAdded()) getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, questionFragment, "freeask").commit();
     }
 
@@ -110,10 +113,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * Keeps the my-ask badge in step with the chat unread count: shown above zero, hidden at zero.
+     * Keeps the my-ask badge in step with the chat unread count: shown above zero, hidden at zero
+     * or without a chat manager (no stored consult id).
      */
     public void isScreenOff() {
-        if (chatManager.getUnreadCount() > 0) {
+        if (chatManager != null && chatManager.getUnreadCount() > 0) {
             if (!askRadio.isShowBadge()) {
                 askRadio.showBadge();
             }

@@ -23,16 +23,22 @@ class MainLogoutCallback implements EMCallBack {
 
     @Override
     public void onSuccess() {
-        this.activity.dismissLoading();
+        // The chat library calls back on its own thread; the rest runs on the UI thread.
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.dismissLoading();
 
-        // Clears every stored preference but the phone number, and stops the chat service.
-        this.activity.prefs.logout();
-        Intent localIntent = new Intent(this.activity, LoginActivity.class);
-        // setFlags replaces any existing flags. CLEAR_TOP with SINGLE_TOP reuses an existing
-        // LoginActivity and removes the activities above it.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        this.activity.startActivity(localIntent);
-        this.activity.finish();
+                // Clears every stored preference but the phone number, and stops the chat service.
+                activity.prefs.logout();
+                Intent localIntent = new Intent(activity, LoginActivity.class);
+                // setFlags replaces any existing flags. CLEAR_TOP with SINGLE_TOP reuses an
+                // existing LoginActivity and removes the activities above it.
+                localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                activity.startActivity(localIntent);
+                activity.finish();
+            }
+        });
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.dbdao.DatabaseManager;
+import com.enterprise.wxl.consult.dbdao.MessageDBEntity;
 import com.enterprise.wxl.consult.hxwidget.EaseChatMessageList;
 
 import org.junit.After;
@@ -76,6 +77,19 @@ public class ChatQuestionTest {
         assertEquals(chat.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
         assertNull(pending("25199"));
         assertEquals(0, DatabaseManager.getInstance().loadAllQuestions().size());
+    }
+
+    @Test
+    public void closeMessageOnAPendingQuestionShowsItClosed() {
+        ChatActivity chat = open("allquestion", pendingQuestion("25108", "u2001"));
+        MessageDBEntity close = new MessageDBEntity();
+        close.setQuestionId("25108");
+        close.setContent("closed");
+        close.setContentType(6);
+        close.setIsReceiveMsg(true);
+        close.setMsgTime(System.currentTimeMillis());
+        chat.onEventMainThread(close);
+        assertEquals(CLOSED, text(chat, R.id.timer_text));
     }
 
     @Test

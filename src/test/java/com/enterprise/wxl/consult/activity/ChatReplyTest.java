@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,12 +34,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Collections;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -121,6 +124,14 @@ public class ChatReplyTest {
         assertEquals(photo.length(), ChatScreen.http(sent.getJSONObject("body").getString("url"), null).length);
         assertEquals(photo.getAbsolutePath(), row(chat, 2).getLocalUrl());
         waitFor("stored as sent", () -> status(sent.getString("msgId")) == 1);
+
+        RoboCursor empty = new RoboCursor();
+        empty.setColumnNames(Collections.singletonList(MediaStore.Images.ImageColumns.DATA));
+        Uri picked = Uri.parse("content://gallery/picked/7");
+        shadowOf(chat.getContentResolver()).setCursor(picked, empty);
+        shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(chat.getString(R.string.no_image_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(empty.getCloseWasCalled());
     }
 
     @Test
