@@ -82,6 +82,19 @@ public class ChatQuestionTest {
     }
 
     @Test
+    public void closeMessageOnAPendingQuestionShowsItClosed() {
+        ChatActivity chat = open("allquestion", pendingQuestion("25108", "u2001"));
+        MessageDBEntity close = new MessageDBEntity();
+        close.setQuestionId("25108");
+        close.setContent("closed");
+        close.setContentType(6);
+        close.setIsReceiveMsg(true);
+        close.setMsgTime(System.currentTimeMillis());
+        chat.onEventMainThread(close);
+        assertEquals(CLOSED, text(chat, R.id.timer_text));
+    }
+
+    @Test
     public void openAskCountsDownAndShowsTheTwentyNewestThenOlderOnScrollTop() {
         ChatActivity chat = open("question", openAsk(25));
         waitFor("20 newest", () -> rows(chat) != null && rows(chat).getCount() == 20);
