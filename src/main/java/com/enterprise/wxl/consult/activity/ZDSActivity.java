@@ -82,7 +82,8 @@ public class ZDSActivity extends BaseActivity {
         listFragment = ZDSListFragment.newInstance(getIntent().getExtras());
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.zds_container, listFragment);
+        // Replaces the fragments restored with a recreated screen.
+        transaction.replace(R.id.zds_container, listFragment);
         transaction.commit();
     }
 
