@@ -54,7 +54,7 @@ public class MyAskFragment extends Fragment implements
 		}
 		if (show) {
 			footerText.setText(content);
-			listView.addFooterView(footerView);
+			listView.addFooterView(footerView, null, false);
 		} else
 			listView.removeFooterView(footerView);
 	}

@@ -86,8 +86,10 @@ public class ZDSListFragment extends Fragment implements AdapterView.OnItemClick
         // The list is cleared rather than nulled, so the next result appends to the adapter's
         // list.
         pageNumber = 1;
-        if (listEntities != null)
+        if (listEntities != null) {
             listEntities.clear();
+            listAdapter.notifyDataSetChanged();
+        }
         loadList();
     }
 

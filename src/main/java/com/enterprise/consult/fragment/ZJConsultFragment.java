@@ -116,8 +116,10 @@ public class ZJConsultFragment extends Fragment implements View.OnClickListener,
     public void onRefreshBegin(PtrFrameLayout frame) {
         // The list is cleared in place so the adapter keeps the same list object.
         pageNumber = 1;
-        if (consults != null)
+        if (consults != null) {
             consults.clear();
+            consultAdapter.notifyDataSetChanged();
+        }
         loadConsults();
     }
 

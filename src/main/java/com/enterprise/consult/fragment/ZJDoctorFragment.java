@@ -92,8 +92,10 @@ public class ZJDoctorFragment extends Fragment implements
         // pageNumber restarts at 1. The list is cleared in place so the adapter keeps the same
         // list.
         pageNumber = 1;
-        if (doctors != null)
+        if (doctors != null) {
             doctors.clear();
+            doctorAdapter.notifyDataSetChanged();
+        }
         loadDoctors();
     }
 

@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.activity.MainActivity;
 import com.enterprise.wxl.consult.activity.OrderInfoActivity;
+import com.enterprise.wxl.consult.adapter.BookPagerAdapter;
 import com.enterprise.wxl.consult.entity.Constant;
 
 import org.junit.Test;
@@ -99,5 +102,22 @@ public class BookTabTest extends TabsTestBase {
         assertEquals("Consult finished", action.getText().toString());
         // The server keeps it: opened again, the order shows finished.
         assertFalse(order(intent).findViewById(R.id.btn_action).isEnabled());
+    }
+
+    @Test
+    public void pagerAdapterShowsTheBookingLists() {
+        loggedIn(1001);
+        MainActivity activity = showMain();
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(pager);
+        String[] titles = activity.getResources().getStringArray(R.array.my_book_tabs);
+        pager.setAdapter(new BookPagerAdapter(activity.getSupportFragmentManager(), titles));
+        idle();
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Phone consults", pager.getAdapter().getPageTitle(1));
+        BookListFragment first = (BookListFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BookListFragment && f.getArguments().getInt("type") == 2).findFirst().get();
+        await(() -> first.bookList != null && first.bookList.size() == 2);
     }
 }

@@ -1,6 +1,7 @@
 package com.enterprise.consult.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 
@@ -99,7 +102,15 @@ public class QuestionTabsTest extends TabsTestBase {
         list.setSelection(14);
         idle();
         MyAskFragment fragment = (MyAskFragment) activity.getSupportFragmentManager().findFragmentByTag("myask");
+        // While the page loads, a tap on the loading footer opens nothing.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        list.setSelection(14);
+        tap(list, 15);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        new Thread(loads.get(0)).start();
         // LoadQuestionTask appends the page off the main thread and posts to it after: let it
         // finish before the looper (and its layout pass) runs again.
         List<QuestionDBEntity> all = ChatManager.getInstance(RuntimeEnvironment.getApplication()).getDbQuestions();

@@ -77,8 +77,7 @@ public class BookAdapter extends BookEntityBaseAdapter {
         String dateString = DateFormatter.formatDateTime(entity.getConsultDate());
         String str = String.format(context.getString(R.string.book_date), dateString);
         viewHolder.dateView.setText(str);
-        // Statuses other than 1, 2, 3 and 5 set nothing, so a recycled view keeps its previous
-        // text and color.
+        // Statuses other than 1, 2, 3 and 5 show no status text.
         switch (entity.getStatus()) {
             case 1:
                 // Both branches use the same color. Only the text tells past from pending, using
@@ -102,6 +101,9 @@ public class BookAdapter extends BookEntityBaseAdapter {
             case 5:
                 viewHolder.statusView.setText(context.getString(R.string.book_success));
                 viewHolder.statusView.setTextColor(0xff999999);
+                break;
+            default:
+                viewHolder.statusView.setText("");
                 break;
         }
 

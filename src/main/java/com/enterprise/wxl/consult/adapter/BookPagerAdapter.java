@@ -2,6 +2,7 @@ package com.enterprise.wxl.consult.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.enterprise.consult.fragment.BookListFragment;
@@ -12,13 +13,14 @@ import com.enterprise.consult.fragment.BookListFragment;
 public class BookPagerAdapter extends FragmentStatePagerAdapter {
     private String[] titles;
 
-    protected BookPagerAdapter() {
-        super(null);
+    public BookPagerAdapter(FragmentManager fm, String[] titles) {
+        super(fm);
+        this.titles = titles;
     }
 
     @Override
     public int getCount() {
-        // titles must be set before the pager queries it, because its length is the page count.
+        // The titles' length is the page count.
         return this.titles.length;
     }
 

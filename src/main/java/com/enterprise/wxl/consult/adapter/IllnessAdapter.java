@@ -71,6 +71,14 @@ public class IllnessAdapter extends BaseAdapter {
 
         IllnessEntity item = illnesses.get(position);
         holder.nameView.setText(item.getName());
+        // Color and background are set in both branches because rows are recycled.
+        if (selectedIds.contains(item.getId())) {
+            holder.nameView.setTextColor(0xFFFFFFFF);
+            holder.nameView.setBackgroundResource(R.drawable.btn_blue_tag);
+        } else {
+            holder.nameView.setTextColor(0xFF333333);
+            holder.nameView.setBackgroundResource(R.drawable.btn_gray_tag);
+        }
         // A fresh listener on every bind, because a reused row may now show a different illness.
         holder.nameView.setOnClickListener(new IllnessClickListener(this, item));
 

@@ -25,6 +25,7 @@ public class CustomScrollView extends ScrollView {
 	 */
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
 		if (getHeight() + t >= computeVerticalScrollRange())
 			scrollBottomListener.onScrollToBottom();
 	}

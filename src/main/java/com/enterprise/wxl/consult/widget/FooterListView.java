@@ -40,7 +40,7 @@ public class FooterListView extends ListView implements AbsListView.OnScrollList
 			footerView = LayoutInflater.from(getContext()).inflate(R.layout.list_footer, null);
 			footerText = (TextView) footerView.findViewById(R.id.footer_txt);
 		}
-		addFooterView(footerView);
+		addFooterView(footerView, null, false);
 	}
 
 	/**

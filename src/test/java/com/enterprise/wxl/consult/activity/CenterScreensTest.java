@@ -332,7 +332,11 @@ public class CenterScreensTest {
         assertEquals(text(R.string.offline_hint), ShadowToast.getTextOfLatestToast());
         SkillFieldActivity s = Robolectric.buildActivity(SkillFieldActivity.class).setup().get();
         android.widget.GridView grid = s.findViewById(R.id.skill_field_grid);
-        grid.getAdapter().getView(4, null, grid).findViewById(R.id.name_view).performClick();
+        View picked = grid.getAdapter().getView(4, null, grid);
+        picked.findViewById(R.id.name_view).performClick();
+        // Rows are recycled: each bind shows its own illness's state.
+        assertEquals(0xFF333333, ((TextView) grid.getAdapter().getView(3, picked, grid).findViewById(R.id.name_view)).getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, ((TextView) grid.getAdapter().getView(4, null, grid).findViewById(R.id.name_view)).getCurrentTextColor());
         click(s, R.id.btn_right);
         await(() -> text(R.string.prompt_submit_ok).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[5]", get("/getConsultData", "{\"consultId\":1001}").getJSONObject("data").getString("consultType"));

@@ -11,7 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
@@ -213,6 +215,33 @@ public class ZjScreensTest {
         ShadowActivity.IntentForResult detail = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ZJConsultInfoActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertEquals("best rated first", 1002, detail.intent.getIntExtra("id", 0));
+    }
+
+    /** A tap on the first row while a pull-to-refresh reloads the consult, doctor and certificate lists. */
+    @Test
+    public void tapWhileRefreshingOpensNothing() {
+        tapWhileRefreshing(start(ZJActivity.class, new Intent().putExtra("findconsult", true).putExtra("userid", "u2003")),
+                R.id.zjconsult_list_view, R.id.zjconsult_refresh_layout);
+        tapWhileRefreshing(start(ZJActivity.class, new Intent().putExtra("findconsult", false).putExtra("userid", "u2003")),
+                R.id.zjdoctor_list_view, R.id.zjdoctor_refresh_layout);
+        ZDSActivity a = start(ZDSActivity.class, new Intent().putExtra("id", "u2001"));
+        tapWhileRefreshing(a, R.id.zds_list_view, R.id.zds_refresh_layout);
+        assertNull(a.findViewById(R.id.image_listview));
+    }
+
+    private void tapWhileRefreshing(Activity a, int listId, int frameId) {
+        ListView list = (ListView) a.findViewById(listId);
+        await(() -> rows(list) > 0);
+        int count = rows(list);
+        closed(a, frameId);
+        ((PtrFrameLayout) a.findViewById(frameId)).autoRefresh(true);
+        View row = list.getChildAt(0);
+        float x = row.getWidth() / 2f, y = (row.getTop() + row.getBottom()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> rows(list) == count);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
