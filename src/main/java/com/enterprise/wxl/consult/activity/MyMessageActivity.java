@@ -90,7 +90,7 @@ public class MyMessageActivity extends BaseActivity implements AbsListView.OnScr
         
         if (isShow) {
             footerText.setText(text);
-            listView.addFooterView(footerView);
+            listView.addFooterView(footerView, null, false);
         } else {
             listView.removeFooterView(footerView);
         }
