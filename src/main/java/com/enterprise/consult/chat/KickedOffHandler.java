@@ -13,6 +13,7 @@ import com.enterprise.wxl.consult.application.ConsultApplication;
 import com.enterprise.wxl.consult.entity.KickedOffEntity;
 import com.enterprise.wxl.consult.hx.support.BaseChatManager;
 import com.enterprise.wxl.consult.hx.support.ChatHandler;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +39,7 @@ public class KickedOffHandler extends BaseChatManager {
     @Override
     protected void onKickedOff() {
 
-        com.c.a.f.a(context, "consult_exit_forced");
+        MobclickAgent.onEvent(context, "consult_exit_forced");
 
         // With a KickedOffEntity subscriber, logout is left to that subscriber. Without one,
         // logout runs here with a null callback, which in ChatManager.logout also clears stored

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.f;
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.activity.AboutActivity;
 import com.enterprise.wxl.consult.activity.BaseActivity;
@@ -43,6 +42,7 @@ import com.enterprise.wxl.consult.widget.CenterItem;
 import com.enterprise.wxl.consult.widget.CircleImageView;
 import com.enterprise.wxl.consult.widget.ConfirmListener;
 import com.enterprise.consult.chat.ChatManager;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -159,7 +159,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void checkForUpdate() {
-		f.a(getActivity(), "center_update");
+		MobclickAgent.onEvent(getActivity(), "center_update");
 		new UpdateManager((MainActivity) getActivity()).checkUpdate(true);
 	}
 
@@ -170,7 +170,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 		if (action == PromptAction.CALL) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put(getString(R.string.from), getString(2131165526));
-			f.a(getActivity(), "center_phone", map);
+			MobclickAgent.onEvent(getActivity(), "center_phone", map);
 		} else if (action == PromptAction.ONOFFLINE)
 			setOnlineStatus(2);
 	}
@@ -192,7 +192,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 		case CALL:
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put(getString(R.string.from), getString(R.string.cancel));
-			f.a(getActivity(), "center_phone", map);
+			MobclickAgent.onEvent(getActivity(), "center_phone", map);
 			// ACTION_CALL dials at once and needs the CALL_PHONE permission. Hyphens are stripped
 			// first, e.g. "400-123-4567" becomes "4001234567".
 			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
@@ -254,7 +254,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 			launchActivity(MyCardActivity.class);
 			break;
 		case R.id.center_exit_button:
-			f.a(getActivity(), "center_clean");
+			MobclickAgent.onEvent(getActivity(), "center_clean");
 			actionDispatcher.showPrompt(PromptAction.EXIT);
 			break;
 		case R.id.center_account_button:
@@ -380,13 +380,13 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(getString(R.string.center));
+		MobclickAgent.onPageEnd(getString(R.string.center));
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(getString(R.string.center));
+		MobclickAgent.onPageStart(getString(R.string.center));
 	}
 
 	@Override

@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.f;
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.activity.ChatActivity;
 import com.enterprise.wxl.consult.activity.MainActivity;
@@ -21,6 +20,7 @@ import com.enterprise.wxl.consult.adapter.QuestionAdapter;
 import com.enterprise.wxl.consult.dbdao.QuestionDBEntity;
 import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.enterprise.consult.chat.ChatManager;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -150,13 +150,13 @@ public class MyAskFragment extends Fragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(getString(R.string.my_ask));
+		MobclickAgent.onPageEnd(getString(R.string.my_ask));
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(getString(R.string.my_ask));
+		MobclickAgent.onPageStart(getString(R.string.my_ask));
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.f;
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Three tabs, each backed by a BookListFragment in my_book_list_container. Each list is created on
@@ -138,13 +138,13 @@ public class MyBookFragment extends Fragment implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(getString(R.string.my_book));
+		MobclickAgent.onPageEnd(getString(R.string.my_book));
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(getString(R.string.my_book));
+		MobclickAgent.onPageStart(getString(R.string.my_book));
 	}
 
 	@Override

@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.f;
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.activity.ChatActivity;
 import com.enterprise.wxl.consult.adapter.QuestionListAdapter;
@@ -22,6 +21,7 @@ import com.enterprise.wxl.consult.dbdao.DatabaseManager;
 import com.enterprise.wxl.consult.util.DeleteQuestionTask;
 import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.enterprise.consult.chat.ChatManager;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -122,13 +122,13 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b(getString(R.string.question));
+		MobclickAgent.onPageEnd(getString(R.string.question));
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a(getString(R.string.question));
+		MobclickAgent.onPageStart(getString(R.string.question));
 	}
 
 	@Override

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.c.a.f;
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.activity.ZJActivity;
 import com.enterprise.wxl.consult.activity.ZJConsultInfoActivity;
@@ -24,6 +23,7 @@ import com.enterprise.wxl.consult.widget.FooterListView;
 import com.enterprise.wxl.consult.widget.LoadListener;
 import com.enterprise.wxl.consult.widget.OnFilterSelectListener;
 import com.enterprise.wxl.consult.widget.RightDrawableCenterButton;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -218,13 +218,13 @@ public class ZJConsultFragment extends Fragment implements View.OnClickListener,
     public void onPause() {
         super.onPause();
         // onResume and onPause pass the same title string, to f.a and f.b.
-        f.b(getString(R.string.title_zjconsult));
+        MobclickAgent.onPageEnd(getString(R.string.title_zjconsult));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f.a(getString(R.string.title_zjconsult));
+        MobclickAgent.onPageStart(getString(R.string.title_zjconsult));
     }
 
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.c.a.f;
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.activity.ZJDoctorInfoActivity;
 import com.enterprise.wxl.consult.adapter.DoctorCardAdapter;
@@ -18,6 +17,7 @@ import com.enterprise.wxl.consult.net.ConsultApi;
 import com.enterprise.wxl.consult.b.response.ZJDoctorListResult;
 import com.enterprise.wxl.consult.widget.FooterListView;
 import com.enterprise.wxl.consult.widget.LoadListener;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -144,13 +144,13 @@ public class ZJDoctorFragment extends Fragment implements
     public void onPause() {
         super.onPause();
         // onResume and onPause pass the same title string, to f.a and f.b.
-        f.b(getString(R.string.title_zjdoctor));
+        MobclickAgent.onPageEnd(getString(R.string.title_zjdoctor));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f.a(getString(R.string.title_zjdoctor));
+        MobclickAgent.onPageStart(getString(R.string.title_zjdoctor));
     }
 
 }

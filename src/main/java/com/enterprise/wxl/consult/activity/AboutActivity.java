@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Static screen showing a header title and a version line.
@@ -48,13 +49,13 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.c.a.f.b(getString(R.string.about_head_text));
+		MobclickAgent.onPageEnd(getString(R.string.about_head_text));
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.c.a.f.a(getString(R.string.about_head_text));
+		MobclickAgent.onPageStart(getString(R.string.about_head_text));
 	}
 
 }

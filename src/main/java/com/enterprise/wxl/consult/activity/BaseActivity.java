@@ -18,6 +18,7 @@ import com.enterprise.consult.chat.NotificationHelper;
 import com.enterprise.wxl.consult.net.ApiClient;
 import com.enterprise.wxl.consult.net.ConsultApi;
 import com.enterprise.wxl.consult.widget.LoadingDialog;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for all screens. It registers each activity with the application for its lifetime, fixes
@@ -140,12 +141,12 @@ public abstract class BaseActivity extends FragmentActivity implements
 		if (this instanceof MainActivity || this instanceof ChatActivity) {
 			NotificationHelper.getInstance().clearCountNotifications();
 		}
-		com.c.a.f.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	protected void onPause() {
 		super.onPause();
-		com.c.a.f.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -36,6 +36,7 @@ import com.enterprise.wxl.consult.hxwidget.EaseChatMessageList;
 import com.enterprise.wxl.consult.util.DateUtil;
 import com.enterprise.wxl.consult.util.ToastUtil;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 	 * The auto reply (type 5) skips the empty-input check.
 	 */
 	void sendText(boolean isAutoReply) {
-		com.c.a.f.a(this, "chat_message_txt");
+		MobclickAgent.onEvent(this, "chat_message_txt");
 		MessageDBEntity entity = null;
 		if (isAutoReply) {
 			entity = messageFactory.createEntityFromQuestionDb(question,
@@ -192,7 +193,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 	 * column, and when the resolver returns no cursor, the URI path is used as a file path.
 	 */
 	private void sendImage() {
-		com.c.a.f.a(this, "chat_message_img");
+		MobclickAgent.onEvent(this, "chat_message_img");
 		String filePath = null;
 		if (cameraFile == null) {
 			Cursor cursor = getContentResolver().query(imageUri, null, null,
@@ -231,7 +232,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 	}
 
 	private void sendVoice() {
-		com.c.a.f.a(this, "chat_message_voice");
+		MobclickAgent.onEvent(this, "chat_message_voice");
 		MessageDBEntity entity = messageFactory.createEntityFromQuestionDb(
 				question, getString(R.string.chat_msg_voice), 1);
 		entity.setVoiceFilePath(voicePath);
@@ -507,7 +508,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.c.a.f.b(getString(R.string.consult_head_text));
+		MobclickAgent.onPageEnd(getString(R.string.consult_head_text));
 	}
 
 	@Override
@@ -517,7 +518,7 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 		// save again.
 		if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 		saved = false;
-		com.c.a.f.a(getString(R.string.consult_head_text));
+		MobclickAgent.onPageStart(getString(R.string.consult_head_text));
 	}
 
 	/**

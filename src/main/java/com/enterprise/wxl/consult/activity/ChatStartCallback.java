@@ -6,6 +6,7 @@ import com.enterprise.consult.chat.QuestionEntityFactory;
 import com.enterprise.wxl.consult.net.ResultCallback;
 import com.enterprise.wxl.consult.b.response.StatusResult;
 import com.enterprise.wxl.consult.util.ToastUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -67,7 +68,7 @@ class ChatStartCallback implements ResultCallback<StatusResult> {
 
                 ToastUtil.show(chatActivity.getString(R.string.try_again));
             }
-            com.c.a.f.a(chatActivity, "chat_answer", event);
+            MobclickAgent.onEvent(chatActivity, "chat_answer", event);
         }
     }
 }

@@ -12,6 +12,7 @@ import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.adapter.CommentAdapter;
 import com.enterprise.wxl.consult.entity.CommentEntity;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -147,13 +148,13 @@ public class CommentActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.c.a.f.b(getString(R.string.comment_head_text));
+		MobclickAgent.onPageEnd(getString(R.string.comment_head_text));
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.c.a.f.a(getString(R.string.comment_head_text));
+		MobclickAgent.onPageStart(getString(R.string.comment_head_text));
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.enterprise.wxl.consult.adapter.IllnessAdapter2;
 import com.enterprise.wxl.consult.util.DateUtil;
 import com.enterprise.wxl.consult.util.ToastUtil;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Edits the consultant's illness types, picked in a three-column grid, and a remark.
@@ -87,7 +88,7 @@ public class ConsultInfoActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.btn_right:
-			com.c.a.f.a(this, "modifyinfo");
+			MobclickAgent.onEvent(this, "modifyinfo");
 			// Hides the keyboard before any validation toast appears.
 			hideKeyboard();
 			submitInfo();
@@ -98,12 +99,12 @@ public class ConsultInfoActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.c.a.f.b(getString(R.string.info_head_text));
+		MobclickAgent.onPageEnd(getString(R.string.info_head_text));
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.c.a.f.a(getString(R.string.info_head_text));
+		MobclickAgent.onPageStart(getString(R.string.info_head_text));
 	}
 }

@@ -14,6 +14,7 @@ import com.enterprise.wxl.consult.entity.ScaleEntity;
 import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.enterprise.wxl.consult.widget.CustomListView;
 import com.enterprise.wxl.consult.widget.DanganItem;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -102,13 +103,13 @@ public class DangAnActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.mengzhu_dangan));
+        MobclickAgent.onPageEnd(getString(R.string.mengzhu_dangan));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.mengzhu_dangan));
+        MobclickAgent.onPageStart(getString(R.string.mengzhu_dangan));
     }
 
 }

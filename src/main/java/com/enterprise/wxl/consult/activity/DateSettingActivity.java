@@ -17,6 +17,7 @@ import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.enterprise.wxl.consult.widget.CustomGridView;
 import com.enterprise.wxl.consult.widget.SlotPicker;
 import com.enterprise.wxl.consult.widget.TimeSlotListener;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -200,13 +201,13 @@ public class DateSettingActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.mengzhu_shezhu));
+        MobclickAgent.onPageEnd(getString(R.string.mengzhu_shezhu));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.mengzhu_shezhu));
+        MobclickAgent.onPageStart(getString(R.string.mengzhu_shezhu));
     }
 
 }

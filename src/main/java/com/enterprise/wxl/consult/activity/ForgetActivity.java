@@ -11,6 +11,7 @@ import com.enterprise.wxl.consult.util.Md5Util;
 import com.enterprise.wxl.consult.util.ToastUtil;
 import com.enterprise.wxl.consult.util.ValidateUtil;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 public class ForgetActivity extends BaseActivity {
 
@@ -95,7 +96,7 @@ public class ForgetActivity extends BaseActivity {
     public void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.btn_right:
-                com.c.a.f.a(this, "forgetpwd_commit");
+                MobclickAgent.onEvent(this, "forgetpwd_commit");
                 hideKeyboard();
                 submit();
                 break;
@@ -113,13 +114,13 @@ public class ForgetActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.forget_pwd));
+        MobclickAgent.onPageEnd(getString(R.string.forget_pwd));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.forget_pwd));
+        MobclickAgent.onPageStart(getString(R.string.forget_pwd));
     }
 
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.enterprise.wxl.consult.widget.CenterItem;
+import com.umeng.analytics.MobclickAgent;
 
 public class GestureSettingActivity extends BaseActivity {
 
@@ -84,13 +85,13 @@ public class GestureSettingActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.mine_gesture));
+        MobclickAgent.onPageEnd(getString(R.string.mine_gesture));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.mine_gesture));
+        MobclickAgent.onPageStart(getString(R.string.mine_gesture));
     }
 
 }

@@ -17,6 +17,7 @@ import com.enterprise.wxl.consult.widget.DisplayMode;
 import com.enterprise.wxl.consult.widget.LockPatternView;
 import com.enterprise.wxl.consult.widget.PatternDot;
 import com.enterprise.wxl.consult.widget.PatternListener;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -135,13 +136,13 @@ public class LockActivity extends BaseActivity implements PatternListener {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.gesture_unlock));
+        MobclickAgent.onPageEnd(getString(R.string.gesture_unlock));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.gesture_unlock));
+        MobclickAgent.onPageStart(getString(R.string.gesture_unlock));
     }
 
 }

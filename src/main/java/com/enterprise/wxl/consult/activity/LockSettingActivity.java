@@ -14,6 +14,7 @@ import com.enterprise.wxl.consult.widget.LockPatternView;
 import com.enterprise.wxl.consult.widget.PatternDot;
 import com.enterprise.wxl.consult.widget.PatternListener;
 import com.enterprise.wxl.consult.util.ToastUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,13 +111,13 @@ public class LockSettingActivity extends BaseActivity implements PatternListener
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.mine_gesture_set));
+        MobclickAgent.onPageEnd(getString(R.string.mine_gesture_set));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.mine_gesture_set));
+        MobclickAgent.onPageStart(getString(R.string.mine_gesture_set));
     }
 
 }

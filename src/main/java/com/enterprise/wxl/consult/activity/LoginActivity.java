@@ -19,6 +19,7 @@ import com.enterprise.wxl.consult.util.Md5Util;
 import com.enterprise.wxl.consult.util.ToastUtil;
 import com.enterprise.wxl.consult.util.ValidateUtil;
 import com.enterprise.wxl.consult.widget.CommonDialog;
+import com.umeng.analytics.MobclickAgent;
 
 public class LoginActivity extends BaseActivity {
 
@@ -147,13 +148,13 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.mengzhu_login));
+        MobclickAgent.onPageEnd(getString(R.string.mengzhu_login));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.mengzhu_login));
+        MobclickAgent.onPageStart(getString(R.string.mengzhu_login));
     }
 
 }

@@ -14,6 +14,7 @@ import com.enterprise.wxl.consult.util.Md5Util;
 import com.enterprise.wxl.consult.util.ToastUtil;
 import com.enterprise.wxl.consult.util.ValidateUtil;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Password change screen. The checkbox switches both fields between masked and plain text.
@@ -80,7 +81,7 @@ public class ModifyActivity extends BaseActivity implements CompoundButton.OnChe
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        com.c.a.f.a(this, "modifypwd");
+        MobclickAgent.onEvent(this, "modifypwd");
 
         // HideReturnsTransformationMethod shows plain text and PasswordTransformationMethod masks
         // it. Both fields are switched together so they always match.
@@ -104,7 +105,7 @@ public class ModifyActivity extends BaseActivity implements CompoundButton.OnChe
             finish();
             break;
         case R.id.btn_right:
-            com.c.a.f.a(this, "modifypwd_commit");
+            MobclickAgent.onEvent(this, "modifypwd_commit");
             hideKeyboard();
             submit();
             break;
@@ -114,12 +115,12 @@ public class ModifyActivity extends BaseActivity implements CompoundButton.OnChe
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.modify_password));
+        MobclickAgent.onPageEnd(getString(R.string.modify_password));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.modify_password));
+        MobclickAgent.onPageStart(getString(R.string.modify_password));
     }
 }

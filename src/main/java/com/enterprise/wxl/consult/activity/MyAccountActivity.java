@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.b.response.AccountInfoResult;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows four account counts, hiding each row whose count is zero.
@@ -140,12 +141,12 @@ public class MyAccountActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.my_account));
+        MobclickAgent.onPageEnd(getString(R.string.my_account));
     }
     
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.my_account));
+        MobclickAgent.onPageStart(getString(R.string.my_account));
     }
 }

@@ -11,6 +11,7 @@ import com.enterprise.wxl.consult.util.ToastUtil;
 import com.enterprise.wxl.consult.util.WeChatShare;
 import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.enterprise.wxl.consult.widget.ShareDialog;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Loads the card page into the WebView and offers sharing to four targets through a dialog.
@@ -126,12 +127,12 @@ public class MyCardActivity extends BaseActivity implements com.tencent.d.b_2 {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.my_card));
+        MobclickAgent.onPageEnd(getString(R.string.my_card));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.my_card));
+        MobclickAgent.onPageStart(getString(R.string.my_card));
     }
 }

@@ -17,6 +17,7 @@ import com.enterprise.consult.chat.NotificationHelper;
 import com.enterprise.wxl.consult.util.ToastUtil;
 import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.enterprise.wxl.consult.widget.CommonDialog;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -253,12 +254,12 @@ public class MyMessageActivity extends BaseActivity implements AbsListView.OnScr
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.my_message));
+        MobclickAgent.onPageEnd(getString(R.string.my_message));
     }
     
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.my_message));
+        MobclickAgent.onPageStart(getString(R.string.my_message));
     }
 }

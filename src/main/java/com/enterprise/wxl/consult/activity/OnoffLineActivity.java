@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Lets the user pick status 1 or 2 and submit it with the stored phone.
@@ -89,12 +90,12 @@ public class OnoffLineActivity extends BaseActivity implements RadioGroup.OnChec
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.title_onoffline));
+        MobclickAgent.onPageEnd(getString(R.string.title_onoffline));
     }
     
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.title_onoffline));
+        MobclickAgent.onPageStart(getString(R.string.title_onoffline));
     }
 }

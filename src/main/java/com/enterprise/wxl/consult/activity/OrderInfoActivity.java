@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.entity.OrderInfoEntity;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one order. The action button confirms it or calls the hotline, and the call view dials the
@@ -138,12 +139,12 @@ public class OrderInfoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.title_orderinfo));
+        MobclickAgent.onPageEnd(getString(R.string.title_orderinfo));
     }
     
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.title_orderinfo));
+        MobclickAgent.onPageStart(getString(R.string.title_orderinfo));
     }
 }

@@ -18,6 +18,7 @@ import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.enterprise.wxl.consult.widget.CustomListView;
 import com.enterprise.wxl.consult.widget.CustomScrollView;
 import com.enterprise.wxl.consult.widget.ScrollBottomListener;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -106,13 +107,13 @@ public class ScaleHistoryActivity extends BaseActivity implements AdapterView.On
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(scaleEntity.getScaleName());
+        MobclickAgent.onPageEnd(scaleEntity.getScaleName());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(scaleEntity.getScaleName());
+        MobclickAgent.onPageStart(scaleEntity.getScaleName());
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.enterprise.wxl.consult.adapter.ProductAdapter;
 import com.enterprise.wxl.consult.entity.ProductEntity;
 import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.enterprise.wxl.consult.widget.CommonDialog;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -71,9 +72,9 @@ public class ServiceModifyActivity extends BaseActivity {
         // The name reported on pause and on resume follows the same mode as the header. Keep the
         // two in step.
         if (isSwitch) {
-            com.c.a.f.b(getString(R.string.switch_modify));
+            MobclickAgent.onPageEnd(getString(R.string.switch_modify));
         } else {
-            com.c.a.f.b(getString(R.string.open_modify));
+            MobclickAgent.onPageEnd(getString(R.string.open_modify));
         }
     }
 
@@ -81,9 +82,9 @@ public class ServiceModifyActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (isSwitch) {
-            com.c.a.f.a(getString(R.string.switch_modify));
+            MobclickAgent.onPageStart(getString(R.string.switch_modify));
         } else {
-            com.c.a.f.a(getString(R.string.open_modify));
+            MobclickAgent.onPageStart(getString(R.string.open_modify));
         }
     }
 

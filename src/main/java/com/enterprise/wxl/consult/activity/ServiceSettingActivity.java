@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Entry screen that routes to the modify pages. Every target receives an "isswitch" extra.
@@ -36,13 +37,13 @@ public class ServiceSettingActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.service_setting_tip));
+        MobclickAgent.onPageEnd(getString(R.string.service_setting_tip));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.service_setting_tip));
+        MobclickAgent.onPageStart(getString(R.string.service_setting_tip));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.enterprise.wxl.consult.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class SplashActivity extends BaseActivity {
 
@@ -42,13 +43,13 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.splash_tip));
+        MobclickAgent.onPageEnd(getString(R.string.splash_tip));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.splash_tip));
+        MobclickAgent.onPageStart(getString(R.string.splash_tip));
     }
 
 }

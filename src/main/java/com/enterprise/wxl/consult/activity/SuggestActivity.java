@@ -11,6 +11,7 @@ import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.util.DateUtil;
 import com.enterprise.wxl.consult.util.ToastUtil;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Feedback form that shows a live count of remaining characters out of 200.
@@ -63,13 +64,13 @@ public class SuggestActivity extends BaseActivity implements TextWatcher {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.suggest_tip));
+        MobclickAgent.onPageEnd(getString(R.string.suggest_tip));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.suggest_tip));
+        MobclickAgent.onPageStart(getString(R.string.suggest_tip));
     }
 
     @Override

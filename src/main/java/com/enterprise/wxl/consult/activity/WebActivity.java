@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows the page from the "url" extra under the title from the "head" extra.
@@ -52,13 +53,13 @@ public class WebActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // The "head" title extra is also the name reported on pause and on resume.
-        com.c.a.f.b(getIntent().getStringExtra("head"));
+        MobclickAgent.onPageEnd(getIntent().getStringExtra("head"));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getIntent().getStringExtra("head"));
+        MobclickAgent.onPageStart(getIntent().getStringExtra("head"));
     }
 
 }

@@ -16,6 +16,7 @@ import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.enterprise.wxl.consult.widget.CustomGridView;
 import com.enterprise.wxl.consult.widget.SlotPicker;
 import com.enterprise.wxl.consult.widget.TimeSlotListener;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -214,12 +215,12 @@ public class WorkDateActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.head_date_setting));
+        MobclickAgent.onPageEnd(getString(R.string.head_date_setting));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.head_date_setting));
+        MobclickAgent.onPageStart(getString(R.string.head_date_setting));
     }
 }

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows the consultation agreement page in a WebView under a titled header.
@@ -51,12 +52,12 @@ public class XieYiActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.title_xieyi));
+        MobclickAgent.onPageEnd(getString(R.string.title_xieyi));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.title_xieyi));
+        MobclickAgent.onPageStart(getString(R.string.title_xieyi));
     }
 }

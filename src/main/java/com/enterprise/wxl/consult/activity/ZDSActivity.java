@@ -13,6 +13,7 @@ import com.enterprise.consult.fragment.ZDSBigImgDialogFragment;
 import com.enterprise.consult.fragment.ZDSImgListFragment;
 import com.enterprise.consult.fragment.ZDSListFragment;
 import com.enterprise.wxl.consult.widget.AllHeadView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,12 +146,12 @@ public class ZDSActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.title_zds));
+        MobclickAgent.onPageEnd(getString(R.string.title_zds));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.title_zds));
+        MobclickAgent.onPageStart(getString(R.string.title_zds));
     }
 }

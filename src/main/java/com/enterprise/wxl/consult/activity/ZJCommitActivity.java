@@ -16,6 +16,7 @@ import com.enterprise.wxl.consult.util.ImageLoaderHelper;
 import com.enterprise.wxl.consult.util.ToastUtil;
 import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.enterprise.wxl.consult.widget.CircleImageView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * infoEntity stays null until a pick comes back from ZJActivity, and the confirm button rejects
@@ -177,12 +178,12 @@ public class ZJCommitActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.title_zjcommit));
+        MobclickAgent.onPageEnd(getString(R.string.title_zjcommit));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.title_zjcommit));
+        MobclickAgent.onPageStart(getString(R.string.title_zjcommit));
     }
 }

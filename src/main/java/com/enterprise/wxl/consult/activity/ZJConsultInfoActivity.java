@@ -17,6 +17,7 @@ import com.enterprise.wxl.consult.util.ImageLoaderHelper;
 import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.enterprise.wxl.consult.widget.CircleImageView;
 import com.enterprise.wxl.consult.widget.CustomGridView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * The detail views sit inside a ViewStub and stay null until inflateViews runs. showDetail must
@@ -173,12 +174,12 @@ public class ZJConsultInfoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.title_zjconsultinfo));
+        MobclickAgent.onPageEnd(getString(R.string.title_zjconsultinfo));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.title_zjconsultinfo));
+        MobclickAgent.onPageStart(getString(R.string.title_zjconsultinfo));
     }
 }

@@ -17,6 +17,7 @@ import com.enterprise.wxl.consult.util.ImageLoaderHelper;
 import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.enterprise.wxl.consult.widget.CircleImageView;
 import com.enterprise.wxl.consult.widget.CustomListView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * The doctor id comes from the launch extras once. It is used both for the request and for the
@@ -146,12 +147,12 @@ public class ZJDoctorInfoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.f.b(getString(R.string.title_zjdoctorinfo));
+        MobclickAgent.onPageEnd(getString(R.string.title_zjdoctorinfo));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.f.a(getString(R.string.title_zjdoctorinfo));
+        MobclickAgent.onPageStart(getString(R.string.title_zjdoctorinfo));
     }
 }
