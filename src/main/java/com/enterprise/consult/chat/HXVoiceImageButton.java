@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.easemob.util.VoiceRecorder;
+import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.hx.util.StorageUtil;
 import com.enterprise.wxl.consult.util.ToastUtil;
 
@@ -61,15 +62,15 @@ public class HXVoiceImageButton extends ImageButton {
                 // Without mounted external storage nothing starts and result stays false, so
                 // Android sends the rest of this gesture elsewhere.
                 if (!StorageUtil.isExternalStorageMounted()) {
-                    showToast(2131165343);
+                    showToast(R.string.storage_unavailable);
                     break;
                 }
                 try {
-                    setImageResource(2130837716);
+                    setImageResource(R.drawable.record_p);
                     if (listener != null) listener.onRecordStart();
                     setPressed(true);
                     startCountdown();
-                    hintView.setText(getContext().getString(2131165393));
+                    hintView.setText(getContext().getString(R.string.record_slide_up));
                     hintView.setBackgroundColor(0);
                     recorder.startRecording(null, toUserId, getContext()
                             .getApplicationContext());
@@ -84,21 +85,21 @@ public class HXVoiceImageButton extends ImageButton {
                         countDownTimer.cancel();
                         countDownTimer = null;
                     }
-                    setImageResource(2130837715);
-                    showToast(2131165472);
+                    setImageResource(R.drawable.record_n);
+                    showToast(R.string.record_start_failed);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 // finger above the button: releasing there cancels the recording
                 if (event.getY() < 0) {
-                    hintView.setText(getContext().getString(2131165473));
-                    hintView.setBackgroundResource(2130837798);
+                    hintView.setText(getContext().getString(R.string.record_release_cancel));
+                    hintView.setBackgroundResource(R.drawable.shape_red_hint);
                 } else {
                     hintView.setBackgroundColor(0);
                     // Once hintShown is set the current hint text is kept and only the background
                     // is reset.
                     if (!hintShown)
-                        hintView.setText(getContext().getString(2131165393));
+                        hintView.setText(getContext().getString(R.string.record_slide_up));
                 }
                 result = true;
                 break;
@@ -109,7 +110,7 @@ public class HXVoiceImageButton extends ImageButton {
                 countDownTimer.cancel();
                 countDownTimer = null;
                 if (listener != null) listener.onRecordStop();
-                setImageResource(2130837715);
+                setImageResource(R.drawable.record_n);
                 setPressed(false);
                 // A negative y means release above the top edge. This discards the recording and
                 // matches the hint shown while moving.
@@ -126,12 +127,12 @@ public class HXVoiceImageButton extends ImageButton {
                                 listener.onRecordComplete(recorder.getVoiceFilePath(), length);
                             }
                         } else if (length == -1011) {
-                            showToast(2131165344);
+                            showToast(R.string.record_failed);
                         } else {
-                            showToast(2131165345);
+                            showToast(R.string.record_too_short);
                         }
                     } catch (Exception e) {
-                        showToast(2131165344);
+                        showToast(R.string.record_failed);
                     }
                 }
                 result = true;
@@ -143,7 +144,7 @@ public class HXVoiceImageButton extends ImageButton {
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                     countDownTimer = null;
-                    setImageResource(2130837715);
+                    setImageResource(R.drawable.record_n);
                     setPressed(false);
                 }
                 if (recorder != null) {

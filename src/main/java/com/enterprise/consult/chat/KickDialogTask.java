@@ -2,6 +2,7 @@ package com.enterprise.consult.chat;
 
 import android.app.Activity;
 
+import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.widget.CommonDialog;
 
 /**
@@ -20,9 +21,9 @@ class KickDialogTask implements Runnable{
     @Override
     public void run() {
         CommonDialog dialog = new CommonDialog(activity);
-        dialog.setTitle(owner.context.getString(2131165316));
-        dialog.setMessage(owner.context.getString(2131165257));
-        dialog.setConfirmButton(new KickDialogClickListener(this,dialog), owner.context.getString(2131165438));
+        dialog.setTitle(owner.context.getString(R.string.kicked_title));
+        dialog.setMessage(owner.context.getString(R.string.kicked_message));
+        dialog.setConfirmButton(new KickDialogClickListener(this,dialog), owner.context.getString(R.string.kicked_confirm));
         // Not cancelable, so the only way out is the button that opens the login screen.
         dialog.setCancelable(false);
         dialog.show();

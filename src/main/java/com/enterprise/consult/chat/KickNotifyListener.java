@@ -2,6 +2,7 @@ package com.enterprise.consult.chat;
 
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.OnMessageNotifyListener;
+import com.enterprise.wxl.consult.R;
 
 /**
  * Notification texts for the chat library. Every message gets the same fixed strings, whatever it
@@ -16,7 +17,7 @@ class KickNotifyListener implements OnMessageNotifyListener {
 
     @Override
     public String onNewMessageNotify(EMMessage emMessage) {
-        return owner.context.getString(2131165471);
+        return owner.context.getString(R.string.notify_new_message);
     }
 
     @Override
@@ -27,12 +28,12 @@ class KickNotifyListener implements OnMessageNotifyListener {
 
     @Override
     public String onSetNotificationTitle(EMMessage emMessage) {
-        return owner.context.getString(2131165437);
+        return owner.context.getString(R.string.notify_title);
     }
 
     @Override
     public String onLatestMessageNotify(EMMessage emMessage, int i, int i1) {
         // Only i1 fills the format string.
-        return String.format(owner.context.getString(2131165331), i1);
+        return String.format(owner.context.getString(R.string.new_messages_count), i1);
     }
 }

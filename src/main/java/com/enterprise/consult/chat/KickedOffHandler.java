@@ -8,6 +8,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.easemob.chat.OnMessageNotifyListener;
 import com.easemob.util.EasyUtils;
+import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.activity.LoginActivity;
 import com.enterprise.wxl.consult.application.ConsultApplication;
 import com.enterprise.wxl.consult.entity.KickedOffEntity;
@@ -80,8 +81,8 @@ public class KickedOffHandler extends BaseChatManager {
                     .setWhen(System.currentTimeMillis())
                     .setAutoCancel(true);
             NotificationManager manager = (NotificationManager) context.getSystemService(Activity.NOTIFICATION_SERVICE);
-            builder.setContentText(context.getString(2131165257));
-            builder.setContentTitle(context.getString(2131165316));
+            builder.setContentText(context.getString(R.string.kicked_message));
+            builder.setContentTitle(context.getString(R.string.kicked_title));
 
             Intent intent = new Intent(context, LoginActivity.class);
             intent.putExtra("logout", "");

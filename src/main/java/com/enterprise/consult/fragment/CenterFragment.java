@@ -169,7 +169,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 		// status 2.
 		if (action == PromptAction.CALL) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put(getString(R.string.from), getString(2131165526));
+			map.put(getString(R.string.from), getString(R.string.center_tab_label));
 			MobclickAgent.onEvent(getActivity(), "center_phone", map);
 		} else if (action == PromptAction.ONOFFLINE)
 			setOnlineStatus(2);

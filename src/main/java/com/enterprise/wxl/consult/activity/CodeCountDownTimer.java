@@ -2,6 +2,8 @@ package com.enterprise.wxl.consult.activity;
 
 import android.os.CountDownTimer;
 
+import com.enterprise.wxl.consult.R;
+
 class CodeCountDownTimer extends CountDownTimer {
     final ForgetActivity activity;
 
@@ -18,8 +20,8 @@ class CodeCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         this.activity.sendCodeButton.setEnabled(true);
-        this.activity.sendCodeButton.setText(this.activity.getString(2131165317));
-        this.activity.sendCodeButton.setBackgroundResource(2130837701);
+        this.activity.sendCodeButton.setText(this.activity.getString(R.string.get_code));
+        this.activity.sendCodeButton.setBackgroundResource(R.drawable.shape_blue_hollow);
         // A null countDownTimer marks that no countdown is running.
         this.activity.countDownTimer = null;
     }
@@ -28,6 +30,6 @@ class CodeCountDownTimer extends CountDownTimer {
     public void onTick(long paramLong) {
         // Seconds are truncated, so 59500 ms shows as 59.
         this.activity.sendCodeButton.setText(String.format(this.activity
-                .getString(2131165321), new Object[] {Long.valueOf(paramLong / 1000L)}));
+                .getString(R.string.code_countdown), new Object[] {Long.valueOf(paramLong / 1000L)}));
     }
 }

@@ -1,5 +1,6 @@
 package com.enterprise.wxl.consult.activity;
 
+import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.net.ResultCallback;
 import com.enterprise.wxl.consult.b.response.MessageResult;
 import com.enterprise.wxl.consult.util.ToastUtil;
@@ -21,7 +22,7 @@ class ForgetResetCallback implements ResultCallback<MessageResult> {
         // Success shows a confirmation and closes the screen. A null response only dismisses
         // loading.
         if (paramMessageResult.success) {
-            ToastUtil.show(this.activity.getString(2131165508));
+            ToastUtil.show(this.activity.getString(R.string.reset_success));
             this.activity.finish();
         } else {
             ToastUtil.show(paramMessageResult.message2);

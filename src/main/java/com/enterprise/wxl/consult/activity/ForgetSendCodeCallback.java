@@ -1,5 +1,6 @@
 package com.enterprise.wxl.consult.activity;
 
+import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.net.ResultCallback;
 import com.enterprise.wxl.consult.b.response.MessageResult;
 import com.enterprise.wxl.consult.util.ToastUtil;
@@ -29,9 +30,9 @@ class ForgetSendCodeCallback implements ResultCallback<MessageResult> {
                 this.activity.countDownTimer = null;
                 this.activity.sendCodeButton.setEnabled(true);
                 this.activity.sendCodeButton.setText(this.activity
-                        .getString(2131165317));
+                        .getString(R.string.get_code));
                 this.activity.sendCodeButton
-                        .setBackgroundResource(2130837701);
+                        .setBackgroundResource(R.drawable.shape_blue_hollow);
             }
             ToastUtil.show(paramMessageResult.message2);
         }

@@ -1,5 +1,6 @@
 package com.enterprise.wxl.consult.activity;
 
+import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.util.ToastUtil;
 
 class LoginErrorRunnable implements Runnable {
@@ -13,6 +14,6 @@ class LoginErrorRunnable implements Runnable {
     public void run() {
         // Every chat login failure shows the same fixed message, whatever the error code.
         this.callback.activity.dismissLoading();
-        ToastUtil.show(this.callback.activity.getString(2131165299));
+        ToastUtil.show(this.callback.activity.getString(R.string.chat_login_failed));
     }
 }

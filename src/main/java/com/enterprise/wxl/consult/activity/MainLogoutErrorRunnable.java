@@ -1,5 +1,6 @@
 package com.enterprise.wxl.consult.activity;
 
+import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.util.ToastUtil;
 
 class MainLogoutErrorRunnable implements Runnable {
@@ -13,6 +14,6 @@ class MainLogoutErrorRunnable implements Runnable {
     public void run() {
         // Runs on the UI thread and shows a fixed message regardless of the logout error.
         this.callback.activity.dismissLoading();
-        ToastUtil.show(this.callback.activity.getString(2131165298));
+        ToastUtil.show(this.callback.activity.getString(R.string.logout_failed));
     }
 }

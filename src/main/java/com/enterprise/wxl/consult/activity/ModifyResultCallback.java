@@ -1,5 +1,6 @@
 package com.enterprise.wxl.consult.activity;
 
+import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.net.ResultCallback;
 import com.enterprise.wxl.consult.b.response.MessageResult;
 import com.enterprise.wxl.consult.util.ToastUtil;
@@ -22,7 +23,7 @@ class ModifyResultCallback implements ResultCallback<MessageResult> {
         if (paramMessageResult.success) {
             // -1 is RESULT_OK. It must be set before finish so the caller sees success.
             this.activity.setResult(-1);
-            ToastUtil.show(this.activity.getString(2131165510));
+            ToastUtil.show(this.activity.getString(R.string.modify_success));
             this.activity.finish();
         } else {
             ToastUtil.show(paramMessageResult.message2);

@@ -1,5 +1,6 @@
 package com.enterprise.wxl.consult.activity;
 
+import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.net.ResultCallback;
 import com.enterprise.wxl.consult.b.response.AccountInfoResult;
 import com.enterprise.wxl.consult.util.ToastUtil;
@@ -23,16 +24,16 @@ class MyAccountCallback implements ResultCallback<AccountInfoResult> {
             this.activity.labelFive.setText(paramAccountInfoResult.name);
             // All four counts use the same format string, each with one integer argument.
             this.activity.labelOne.setText(String.format(this.activity
-                    .getString(2131165395), new Object[]{Integer
+                    .getString(R.string.update_count), new Object[]{Integer
                     .valueOf(paramAccountInfoResult.focusCount)}));
             this.activity.labelTwo.setText(String.format(this.activity
-                    .getString(2131165395), new Object[]{Integer
+                    .getString(R.string.update_count), new Object[]{Integer
                     .valueOf(paramAccountInfoResult.collectCount)}));
             this.activity.labelThree.setText(String.format(this.activity
-                    .getString(2131165395), new Object[]{Integer
+                    .getString(R.string.update_count), new Object[]{Integer
                     .valueOf(paramAccountInfoResult.questionCount)}));
             this.activity.labelFour.setText(String.format(this.activity
-                    .getString(2131165395), new Object[]{Integer
+                    .getString(R.string.update_count), new Object[]{Integer
                     .valueOf(paramAccountInfoResult.orderCount)}));
             // This runs after all the text fields are filled.
             this.activity.bindAccount(paramAccountInfoResult);
