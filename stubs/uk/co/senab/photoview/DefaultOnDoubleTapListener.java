@@ -1,6 +1,7 @@
 /*
- * Stand-in for the zoomable ImageView library (uk.co.senab.photoview), which is not served by any
- * registry: a small working replacement with only the members the app calls.
+ * Stand-in for the zoomable ImageView library (uk.co.senab.photoview): the release a registry serves
+ * (1.2.4) has no outside-tap callback, which the app uses, so a small working replacement with only
+ * the members the app calls.
  */
 package uk.co.senab.photoview;
 
@@ -27,15 +28,15 @@ public class DefaultOnDoubleTapListener implements GestureDetector.OnDoubleTapLi
             return false;
         }
         ImageView imageView = photoViewAttacher.getImageView();
-        j listener = photoViewAttacher.getOnPhotoTapListener();
+        PhotoViewAttacher.OnPhotoTapListener listener = photoViewAttacher.getOnPhotoTapListener();
         if (listener == null) {
             return imageView.performClick();
         }
         RectF rect = photoViewAttacher.getDisplayRect();
         if (rect != null && rect.contains(e.getX(), e.getY())) {
-            listener.a(imageView, (e.getX() - rect.left) / rect.width(), (e.getY() - rect.top) / rect.height());
+            listener.onPhotoTap(imageView, (e.getX() - rect.left) / rect.width(), (e.getY() - rect.top) / rect.height());
         } else {
-            listener.a();
+            listener.onOutsidePhotoTap();
         }
         return true;
     }
@@ -45,10 +46,10 @@ public class DefaultOnDoubleTapListener implements GestureDetector.OnDoubleTapLi
         if (photoViewAttacher == null) {
             return false;
         }
-        if (photoViewAttacher.g() < photoViewAttacher.f()) {
-            photoViewAttacher.setScale(photoViewAttacher.f(), e.getX(), e.getY(), true);
+        if (photoViewAttacher.getScale() < photoViewAttacher.getMediumScale()) {
+            photoViewAttacher.setScale(photoViewAttacher.getMediumScale(), e.getX(), e.getY(), true);
         } else {
-            photoViewAttacher.setScale(photoViewAttacher.d(), e.getX(), e.getY(), true);
+            photoViewAttacher.setScale(photoViewAttacher.getMinimumScale(), e.getX(), e.getY(), true);
         }
         return true;
     }

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the zoomable ImageView library (uk.co.senab.photoview), which is not served by any
- * registry: a small working replacement with only the members the app calls.
+ * Stand-in for the zoomable ImageView library (uk.co.senab.photoview): the release a registry serves
+ * (1.2.4) has no outside-tap callback, which the app uses, so a small working replacement with only
+ * the members the app calls.
  */
 package uk.co.senab.photoview;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the zoomable ImageView library (uk.co.senab.photoview), which is not served by any
- * registry: a small working replacement with only the members the app calls.
+ * Stand-in for the zoomable ImageView library (uk.co.senab.photoview): the release a registry serves
+ * (1.2.4) has no outside-tap callback, which the app uses, so a small working replacement with only
+ * the members the app calls.
  */
 package uk.co.senab.photoview;
 
@@ -19,6 +20,18 @@ import android.widget.ImageView;
  */
 public class PhotoViewAttacher implements IPhotoView, View.OnTouchListener {
 
+    /**
+     * Photo-tap listener: a single tap inside the shown picture, or outside it.
+     */
+    public interface OnPhotoTapListener {
+
+        /** A tap on the picture, at x and y as fractions (0..1) of its shown width and height. */
+        void onPhotoTap(View view, float x, float y);
+
+        /** A tap outside the picture. */
+        void onOutsidePhotoTap();
+    }
+
     static final float MIN_SCALE = 1.0f;
     static final float MID_SCALE = 1.75f;
     static final float MAX_SCALE = 3.0f;
@@ -28,7 +41,7 @@ public class PhotoViewAttacher implements IPhotoView, View.OnTouchListener {
     private final Matrix baseMatrix = new Matrix();
     private final Matrix suppMatrix = new Matrix();
     private final Matrix drawMatrix = new Matrix();
-    private j photoTapListener;
+    private OnPhotoTapListener photoTapListener;
 
     public PhotoViewAttacher(ImageView imageView) {
         this.imageView = imageView;
@@ -42,7 +55,7 @@ public class PhotoViewAttacher implements IPhotoView, View.OnTouchListener {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
-                if (g() <= MIN_SCALE) {
+                if (getScale() <= MIN_SCALE) {
                     return false;
                 }
                 suppMatrix.postTranslate(-dx, -dy);
@@ -62,28 +75,28 @@ public class PhotoViewAttacher implements IPhotoView, View.OnTouchListener {
         gestureDetector.setOnDoubleTapListener(listener != null ? listener : new DefaultOnDoubleTapListener(this));
     }
 
-    public void setOnPhotoTapListener(j listener) {
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         photoTapListener = listener;
     }
 
-    public j getOnPhotoTapListener() {
+    public OnPhotoTapListener getOnPhotoTapListener() {
         return photoTapListener;
     }
 
     /** Current scale. */
-    public float g() {
+    public float getScale() {
         float[] values = new float[9];
         suppMatrix.getValues(values);
         return values[Matrix.MSCALE_X];
     }
 
     /** Medium scale: the double-tap zoom target. */
-    public float f() {
+    public float getMediumScale() {
         return MID_SCALE;
     }
 
     /** Minimum scale: the fitted picture. */
-    public float d() {
+    public float getMinimumScale() {
         return MIN_SCALE;
     }
 

@@ -2,10 +2,10 @@ package com.enterprise.wxl.consult.adapter;
 
 import android.view.View;
 
-import uk.co.senab.photoview.j;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 // 查看大图照片点击
-class DialogPhotoTapListener implements j {
+class DialogPhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
     final ZDSBigDialogAdapter owner;
 
@@ -14,7 +14,7 @@ class DialogPhotoTapListener implements j {
     }
 
     @Override
-    public void a() {
+    public void onOutsidePhotoTap() {
         // Both callbacks dismiss only while the owner's bottom bar is showing, so taps after it closes
         // do nothing.
         if (owner.fragment.expanded)
@@ -22,7 +22,7 @@ class DialogPhotoTapListener implements j {
     }
 
     @Override
-    public void a(View view, float v, float v1) {
+    public void onPhotoTap(View view, float x, float y) {
         if (owner.fragment.expanded)
             owner.fragment.hideBottomBar();
     }

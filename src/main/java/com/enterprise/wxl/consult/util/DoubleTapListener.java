@@ -26,15 +26,15 @@ public class DoubleTapListener extends DefaultOnDoubleTapListener {
         }
 
         try{
-            final float scale = attacher.g();
+            final float scale = attacher.getScale();
             final float x = motionEvent.getX();
             final float y = motionEvent.getY();
 
-            // Below f(), the view zooms to f() about the tap point. Otherwise it zooms to d().
-            if (scale < attacher.f()) {
-                attacher.setScale(attacher.f(), x, y, true);
+            // Below the medium scale, the view zooms to it about the tap point. Otherwise it zooms to the minimum.
+            if (scale < attacher.getMediumScale()) {
+                attacher.setScale(attacher.getMediumScale(), x, y, true);
             } else {
-                attacher.setScale(attacher.d(), x, y, true);
+                attacher.setScale(attacher.getMinimumScale(), x, y, true);
             }
         }catch (ArrayIndexOutOfBoundsException e){
         }
