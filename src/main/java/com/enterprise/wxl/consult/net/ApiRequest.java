@@ -9,18 +9,18 @@ public class ApiRequest {
     /**
      * Holds the ResponseParser that SuccessRunnable applies to the parsed JSON.
      */
-    private ResponseParser<?> endpoint;
+    private ResponseParser<?> parser;
 
-    public ApiRequest(Request request, ResponseParser<?> endpoint) {
+    public ApiRequest(Request request, ResponseParser<?> parser) {
         this.request = request;
-        this.endpoint = endpoint;
+        this.parser = parser;
     }
 
     public Request getRequest() {
         return request;
     }
 
-    public ResponseParser<?> getEndpoint() {
-        return endpoint;
+    public ResponseParser<?> getParser() {
+        return parser;
     }
 }

@@ -16,7 +16,7 @@ class SuccessRunnable implements Runnable {
         if (null != parent.callback) {
             // The request's parser runs here, on the main thread, and its return value goes
             // straight to the callback.
-            parent.callback.onResult(parent.request.getEndpoint().parse(data));
+            parent.callback.onResult(parent.request.getParser().parse(data));
         }
     }
 }
