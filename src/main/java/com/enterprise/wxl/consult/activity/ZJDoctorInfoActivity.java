@@ -96,10 +96,10 @@ public class ZJDoctorInfoActivity extends BaseActivity {
                 ZJInfoEntity entity = new ZJInfoEntity();
                 entity.setId(doctorId);
                 entity.setType(2);
-                entity.setName(detail.hospital);
-                entity.setLogo(detail.title);
-                entity.setTitle(detail.name);
-                entity.setBrief(detail.department);
+                entity.setName(detail.realName);
+                entity.setLogo(detail.logo);
+                entity.setTitle(detail.title);
+                entity.setBrief(detail.company);
                 intent.putExtra("infoentity", entity);
                 setResult(RESULT_OK, intent);
                 finish();
@@ -111,17 +111,17 @@ public class ZJDoctorInfoActivity extends BaseActivity {
         this.detail = detail;
 
         ImageLoaderHelper loader = ImageLoaderHelper.getInstance(this);
-        loader.display(detail.title, avatarView, R.drawable.defaultavatar);
+        loader.display(detail.logo, avatarView, R.drawable.defaultavatar);
 
-        nameView.setText(detail.hospital);
+        nameView.setText(detail.realName);
         // The tag view is hidden when the value is empty.
-        if (TextUtils.isEmpty(detail.name)) {
+        if (TextUtils.isEmpty(detail.title)) {
             tagView.setVisibility(View.GONE);
         } else {
-            tagView.setText(detail.name);
+            tagView.setText(detail.title);
         }
-        hospitalView.setText(detail.department);
-        titleView.setText(detail.avatar);
+        hospitalView.setText(detail.company);
+        titleView.setText(detail.brief);
 
         // A new adapter is built for each result, replacing the previous list contents.
         skillAdapter = new ProductAdapter2(this, detail.productDoctors);

@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class DoctorDetailResult extends BaseResult {
   public boolean success;
-  public String name;
   public String title;
-  public String hospital;
-  public String department;
-  public String avatar;
+  public String logo;
+  public String realName;
+  public String company;
+  public String brief;
   public List<DoctorInfoProduct> productDoctors;
   public List<DoctorInfoConsult> consultDoctors;
 }

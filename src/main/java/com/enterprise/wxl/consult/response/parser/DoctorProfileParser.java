@@ -31,11 +31,11 @@ public class DoctorProfileParser extends ResponseParser {
             JSONObject consult = response.getJSONObject("consult");
             // Each field below holds the "consult" key named on its own line, whatever the field
             // is called.
-            result.name = consult.getString("title");
-            result.title = consult.getString("logo");
-            result.hospital = consult.getString("realName");
-            result.department = consult.getString("company");
-            result.avatar = consult.getString("brief");
+            result.title = consult.getString("title");
+            result.logo = consult.getString("logo");
+            result.realName = consult.getString("realName");
+            result.company = consult.getString("company");
+            result.brief = consult.getString("brief");
         } else {
             result.message = response.getString("msg");
         }
