@@ -134,12 +134,12 @@ public class ZJConsultInfoActivity extends BaseActivity {
         hospitalView.setText(detail.hospital);
 
         // Columns equal the photo count, capped at 4: 2 photos give 2 columns, 7 give 4.
-        if (detail.photos.length < 4) {
-            photoGrid.setNumColumns(detail.photos.length);
+        if (detail.productNames.length < 4) {
+            photoGrid.setNumColumns(detail.productNames.length);
         } else {
             photoGrid.setNumColumns(4);
         }
-        photoAdapter = new StringListAdapter(this, detail.photos);
+        photoAdapter = new StringListAdapter(this, detail.productNames);
         photoGrid.setAdapter(photoAdapter);
 
         // Same rule for tags, capped at 3.

@@ -6,7 +6,7 @@ package com.enterprise.wxl.consult.b.response;
 public class ConsultDetail extends BaseResult {
 
   public boolean success;
-  public String[] photos;
+  public String[] productNames;
   public String[] tags;
   public String avatar;
   public String name;

@@ -28,10 +28,10 @@ public class ConsultDetailParser extends ResponseParser {
             // Only "productName" is kept from each product, in array order. An empty list gives a
             // zero-length array.
             JSONArray array = JSON.parseArray(data.getString("productList"));
-            result.photos = new String[array.size()];
+            result.productNames = new String[array.size()];
             for (int i = 0; i < array.size(); i++) {
                 JSONObject object = array.getJSONObject(i);
-                result.photos[i] = object.getString("productName");
+                result.productNames[i] = object.getString("productName");
             }
             array = JSON.parseArray(data.getString("consultType"));
             // The elements are copied as they were parsed, so each "consultType" entry must be a
@@ -39,15 +39,15 @@ public class ConsultDetailParser extends ResponseParser {
             result.tags = array.toArray(new String[array.size()]);
 
             // The "consult" object must be present. Its missing integer keys read as 0.
-            JSONObject d = data.getJSONObject("consult");
-            result.avatar = d.getString("logo");
-            result.name = d.getString("realName");
-            result.hospital = d.getString("company");
-            result.title = d.getString("degreeString");
-            result.adept = d.getString("area");
-            result.intro = d.getString("brief");
-            result.id = d.getIntValue("id");
-            result.type = d.getIntValue("type");
+            JSONObject consult = data.getJSONObject("consult");
+            result.avatar = consult.getString("logo");
+            result.name = consult.getString("realName");
+            result.hospital = consult.getString("company");
+            result.title = consult.getString("degreeString");
+            result.adept = consult.getString("area");
+            result.intro = consult.getString("brief");
+            result.id = consult.getIntValue("id");
+            result.type = consult.getIntValue("type");
         } else {
             result.message = response.getString("msg");
         }
