@@ -29,15 +29,15 @@ class UpdateCheckCallback implements ResultCallback<PaymentResult> {
 					}
 					break;
 				case 1: // 可以升级
-					owner.showUpdateDialog(result.name, true);
+					owner.showUpdateDialog(result.downloadUrl, true);
 					break;
 				case 2: // 必须升级
-					owner.showUpdateDialog(result.name, false);
+					owner.showUpdateDialog(result.downloadUrl, false);
 					break;
 				default:
 				}
 			} else if (showToast) {
-				ToastUtil.show(result.url);
+				ToastUtil.show(result.errorMsg);
 			}
 		}
 	}

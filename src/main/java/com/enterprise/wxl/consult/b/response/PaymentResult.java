@@ -1,13 +1,13 @@
 package com.enterprise.wxl.consult.b.response;
 
 /**
- * type defaults to 0, and name and url default to null until assigned.
+ * type defaults to 0, and downloadUrl and errorMsg default to null until assigned.
  */
 public class PaymentResult extends BaseResult {
 
   public boolean success;
   public int type;
-  public String name;
+  public String downloadUrl;
 
-  public String url;
+  public String errorMsg;
 }

@@ -23,12 +23,12 @@ public class ResourceUrlParser extends ResponseParser {
         // On success "data" must be present.
         if (result.success) {
             JSONObject data = response.getJSONObject("data");
-            // The URL goes into name and "isUse" goes into type.
-            result.name = data.getString("url");
+            // The URL goes into downloadUrl and "isUse" goes into type.
+            result.downloadUrl = data.getString("url");
             result.type = data.getIntValue("isUse");
         } else {
-            // On failure the message is stored in url.
-            result.url = response.getString("msg");
+            // On failure the message is stored in errorMsg.
+            result.errorMsg = response.getString("msg");
         }
 
         return result;
