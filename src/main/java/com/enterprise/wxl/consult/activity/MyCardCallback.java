@@ -20,11 +20,11 @@ class MyCardCallback implements ResultCallback<UserInfoResult> {
             return;
 
         if (paramUserInfoResult.success) {
-            // The WebView loads the response's phone field as the card URL. Name and avatar are
+            // The WebView loads the response's url field as the card URL. Title and description are
             // kept on the activity.
-            this.activity.url = paramUserInfoResult.phone;
-            this.activity.title = paramUserInfoResult.name;
-            this.activity.description = paramUserInfoResult.avatar;
+            this.activity.url = paramUserInfoResult.url;
+            this.activity.title = paramUserInfoResult.title;
+            this.activity.description = paramUserInfoResult.description;
             this.activity.webView.loadUrl(this.activity.url);
         } else {
             ToastUtil.show(paramUserInfoResult.message);

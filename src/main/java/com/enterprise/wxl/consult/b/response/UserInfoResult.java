@@ -1,12 +1,12 @@
 package com.enterprise.wxl.consult.b.response;
 
 /**
- * name, avatar and phone default to null, so each may be missing.
+ * title, description and url default to null, so each may be missing.
  */
 public class UserInfoResult extends BaseResult {
 
   public boolean success;
-  public String name;
-  public String avatar;
-  public String phone;
+  public String title;
+  public String description;
+  public String url;
 }

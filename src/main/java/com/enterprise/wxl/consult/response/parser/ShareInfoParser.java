@@ -24,11 +24,11 @@ public class ShareInfoParser extends ResponseParser {
         UserInfoResult result = new UserInfoResult();
         result.success = response.getBooleanValue("status");
         if (result.success) {
-            // Title, description and link are stored in name, avatar and phone, so callers must
+            // Title, description and link are stored in title, description and url, so callers must
             // read them from those fields.
-            result.name = response.getString("shareTitle");
-            result.avatar = response.getString("shareDes");
-            result.phone = response.getString("url");
+            result.title = response.getString("shareTitle");
+            result.description = response.getString("shareDes");
+            result.url = response.getString("url");
         } else {
             result.message = response.getString("msg");
         }
