@@ -17,11 +17,11 @@ class CenterFansCallback implements ResultCallback<CountResult> {
 		// A null or unsuccessful result leaves the text and consultInfo unchanged.
 		if (result != null&&result.success) {
 			// The text is set only while attached, but consultInfo is updated either way. The
-			// count comes from result.pageNo.
+			// count comes from result.fansCount.
 			if(fragment.isAdded()){
-				fragment.fansText.setText(String.format(fragment.getString(R.string.center_fans_msg), result.pageNo));
+				fragment.fansText.setText(String.format(fragment.getString(R.string.center_fans_msg), result.fansCount));
 			}
-			fragment.consultInfo.put("consultfans", result.pageNo);
+			fragment.consultInfo.put("consultfans", result.fansCount);
 		}
 	}
 }

@@ -23,14 +23,14 @@ public class FansInfoParser extends ResponseParser {
         result.success = response.getBooleanValue("status");
         if (result.success) {
             JSONObject data = response.getJSONObject("data");
-            // PageNo holds the fan count.
-            result.pageNo = data.getIntValue("fansCount");
+            // fansCount holds the fan count.
+            result.fansCount = data.getIntValue("fansCount");
             if (data.containsKey("starLevel")) {
-                result.pageSize = data.getIntValue("starLevel");
+                result.starLevel = data.getIntValue("starLevel");
             } else {
                 // -1 marks an absent "starLevel", which keeps it apart from a star level of 0 that
                 // is present.
-                result.pageSize = -1;
+                result.starLevel = -1;
             }
         }
         return result;
