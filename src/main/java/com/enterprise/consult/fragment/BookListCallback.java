@@ -29,14 +29,14 @@ class BookListCallback implements ResultCallback<BookListResult> {
         } else {
             // The first page replaces the current list.
             if (fragment.pageIndex == 0) {
-                // footerCount is set only from page 0's pageCount. Later pages compare against
+                // footerCount is set only from page 0's totalCount. Later pages compare against
                 // that value.
-                fragment.footerCount = result.pageCount;
+                fragment.footerCount = result.totalCount;
                 fragment.refreshLayout.refreshComplete();
                 fragment.bookList.clear();
             }
             fragment.showFooter(false, null);
-            fragment.adapter.setItemId(result.total);
+            fragment.adapter.setItemId(result.serverTime);
             fragment.bookList.addAll(result.books);
             fragment.adapter.notifyDataSetChanged();
             // Example: with footerCount 20 and 20 books loaded, paging ends. With footerCount 0 on

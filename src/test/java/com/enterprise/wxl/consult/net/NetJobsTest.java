@@ -176,9 +176,9 @@ public class NetJobsTest {
         assertEquals(2, second.comments.size());
         long before = System.currentTimeMillis();
         BookListResult books = (BookListResult) call(api.getBookList(1001, "7", 0))[0];
-        assertEquals(3, books.pageCount);
+        assertEquals(3, books.totalCount);
         assertEquals(3, books.books.size());
-        assertTrue(books.total >= before);
+        assertTrue(books.serverTime >= before);
     }
 
     /** A logged-in consult 1001 on the main screen, whose first start runs the silent update check. */

@@ -5,12 +5,12 @@ import com.enterprise.wxl.consult.entity.BookEntity;
 import java.util.List;
 
 /**
- * books stays null and pageCount and total stay 0 until assigned; total is a long.
+ * books stays null and totalCount and serverTime stay 0 until assigned; serverTime is a long.
  */
 public class BookListResult extends BaseResult {
 
   public boolean success;
-  public int pageCount;
-  public long total;
+  public int totalCount;
+  public long serverTime;
   public List<BookEntity> books;
 }

@@ -27,8 +27,8 @@ public class BookListParser extends ResponseParser {
             // "data" must be a JSON array of book objects. The numbers below come from top-level
             // keys, not from inside "data".
             result.books = JSON.parseArray(response.getString("data"), BookEntity.class);
-            result.total = response.getLongValue("serverTime");
-            result.pageCount = response.getIntValue("totalCount");
+            result.serverTime = response.getLongValue("serverTime");
+            result.totalCount = response.getIntValue("totalCount");
         } else {
             result.message = response.getString("msg");
         }
