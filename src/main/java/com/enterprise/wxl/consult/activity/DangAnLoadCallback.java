@@ -23,18 +23,18 @@ class DangAnLoadCallback implements ResultCallback<ScaleResult> {
 		if (result != null) {
 			if (result.success) {
 				activity.emptyLayout.setVisibility(View.VISIBLE);
-				activity.firstItem.setRightTxt(DateUtil.formatDate(result.content));
-				// A level of 0 maps to dangan_level1, and any other value maps to dangan_level2.
-				activity.secondItem.setRightTxt(result.level == 0 ? 
+				activity.firstItem.setRightTxt(DateUtil.formatDate(result.birthDate));
+				// A sex of 0 maps to dangan_level1, and any other value maps to dangan_level2.
+				activity.secondItem.setRightTxt(result.sex == 0 ? 
 						activity.getString(R.string.dangan_level1) : activity.getString(R.string.dangan_level2));
-				// A total of 0 hides openScaleButton, and nothing here shows it again.
-				if (result.total == 0) {
+				// A hasCertify of 0 hides openScaleButton, and nothing here shows it again.
+				if (result.hasCertify == 0) {
 					activity.openScaleButton.setVisibility(View.GONE);
 				}
-				// The list appears only when count is 0 and scales is non-empty. Otherwise
+				// The list appears only when secrecy is 0 and scales is non-empty. Otherwise
 				// contentLayout is hidden and titleText shows text2 for no scales or text5 for a
-				// non-zero count.
-				if (result.count == 0) {
+				// non-zero secrecy.
+				if (result.secrecy == 0) {
 					if (result.scales.size() != 0) {
 						activity.scales = result.scales;
 						activity.adapter = new ScaleAdapter(activity, result.scales);
@@ -49,8 +49,8 @@ class DangAnLoadCallback implements ResultCallback<ScaleResult> {
 					activity.titleText.setText(activity.getString(R.string.dangan_text5));
 				}
 			} else {
-				// The failure text comes from result.title.
-				ToastUtil.show(result.title);
+				// The failure text comes from result.errorMsg.
+				ToastUtil.show(result.errorMsg);
 			}
 		}
 	}

@@ -5,17 +5,17 @@ import com.enterprise.wxl.consult.entity.ScaleEntity;
 import java.util.List;
 
 /**
- * total, level and count default to 0 and scales to null until assigned.
+ * hasCertify, sex and secrecy default to 0 and scales to null until assigned.
  */
 public class ScaleResult extends BaseResult {
 
   public boolean success;
-  public String title;
-  public String content;
+  public String errorMsg;
+  public String birthDate;
 
-  public int total;
-  public int level;
-  public int count;
+  public int hasCertify;
+  public int sex;
+  public int secrecy;
 
   public List<ScaleEntity> scales;
 }

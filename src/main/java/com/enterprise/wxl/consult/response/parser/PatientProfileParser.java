@@ -26,17 +26,17 @@ public class PatientProfileParser extends ResponseParser {
         if (result.success) {
             JSONObject data = response.getJSONObject("data");
             JSONObject files = data.getJSONObject("files");
-            // Level, content and count take sex, birth date and secrecy from "files". Missing
+            // sex, birthDate and secrecy are taken from "files". Missing
             // integer keys read as 0.
-            result.level = files.getIntValue("sex");
-            result.content = files.getString("birthDate");
-            result.count = files.getIntValue("secrecy");
+            result.sex = files.getIntValue("sex");
+            result.birthDate = files.getString("birthDate");
+            result.secrecy = files.getIntValue("secrecy");
             result.scales = JSON.parseArray(data.getString("scales"), ScaleEntity.class);
-            // Total is read from the top-level response, not from "data".
-            result.total = response.getIntValue("hasCertify");
+            // hasCertify is read from the top-level response, not from "data".
+            result.hasCertify = response.getIntValue("hasCertify");
         } else {
-            // On failure the message is stored in title.
-            result.title = response.getString("msg");
+            // On failure the message is stored in errorMsg.
+            result.errorMsg = response.getString("msg");
         }
         return result;
     }
