@@ -63,7 +63,7 @@ class ScaleHistoryLoadCallback implements ResultCallback<ScaleHistoryResult> {
 				}
 				activity.page++;
 			} else {
-				ToastUtil.show(result.name);
+				ToastUtil.show(result.errorMsg);
 			}
 		}
 	}

@@ -5,12 +5,12 @@ import com.enterprise.wxl.consult.entity.ScaleHistoryEntity;
 import java.util.List;
 
 /**
- * histories defaults to null; name and total are set independently of it.
+ * histories defaults to null; errorMsg and total are set independently of it.
  */
 public class ScaleHistoryResult extends BaseResult {
 
   public boolean success;
   public int total;
-  public String name;
+  public String errorMsg;
   public List<ScaleHistoryEntity> histories;
 }

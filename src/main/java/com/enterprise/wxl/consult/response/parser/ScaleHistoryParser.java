@@ -30,8 +30,8 @@ public class ScaleHistoryParser extends ResponseParser {
             result.total = data.getIntValue("totalCount");
             result.histories = JSON.parseArray(data.getString("result"), ScaleHistoryEntity.class);
         } else {
-            // On failure the message is stored in name.
-            result.name = response.getString("msg");
+            // On failure the message is stored in errorMsg.
+            result.errorMsg = response.getString("msg");
         }
 
         return result;
