@@ -21,20 +21,20 @@ class MyAccountCallback implements ResultCallback<AccountInfoResult> {
             return;
 
         if (paramAccountInfoResult.success) {
-            this.activity.labelFive.setText(paramAccountInfoResult.name);
+            this.activity.labelFive.setText(paramAccountInfoResult.monthlyIncome);
             // All four counts use the same format string, each with one integer argument.
             this.activity.labelOne.setText(String.format(this.activity
                     .getString(R.string.update_count), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.focusCount)}));
+                    .valueOf(paramAccountInfoResult.consultingIncome)}));
             this.activity.labelTwo.setText(String.format(this.activity
                     .getString(R.string.update_count), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.collectCount)}));
+                    .valueOf(paramAccountInfoResult.telephoneIncome)}));
             this.activity.labelThree.setText(String.format(this.activity
                     .getString(R.string.update_count), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.questionCount)}));
+                    .valueOf(paramAccountInfoResult.lineDownIncome)}));
             this.activity.labelFour.setText(String.format(this.activity
                     .getString(R.string.update_count), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.orderCount)}));
+                    .valueOf(paramAccountInfoResult.questionConsultIncome)}));
             // This runs after all the text fields are filled.
             this.activity.bindAccount(paramAccountInfoResult);
         } else {

@@ -27,12 +27,12 @@ public class IncomeParser extends ResponseParser {
             JSONObject data = response.getJSONObject("data");
             // The amount arrives as an integer in hundredths and is shown with two decimals. For
             // example, 12345 becomes "123.45", and a missing key gives "0.00".
-            result.name = new DecimalFormat("0.00").format(((float) data.getIntValue("thisMonthlyIncome")) / 100);
+            result.monthlyIncome = new DecimalFormat("0.00").format(((float) data.getIntValue("thisMonthlyIncome")) / 100);
             // The remaining amounts stay as raw integers with no scaling. Missing keys read as 0.
-            result.focusCount = data.getIntValue("consultingIncome");
-            result.questionCount = data.getIntValue("lineDownIncome");
-            result.collectCount = data.getIntValue("telephoneIncome");
-            result.orderCount = data.getIntValue("questionConsultIncome");
+            result.consultingIncome = data.getIntValue("consultingIncome");
+            result.lineDownIncome = data.getIntValue("lineDownIncome");
+            result.telephoneIncome = data.getIntValue("telephoneIncome");
+            result.questionConsultIncome = data.getIntValue("questionConsultIncome");
             result.firstCount = data.getIntValue("imageTextRefund");
             result.secondCount = data.getIntValue("telephoneRefund");
             result.thirdCount = data.getIntValue("lineDownRefund");
