@@ -355,11 +355,11 @@ public class ConsultApi {
 	/**
 	 * 获取咨询档案测试记录
 	 */
-	public ApiRequest getArchiveHistory(long mrId,
+	public ApiRequest getArchiveHistory(long scaleId,
 			String userId, int page) {
 		ScaleHistoryParser parser = new ScaleHistoryParser();
 		JSONObject object = new JSONObject();
-		object.put("scaleId", mrId);
+		object.put("scaleId", scaleId);
 		object.put("userId", userId);
 		object.put("pageNumber", page);
 		Request request = buildGet(ApiEndpoint.DANGAN_HISTORY.getPath(),
@@ -394,11 +394,11 @@ public class ConsultApi {
 	/**
 	 * 更新订单状态
 	 */
-	public ApiRequest updateQuestionStatus(int consultId, String bookId, int status) {
+	public ApiRequest updateQuestionStatus(int consultId, String questionId, int status) {
 		ServiceLimitParser parser = new ServiceLimitParser();
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
-		object.put("questionId", bookId);
+		object.put("questionId", questionId);
 		object.put("status", status);
 		Request request = buildGet(ApiEndpoint.QUESTION_MODIFYSTATUS.getPath(),
 				object.toJSONString());
@@ -549,23 +549,23 @@ public class ConsultApi {
 	/**
 	 * 提交指定星期的工作时间
 	 */
-	public ApiRequest commitWorkDates(int consultId, int dayOf,
+	public ApiRequest commitWorkDates(int consultId, int weekday,
 			Map<String, String> map) {
 		SimpleResultParser parser = new SimpleResultParser();
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
-		object.put("weekday", dayOf);
+		object.put("weekday", weekday);
 		JSONArray array = new JSONArray();
 		for (String key : map.keySet()) {
-			JSONObject object1 = new JSONObject();
-			object1.put("workTime", key);
+			JSONObject item = new JSONObject();
+			item.put("workTime", key);
 			if (TextUtils.isEmpty(map.get(key))) {
-				object1.put("status", 0);
+				item.put("status", 0);
 			} else {
-				object1.put("status", 1);
-				object1.put("workType", map.get(key));
+				item.put("status", 1);
+				item.put("workType", map.get(key));
 			}
-			array.add(object1);
+			array.add(item);
 		}
 		object.put("datas", array.toJSONString());
 		Request request = buildPost(ApiEndpoint.DATE_WORKDATE_COMMIT.getPath(),
@@ -576,12 +576,12 @@ public class ConsultApi {
 	/**
 	 * 获取产品开关或价格
 	 */
-	public ApiRequest getProductSwitchOrPrice(int consultId, boolean flag) {
+	public ApiRequest getProductSwitchOrPrice(int consultId, boolean isSwitch) {
 		ProductListParser parser = new ProductListParser();
 		JSONObject object = new JSONObject();
 		object.put("consultId", consultId);
 		Request request = buildGet(
-				flag ? ApiEndpoint.PRODUCT_SWITCH_GET.getPath()
+				isSwitch ? ApiEndpoint.PRODUCT_SWITCH_GET.getPath()
 						: ApiEndpoint.PRODUCT_PRICE_GET.getPath(),
 				object.toJSONString());
 		return new ApiRequest(request, parser);
