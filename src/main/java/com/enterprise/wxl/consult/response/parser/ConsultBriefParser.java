@@ -5,8 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.enterprise.wxl.consult.b.response.BaseResult;
 import com.enterprise.wxl.consult.b.response.IdListResult;
 
-import java.util.List;
-
 public class ConsultBriefParser extends ResponseParser {
     @Override
     public BaseResult parse(JSONObject response) {
@@ -23,8 +21,7 @@ public class ConsultBriefParser extends ResponseParser {
             // On success "data" needs a "consultType" array of integers and a "consult" object
             // carrying "brief".
             JSONObject data = response.getJSONObject("data");
-            List<Integer> list = JSON.parseArray(data.getString("consultType"), Integer.class);
-            result.ids = list;
+            result.ids = JSON.parseArray(data.getString("consultType"), Integer.class);
             result.note = data.getJSONObject("consult").getString("brief");
         }
         return result;
