@@ -56,9 +56,9 @@ public class ConsultApplication extends Application {
      * Unlike finishAll, this does not clear the list, so finished activities stay in it until
      * removeActivity is called for each.
      */
-    public void finishAllExcept(Activity _activity) {
+    public void finishAllExcept(Activity keep) {
         for (Activity activity : activities)
-            if (null != activity && activity != _activity)
+            if (null != activity && activity != keep)
                 activity.finish();
     }
 
