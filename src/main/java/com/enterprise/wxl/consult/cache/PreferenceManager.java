@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.enterprise.wxl.consult.application.ConsultApplication;
+import com.enterprise.wxl.consult.entity.Constant;
 import com.enterprise.consult.chat.ChatManager;
 import com.enterprise.consult.chat.HXService;
 
@@ -27,7 +28,7 @@ public class PreferenceManager {
    */
   private PreferenceManager() {
     context = ConsultApplication.getInstance();
-    prefs = context.getSharedPreferences("com.enterprise.wxl.consult", Context.MODE_PRIVATE);
+    prefs = context.getSharedPreferences(Constant.SHAREDPREF_NAME, Context.MODE_PRIVATE);
   }
 
   /**
