@@ -83,7 +83,7 @@ public class DatabaseManager {
 			return null;
 		}
 
-		return (LocalHistotyEntity) localHistoryDao.queryBuilder()
+		return localHistoryDao.queryBuilder()
 				.where(LocalHistotyEntityDao.Properties.userId.eq(userId))
 				.unique();
 	}
@@ -102,7 +102,7 @@ public class DatabaseManager {
 			return ;
 		}
 
-		QuestionDBEntity questionDBEntity = (QuestionDBEntity) questionDao.queryBuilder()
+		QuestionDBEntity questionDBEntity = questionDao.queryBuilder()
 				.where(QuestionDBEntityDao.Properties.questionIdProperty.eq(questionId))
 				.unique();
 
@@ -121,7 +121,7 @@ public class DatabaseManager {
 		}
 
 		int count = 0;
-		for (QuestionDBEntity entity : (List<QuestionDBEntity>) questionDao.queryBuilder()
+		for (QuestionDBEntity entity : questionDao.queryBuilder()
 				.where(QuestionDBEntityDao.Properties.unReadConutProperty.gt(0))
 				.list())
 		{
@@ -213,7 +213,7 @@ public class DatabaseManager {
 			return null;
 		}
 
-		return (QuestionDBEntity) questionDao.queryBuilder().where(QuestionDBEntityDao.Properties.questionIdProperty
+		return questionDao.queryBuilder().where(QuestionDBEntityDao.Properties.questionIdProperty
 						.eq(questionId))
 						.unique();
 	}
@@ -226,7 +226,7 @@ public class DatabaseManager {
 			return ;
 		}
 
-		MessageDBEntity entity = (MessageDBEntity) messageDao.queryBuilder()
+		MessageDBEntity entity = messageDao.queryBuilder()
 				.where(MessageDBEntityDao.Properties.messageId.eq(messageId))
 				.unique();
 		if (entity != null) {
@@ -243,7 +243,7 @@ public class DatabaseManager {
 			return ;
 		}
 
-		MessageDBEntity entity = (MessageDBEntity) messageDao.queryBuilder()
+		MessageDBEntity entity = messageDao.queryBuilder()
 				.where(MessageDBEntityDao.Properties.messageId.eq(messageId))
 				.unique();
 		if (entity != null) {
