@@ -6,11 +6,11 @@ import com.enterprise.wxl.consult.dbdao.DatabaseManager;
 
 public class DeleteQuestionTask extends AsyncTask<Void, Void, Void> {
 	private DatabaseManager dao;
-	private long questionId;
+	private long saveTime;
 
-	public DeleteQuestionTask(DatabaseManager dao, long qid) {
+	public DeleteQuestionTask(DatabaseManager dao, long saveTime) {
 		this.dao = dao;
-		this.questionId = qid;
+		this.saveTime = saveTime;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ public class DeleteQuestionTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected Void deleteInBackground(Void... params) {
-		dao.deleteAllQuestionByTime(questionId);
+		dao.deleteAllQuestionByTime(saveTime);
 		return null;
 	}
 

@@ -24,8 +24,8 @@ public class LoadAllQuestionsTask extends AsyncTask<Void, Void, Void> {
 		if(dao==null){
 			dao=DatabaseManager.getInstance();
 		}
-		List<AllQuestionEntity> products = dao.loadAllQuestions();
-		listener.onQuestionsLoaded(products, null);
+		List<AllQuestionEntity> allQuestions = dao.loadAllQuestions();
+		listener.onQuestionsLoaded(allQuestions, null);
 		return null;
 	}
 }

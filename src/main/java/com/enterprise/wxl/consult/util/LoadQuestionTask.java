@@ -10,11 +10,11 @@ import java.util.List;
 public class LoadQuestionTask extends AsyncTask<Void, Void, Void> {
 	private QuestionLoadListener listener;
 	private DatabaseManager dao;
-	private long questionId;
+	private long msgTime;
 
-	public LoadQuestionTask(QuestionLoadListener listener, long productId) {
+	public LoadQuestionTask(QuestionLoadListener listener, long msgTime) {
 		this.listener = listener;
-		this.questionId = productId;
+		this.msgTime = msgTime;
 	}
 
 	@Override
@@ -26,9 +26,8 @@ public class LoadQuestionTask extends AsyncTask<Void, Void, Void> {
 		if(dao==null){
 			dao=DatabaseManager.getInstance();
 		}
-		List<QuestionDBEntity> detail;
-		detail = dao.loadQuestions(questionId);
-		listener.onQuestionsLoaded(null, detail);
+		List<QuestionDBEntity> questions = dao.loadQuestions(msgTime);
+		listener.onQuestionsLoaded(null, questions);
 		return null;
 	}
 }

@@ -6,8 +6,8 @@ import com.enterprise.wxl.consult.dbdao.QuestionDBEntity;
 import java.util.List;
 
 public interface QuestionLoadListener {
-	public void onQuestionsLoaded(List<AllQuestionEntity> products,
-			List<QuestionDBEntity> detail);
+	public void onQuestionsLoaded(List<AllQuestionEntity> allQuestions,
+			List<QuestionDBEntity> questions);
 
 	public void onCountLoaded(int count);
 }
