@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 //取消apk下载条目的listener
 class UpdateCancelListener implements DialogInterface.OnCancelListener {
 	final UpdateManager owner;
-	final boolean showToast;
+	final boolean optional;
 
-	UpdateCancelListener(UpdateManager manager, boolean notify) {
+	UpdateCancelListener(UpdateManager manager, boolean optional) {
 		owner = manager;
-		showToast = notify;
+		this.optional = optional;
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class UpdateCancelListener implements DialogInterface.OnCancelListener {
 			owner.downloadTask.cancel();
 			owner.downloadTask = null;
 		} // 取消后强制退出或回到主界面
-		if (showToast) {
+		if (optional) {
 			owner.downloadState = 0;
 		} else {
 			owner.activity.exitApp();

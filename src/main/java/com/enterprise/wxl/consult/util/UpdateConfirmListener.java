@@ -19,14 +19,14 @@ class UpdateConfirmListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (owner.downloadState == 0) { // 未下载
 			dialog.showProgress();
 			File file = new File(owner.getApkPath());
 			FileDownloadTask task = new FileDownloadTask(url, file,
 					new ApkDownloadListener(this, file));
 			owner.downloadTask = task.call;
-			task.execute(new Void[] {});
+			task.execute();
 		}
 
 	}

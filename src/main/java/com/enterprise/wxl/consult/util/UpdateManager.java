@@ -48,11 +48,11 @@ public class UpdateManager {
 		activity.startActivity(intent);
 	}
 
-	final void showUpdateDialog(String url, boolean notify) {
+	final void showUpdateDialog(String url, boolean optional) {
 		CommonDialog dialog = new CommonDialog(activity);
 		dialog.setTitle(activity.getString(R.string.update_install));
 		dialog.setMessage(activity.getString(R.string.update_title));
-		dialog.setCancelable(true, new UpdateCancelListener(this, notify));
+		dialog.setCancelable(true, new UpdateCancelListener(this, optional));
 		dialog.setConfirmButton(new UpdateConfirmListener(this, dialog, url),
 				activity.getString(R.string.update_reload));
 		dialog.show();
