@@ -18,7 +18,7 @@ public class ImageLoaderHelper {
 
 	private DisplayImageOptions.Builder optionsBuilder;
 	private DisplayImageOptions displayOptions;
-	private ImageLoaderConfiguration.Builder imageLoader;
+	private ImageLoaderConfiguration.Builder configBuilder;
 	private ImageLoader imageLoaderInstance;
 	private static ImageLoaderHelper instance;
 
@@ -33,35 +33,35 @@ public class ImageLoaderHelper {
 		return instance;
 	}
 
-	private int cachedSize;
+	private int cachedResId;
 
 	private void initConfig(Context context) {
-		imageLoader = new ImageLoaderConfiguration.Builder(context);
+		configBuilder = new ImageLoaderConfiguration.Builder(context);
 		optionsBuilder = new DisplayImageOptions.Builder();
 
-		imageLoader.threadPriority(Thread.NORM_PRIORITY - 2);
-		imageLoader.memoryCacheSizePercentage(25);// 内存
+		configBuilder.threadPriority(Thread.NORM_PRIORITY - 2);
+		configBuilder.memoryCacheSizePercentage(25);// 内存
 		optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
 		optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);// 显示质量
 
 		optionsBuilder.cacheInMemory(true);
 		File imdir = FileStorage.getPicDir();
 		if (imdir != null) {
-			imageLoader.diskCache(new UnlimitedDiskCache(imdir));
-			imageLoader.diskCacheSize(10 * 1024 * 1024);
+			configBuilder.diskCache(new UnlimitedDiskCache(imdir));
+			configBuilder.diskCacheSize(10 * 1024 * 1024);
 			optionsBuilder.cacheOnDisk(true);
 		}
 
 		imageLoaderInstance = ImageLoader.getInstance();
-		imageLoaderInstance.init(imageLoader.build());
+		imageLoaderInstance.init(configBuilder.build());
 	}
 
 	public void display(String uri, int resId, ImageLoadingListener listener) {
-		if (cachedSize != resId) {
-			cachedSize = resId;
-			optionsBuilder.showImageOnLoading(cachedSize);
-			optionsBuilder.showImageForEmptyUri(cachedSize);
-			optionsBuilder.showImageOnFail(cachedSize); // resource or
+		if (cachedResId != resId) {
+			cachedResId = resId;
+			optionsBuilder.showImageOnLoading(cachedResId);
+			optionsBuilder.showImageForEmptyUri(cachedResId);
+			optionsBuilder.showImageOnFail(cachedResId); // resource or
 			// drawable
 			displayOptions = optionsBuilder.build();
 		}
@@ -71,11 +71,11 @@ public class ImageLoaderHelper {
 	}
 
 	public void display(String uri, ImageView imageView, int resId) {
-		if (cachedSize != resId) {
-			cachedSize = resId;
-			optionsBuilder.showImageOnLoading(cachedSize);
-			optionsBuilder.showImageForEmptyUri(cachedSize);
-			optionsBuilder.showImageOnFail(cachedSize); // resource or
+		if (cachedResId != resId) {
+			cachedResId = resId;
+			optionsBuilder.showImageOnLoading(cachedResId);
+			optionsBuilder.showImageForEmptyUri(cachedResId);
+			optionsBuilder.showImageOnFail(cachedResId); // resource or
 			// drawable
 			displayOptions = optionsBuilder.build();
 		}
@@ -84,11 +84,11 @@ public class ImageLoaderHelper {
 
 	public void display(String uri, ImageView imageView, int resId,
 			ImageLoadingListener listener) {
-		if (cachedSize != resId) {
-			cachedSize = resId;
-			optionsBuilder.showImageOnLoading(cachedSize);
-			optionsBuilder.showImageForEmptyUri(cachedSize);
-			optionsBuilder.showImageOnFail(cachedSize); // resource or
+		if (cachedResId != resId) {
+			cachedResId = resId;
+			optionsBuilder.showImageOnLoading(cachedResId);
+			optionsBuilder.showImageForEmptyUri(cachedResId);
+			optionsBuilder.showImageOnFail(cachedResId); // resource or
 			// drawable
 			displayOptions = optionsBuilder.build();
 		}
