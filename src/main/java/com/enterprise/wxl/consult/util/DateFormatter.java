@@ -40,9 +40,9 @@ public final class DateFormatter {
 
 	public static String formatTimeSmart(long dateTime) {
 		String rsDate = "";
-		SimpleDateFormat simpleDate1 = new SimpleDateFormat("HH时mm分",
+		SimpleDateFormat timeFormat = new SimpleDateFormat("HH时mm分",
 				Locale.ENGLISH);
-		SimpleDateFormat simpleDate2 = new SimpleDateFormat("MM月dd日 HH时mm分",
+		SimpleDateFormat dateTimeFormat = new SimpleDateFormat("MM月dd日 HH时mm分",
 				Locale.ENGLISH);
 		Date d = new Date(dateTime);
 		Time now = new Time("GMT+8");
@@ -53,12 +53,12 @@ public final class DateFormatter {
 
 		if (now.year == time.year && now.month == time.month
 				&& now.monthDay == time.monthDay) {
-			synchronized (simpleDate1) {
-				rsDate = simpleDate1.format(d);
+			synchronized (timeFormat) {
+				rsDate = timeFormat.format(d);
 			}
 		} else {
-			synchronized (simpleDate2) {
-				rsDate = simpleDate2.format(d);
+			synchronized (dateTimeFormat) {
+				rsDate = dateTimeFormat.format(d);
 			}
 
 		}
@@ -67,11 +67,11 @@ public final class DateFormatter {
 	
 	public static String formatMinuteSecond(long dateTime) {
 		String rsDate = "";
-		SimpleDateFormat simpleDate1 = new SimpleDateFormat("mm分ss秒",
+		SimpleDateFormat minuteSecondFormat = new SimpleDateFormat("mm分ss秒",
 				Locale.ENGLISH);
 		Date d = new Date(dateTime);
-		synchronized (simpleDate1) {
-			rsDate = simpleDate1.format(d);
+		synchronized (minuteSecondFormat) {
+			rsDate = minuteSecondFormat.format(d);
 		}
 		return rsDate;
 	}

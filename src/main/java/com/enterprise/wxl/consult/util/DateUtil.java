@@ -72,14 +72,14 @@ public class DateUtil {
    */
   public static String formatDate(String time) {
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy h:mm:ss a", Locale.ENGLISH);
-    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+    SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
     String date;
     try {
-      Date date2 = simpleDateFormat.parse(time);
-      date = simpleDateFormat2.format(date2);
+      Date parsedDate = simpleDateFormat.parse(time);
+      date = outputFormat.format(parsedDate);
     } catch (ParseException e) {
       e.printStackTrace();
-      date = simpleDateFormat2.format(new Date().getTime());
+      date = outputFormat.format(new Date().getTime());
     }
     return date;
   }
@@ -90,14 +90,14 @@ public class DateUtil {
    */
   public static String formatDateTime(String time) {
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy h:mm:ss a", Locale.ENGLISH);
-    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+    SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
     String date;
     try {
-      Date date2 = simpleDateFormat.parse(time);
-      date = simpleDateFormat2.format(date2);
+      Date parsedDate = simpleDateFormat.parse(time);
+      date = outputFormat.format(parsedDate);
     } catch (ParseException e) {
       e.printStackTrace();
-      date = simpleDateFormat2.format(new Date().getTime());
+      date = outputFormat.format(new Date().getTime());
     }
     return date;
   }
