@@ -61,18 +61,18 @@ public class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 	}
 
 	protected Boolean downloadFile(Void... voids) {
-		boolean rsId = false;
+		boolean success = false;
 		try {
 			Response response = call.execute();
 			long length = response.body().contentLength(); // 原地址长度
 			String apkPath = writeResponse(response);
 			if (apkPath != null && response.isSuccessful() && (length == -1 || length == targetFile.length())) { // 下载文件大小与原地址一致
-				rsId = true;
+				success = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rsId;
+		return success;
 	}
 
 	public String writeResponse(Response response) throws IOException {
@@ -91,8 +91,7 @@ public class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
 				progress += count;
 				output.write(buffer, 0, count);
 				if (callback != null) {
-					Long[] progressArr = { progress, contentLength };
-					publishProgress(progressArr);
+					publishProgress(progress, contentLength);
 				}
 			}
 			output.flush();

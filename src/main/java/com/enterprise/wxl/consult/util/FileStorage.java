@@ -52,7 +52,7 @@ public class FileStorage {
 			while ((line = bufReader.readLine()) != null)
 				stringBuffer.append(line);
 			fileText = stringBuffer.toString();
-		} catch (Exception e1) {
+		} catch (Exception e) {
 		}
 		return fileText;
 	}

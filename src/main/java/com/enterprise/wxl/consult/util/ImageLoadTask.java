@@ -51,8 +51,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(Void... params) {
         // Runs off the UI thread. A null result is allowed here and handled in showBitmap.
-        Bitmap bitmap = ImageUtils.decodeScaleImage(imagePath,maxWidth,maxHeight);
-        return bitmap;
+        return ImageUtils.decodeScaleImage(imagePath,maxWidth,maxHeight);
     }
 
     @Override

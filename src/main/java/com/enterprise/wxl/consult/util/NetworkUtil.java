@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 
 public class NetworkUtil {
 
-  public static boolean isNetworkAvailable(Context activity) {
-    ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+  public static boolean isNetworkAvailable(Context context) {
+    ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     // No active network yields false instead of a NullPointerException.
     return connectivity.getActiveNetworkInfo() != null ? connectivity.getActiveNetworkInfo().isAvailable() : false;
   }

@@ -15,6 +15,6 @@ class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedLis
   }
 
   @Override
-  public void onScanCompleted(String s, Uri uri) {
+  public void onScanCompleted(String path, Uri uri) {
   }
 }
