@@ -53,9 +53,9 @@ public class WeChatShare {
     if (file.exists()) {
       path = file.getAbsolutePath();
     } else {
-      try (FileOutputStream o = new FileOutputStream(file)) {
-        bitmap.compress(Bitmap.CompressFormat.PNG, 90, o);
-        o.flush();
+      try (FileOutputStream os = new FileOutputStream(file)) {
+        bitmap.compress(Bitmap.CompressFormat.PNG, 90, os);
+        os.flush();
       } catch (FileNotFoundException e) {
         return path;
       } catch (IOException e) {
@@ -68,10 +68,10 @@ public class WeChatShare {
 
   /**
    * Gives each request a distinct transaction id: the prefix plus current millis, or the millis
-   * alone when s is null.
+   * alone when prefix is null.
    */
-  private String appendTimestamp(String s) {
-    return s == null ? String.valueOf(System.currentTimeMillis()) : s + System.currentTimeMillis();
+  private String appendTimestamp(String prefix) {
+    return prefix == null ? String.valueOf(System.currentTimeMillis()) : prefix + System.currentTimeMillis();
   }
 
   /**
@@ -165,11 +165,11 @@ public class WeChatShare {
     }
     msg.description = description;
 
-    Bitmap mutableBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
-    msg.thumbData = bitmapToBytes(scaleThumbnail(mutableBitmap), true);
+    Bitmap launcherIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+    msg.thumbData = bitmapToBytes(scaleThumbnail(launcherIcon), true);
     // When scaling produced a new bitmap, bitmapToBytes recycled that copy and this frees the
     // decoded original.
-    mutableBitmap.recycle();
+    launcherIcon.recycle();
 
     SendMessageToWX.Req req = new SendMessageToWX.Req();
     req.transaction = appendTimestamp("webpage");
@@ -183,17 +183,17 @@ public class WeChatShare {
    * @param toFriend TRUE：分享给QQ好友 FALSE：分享到QQ空间
    */
   private void sendQqWebpage(boolean toFriend) {
-    Bitmap mutableBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+    Bitmap launcherIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
     // The thumbnail file is written before the bitmap is recycled.
-    String saveThumbnail = saveThumbnail(mutableBitmap);
-    mutableBitmap.recycle();
+    String thumbnailPath = saveThumbnail(launcherIcon);
+    launcherIcon.recycle();
     Bundle params = new Bundle();
     if (toFriend) {
       params.putInt("req_type", 1);
       params.putString("targetUrl", url);
       params.putString("title", description);
       // imageLocalUrl is added only when a thumbnail file path exists.
-      if (!TextUtils.isEmpty(saveThumbnail)) {
+      if (!TextUtils.isEmpty(thumbnailPath)) {
         params.putString("imageLocalUrl",
             "http://imgcache.qq.com/qzone/space_item/pre/0/66768.gif");
       }
@@ -205,10 +205,10 @@ public class WeChatShare {
       params.putString("title", description);
       params.putString("targetUrl", url);
       // The saved thumbnail path is sent only when writing it succeeded.
-      if (!TextUtils.isEmpty(saveThumbnail)) {
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList.add(saveThumbnail);
-        params.putStringArrayList("imageUrl", arrayList);
+      if (!TextUtils.isEmpty(thumbnailPath)) {
+        ArrayList<String> imageUrls = new ArrayList<>();
+        imageUrls.add(thumbnailPath);
+        params.putStringArrayList("imageUrl", imageUrls);
       }
 
       qqApi.b((Activity) context, params, (MyCardActivity) context);
