@@ -18,7 +18,7 @@ public class ConfigEntity{
     private List<IllnessEntity> mIllnessEntities;//疾病
     private long mQuestionTime;
     private Context mContext;
-    public static ConfigEntity mIllnessAndAgeEntity;
+    public static ConfigEntity instance;
     private FileStorage mFileUtil;
 
     /**
@@ -34,10 +34,10 @@ public class ConfigEntity{
      * 唯一获取方式
      */
     public static ConfigEntity getInstance(Context context){
-        if(mIllnessAndAgeEntity ==null){
-            mIllnessAndAgeEntity = new ConfigEntity(context);
+        if(instance ==null){
+            instance = new ConfigEntity(context);
         }
-        return mIllnessAndAgeEntity;
+        return instance;
     }
     /**
      * A null argument means reload from config.txt; any other string is parsed as given.

@@ -68,7 +68,7 @@ public class CenterScreensTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        ConfigEntity.mIllnessAndAgeEntity = null;
+        ConfigEntity.instance = null;
         ConsultApplication.activities.clear();
         // The illness types as the splash stores them from the config reply.
         new FileStorage(RuntimeEnvironment.getApplication()).writeFileText("config.txt", get("/question", "").toJSONString());

@@ -55,11 +55,11 @@ public class NetJobsTest {
 
     @Test
     public void splashStoresTheConfigThatIsReadBackAtTheNextStart() throws Exception {
-        ConfigEntity.mIllnessAndAgeEntity = null;
+        ConfigEntity.instance = null;
         final File file = new File(app.getFilesDir(), "config.txt");
         Robolectric.buildActivity(SplashActivity.class).setup();
         waitFor(() -> file.length() > 0);
-        ConfigEntity.mIllnessAndAgeEntity = null;
+        ConfigEntity.instance = null;
         ConfigEntity config = ConfigEntity.getInstance(app);
         assertEquals(8, config.getIllnessList().size());
         assertEquals("Sleep", config.getIllnessMap().get(3));
