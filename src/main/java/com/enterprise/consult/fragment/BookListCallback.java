@@ -36,7 +36,7 @@ class BookListCallback implements ResultCallback<BookListResult> {
                 fragment.bookList.clear();
             }
             fragment.showFooter(false, null);
-            fragment.adapter.setItemId(result.total);
+            fragment.adapter.setCurrentTime(result.total);
             fragment.bookList.addAll(result.books);
             fragment.adapter.notifyDataSetChanged();
             // Example: with footerCount 20 and 20 books loaded, paging ends. With footerCount 0 on

@@ -21,7 +21,7 @@ public class BookAdapter extends BookEntityBaseAdapter {
     private Context context;
     private List<BookEntity> books;
     /**
-     * Reference time for status 1 rows. It stays 0 until setItemId is called, so until then no
+     * Reference time for status 1 rows. It stays 0 until setCurrentTime is called, so until then no
      * consult date counts as past.
      */
     private long currentTime;
@@ -33,8 +33,8 @@ public class BookAdapter extends BookEntityBaseAdapter {
     }
 
     @Override
-    public void setItemId(long itemId) {
-        currentTime = itemId;
+    public void setCurrentTime(long currentTime) {
+        this.currentTime = currentTime;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class BookAdapter extends BookEntityBaseAdapter {
         switch (entity.getStatus()) {
             case 1:
                 // Both branches use the same color. Only the text tells past from pending, using
-                // the time from setItemId.
+                // the time from setCurrentTime.
                 if (entity.getConsultDate() < currentTime) {
                     viewHolder.statusView.setText(context.getString(R.string.book_over));
                     viewHolder.statusView.setTextColor(0xffe84e40);

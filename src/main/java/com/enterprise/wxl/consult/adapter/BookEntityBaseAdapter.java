@@ -11,9 +11,9 @@ import java.util.List;
  * Abstract, so subclasses must supply every remaining BaseAdapter method.
  */
 public abstract class BookEntityBaseAdapter extends BaseAdapter {
-    public BookEntityBaseAdapter(Context paramContext, List<BookEntity> paramList) {
+    public BookEntityBaseAdapter(Context context, List<BookEntity> books) {
     }
 
-    public void setItemId(long paramLong) {
+    public void setCurrentTime(long currentTime) {
     }
 }

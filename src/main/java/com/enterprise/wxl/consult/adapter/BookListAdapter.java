@@ -14,7 +14,7 @@ import com.enterprise.wxl.consult.util.DateUtil;
 import java.util.List;
 
 /**
- * Booking rows. Status and expiry depend on currentTime, which the owner sets through setItemId.
+ * Booking rows. Status and expiry depend on currentTime, which the owner sets through setCurrentTime.
  */
 public class BookListAdapter extends BookEntityBaseAdapter {
 
@@ -30,7 +30,7 @@ public class BookListAdapter extends BookEntityBaseAdapter {
     }
 
     @Override
-    public void setItemId(long currentTime) { this.currentTime = currentTime; }
+    public void setCurrentTime(long currentTime) { this.currentTime = currentTime; }
 
     @Override
     public int getCount() {
