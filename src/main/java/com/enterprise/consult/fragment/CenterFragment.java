@@ -176,7 +176,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void changePassword(String latitude, String longitude) {
+	public void onLocationSelected(String latitude, String longitude) {
 		((MainActivity) getActivity())
 				.showNonCancelableLoading(getString(R.string.identifying));
 		// The loading dialog cannot be cancelled while the location is committed. Latitude and

@@ -59,7 +59,7 @@ public class ActionDialog extends Dialog implements AdapterView.OnItemClickListe
 			showCities(position);
 		} else {
 			dismiss();
-			listener.changePassword(province, cities[position]);
+			listener.onLocationSelected(province, cities[position]);
 		}
 	}
 }

@@ -4,5 +4,5 @@ package com.enterprise.wxl.consult.widget;
  * Receives the two values picked in an ActionDialog: the province first, then the city.
  */
 public interface ConfirmListener {
-	public void changePassword(String first, String second);
+	public void onLocationSelected(String province, String city);
 }
