@@ -23,10 +23,10 @@ public class ProductAdapter extends BaseAdapter {
     private List<ProductEntity> products;
     private boolean showSwitch;
 
-    public ProductAdapter(Context paramContext, List<ProductEntity> paramList, boolean paramBoolean) {
-        this.context = paramContext;
-        this.products = paramList;
-        this.showSwitch = paramBoolean;
+    public ProductAdapter(Context context, List<ProductEntity> products, boolean showSwitch) {
+        this.context = context;
+        this.products = products;
+        this.showSwitch = showSwitch;
     }
 
     @Override
@@ -35,56 +35,56 @@ public class ProductAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ButtonRowHolder holder;
         // Views are cached in the tag, so every visibility below is set explicitly for reused
         // rows.
-        if(paramView == null) {
+        if(convertView == null) {
             holder = new ButtonRowHolder();
-            paramView = LayoutInflater.from(this.context).inflate(R.layout.button_row, null);
-            holder.titleView = ((TextView) paramView.findViewById(R.id.title));
-            holder.imageButton = ((ImageButton) paramView.findViewById(R.id.arrow));
-            holder.actionButton = ((Button) paramView.findViewById(R.id.action));
-            paramView.setTag(holder);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.button_row, null);
+            holder.titleView = (TextView) convertView.findViewById(R.id.title);
+            holder.imageButton = (ImageButton) convertView.findViewById(R.id.arrow);
+            holder.actionButton = (Button) convertView.findViewById(R.id.action);
+            convertView.setTag(holder);
         }else {
-            holder = (ButtonRowHolder) paramView.getTag();
+            holder = (ButtonRowHolder) convertView.getTag();
         }
 
-        ProductEntity localProductEntity = this.products.get(paramInt);
-        holder.titleView.setText(localProductEntity.getName());
+        ProductEntity product = this.products.get(position);
+        holder.titleView.setText(product.getName());
 
         // Switch mode hides the action button. isSwitch 0 hides the toggle, 2 shows on and 1 shows
         // off; any other value keeps whatever image the row already had.
         if(this.showSwitch) {
             holder.actionButton.setVisibility(View.GONE);
-            if(localProductEntity.getIsSwitch() == 0)
+            if(product.getIsSwitch() == 0)
                 holder.imageButton.setVisibility(View.GONE);
             else {
                 holder.imageButton.setVisibility(View.VISIBLE);
-                if (localProductEntity.getIsSwitch() == 2)
+                if (product.getIsSwitch() == 2)
                     holder.imageButton.setImageResource(R.drawable.ic_on);
-                else if (localProductEntity.getIsSwitch() == 1)
+                else if (product.getIsSwitch() == 1)
                     holder.imageButton.setImageResource(R.drawable.ic_off);
             }
             // The listener is attached even when the toggle is hidden. It is replaced on every
             // bind so it always refers to this row.
-            holder.imageButton.setOnClickListener(new ProductSwitchClickListener(this, localProductEntity, paramInt));
+            holder.imageButton.setOnClickListener(new ProductSwitchClickListener(this, product, position));
         }else {
             holder.imageButton.setVisibility(View.GONE);
             // amount is divided by 100 with integer division, so 1999 shows as 19, followed by the
             // unit.
-            holder.actionButton.setText(String.format(this.context.getString(R.string.scale_price), new Object[]{Integer.valueOf(localProductEntity.getAmount() / 100), localProductEntity.getUnit()}));
+            holder.actionButton.setText(String.format(this.context.getString(R.string.scale_price), product.getAmount() / 100, product.getUnit()));
         }
-        return paramView;
+        return convertView;
     }
 }

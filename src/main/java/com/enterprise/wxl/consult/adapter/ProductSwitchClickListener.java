@@ -10,24 +10,24 @@ class ProductSwitchClickListener implements View.OnClickListener {
     final ProductEntity product;
     final int position;
 
-    ProductSwitchClickListener(ProductAdapter paramProductAdapter, ProductEntity paramProductEntity, int paramInt) {
-        this.adapter = paramProductAdapter;
-        this.product = paramProductEntity;
-        this.position = paramInt;
+    ProductSwitchClickListener(ProductAdapter adapter, ProductEntity product, int position) {
+        this.adapter = adapter;
+        this.product = product;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Toggle between switch states 2 and 1
-        int i;
+        int newState;
         // Any state other than 2, including 0, requests 2. The adapter's context must be a
         // ServiceModifyActivity, or the cast fails.
         if (this.product.getIsSwitch() == 2)
-            i = 1;
+            newState = 1;
         else {
-            i = 2;
+            newState = 2;
         }
         ((ServiceModifyActivity) this.adapter.context)
-                .showConfirmDialog(this.position, this.product.getId(), i);
+                .showConfirmDialog(this.position, this.product.getId(), newState);
     }
 }
