@@ -17,9 +17,9 @@ public class QuestionListAdapter extends BaseAdapter {
     private Context context;
     private List<AllQuestionEntity> questions;
 
-    public QuestionListAdapter(Context paramContext, List<AllQuestionEntity> paramList) {
-        this.context = paramContext;
-        this.questions = paramList;
+    public QuestionListAdapter(Context context, List<AllQuestionEntity> questions) {
+        this.context = context;
+        this.questions = questions;
     }
 
     @Override
@@ -28,56 +28,52 @@ public class QuestionListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        QuestionViewHolder ques;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        QuestionViewHolder holder;
 
         // Row views are inflated once and cached in the tag. Every field is set again below
         // because rows are reused.
-        if(paramView == null) {
-            ques = new QuestionViewHolder();
-            paramView = LayoutInflater.from(this.context).inflate(R.layout.question_item, null);
-            ques.questionView = (TextView) paramView.findViewById(R.id.question);
-            ques.answerView = (TextView) paramView.findViewById(R.id.answer);
-            ques.timeView = (TextView) paramView.findViewById(R.id.time);
-            paramView.setTag(ques);
+        if(convertView == null) {
+            holder = new QuestionViewHolder();
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.question_item, null);
+            holder.questionView = (TextView) convertView.findViewById(R.id.question);
+            holder.answerView = (TextView) convertView.findViewById(R.id.answer);
+            holder.timeView = (TextView) convertView.findViewById(R.id.time);
+            convertView.setTag(holder);
         }else {
-            ques = (QuestionViewHolder) paramView.getTag();
+            holder = (QuestionViewHolder) convertView.getTag();
         }
 
-        AllQuestionEntity localAllQuestionEntity = this.questions.get(paramInt);
+        AllQuestionEntity question = this.questions.get(position);
 
         // Types 1 and 7 put the content in answerView and the answered_image text in questionView.
         // Other types show sex and age in answerView and the content in questionView.
-        if ((localAllQuestionEntity.getQuestionType().intValue() == 1) || (localAllQuestionEntity.getQuestionType().intValue() == 7)) {
-            ques.answerView.setText(localAllQuestionEntity.getQuestionContent());
-            ques.questionView.setText(this.context.getString(R.string.answered_image));
+        if ((question.getQuestionType() == 1) || (question.getQuestionType() == 7)) {
+            holder.answerView.setText(question.getQuestionContent());
+            holder.questionView.setText(this.context.getString(R.string.answered_image));
         } else {
-            Context localContext = this.context;
-            Object[] arrayOfObject = new Object[2];
             String  value;
             // Sex 0 shows male; any other value shows female.
-            if(localAllQuestionEntity.getSex().intValue() == 0)
+            if(question.getSex() == 0)
                 value = this.context.getString(R.string.male);
             else
                 value = this.context.getString(R.string.female);
-            arrayOfObject[0] = value;
-            arrayOfObject[1] = localAllQuestionEntity.getAge();
-            ques.answerView.setText(String.format(localContext.getString(R.string.question_text), arrayOfObject));
-            ques.questionView.setText(localAllQuestionEntity.getQuestionContent());
+            holder.answerView.setText(String.format(this.context.getString(R.string.question_text), value, question.getAge()));
+            holder.questionView.setText(question.getQuestionContent());
         }
 
         // Create time, question type and sex are unboxed, so none of them may be null.
-        ques.timeView.setText(DateFormatter.formatTimeSmart(localAllQuestionEntity.getCreateTime().longValue()));
-        return paramView;
+        holder.timeView.setText(DateFormatter.formatTimeSmart(question.getCreateTime()));
+        return convertView;
     }
 }
