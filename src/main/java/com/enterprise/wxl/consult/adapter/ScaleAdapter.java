@@ -20,9 +20,9 @@ public class ScaleAdapter extends BaseAdapter {
     private Context context;
     private List<ScaleEntity> scales;
 
-    public ScaleAdapter(Context paramContext, List<ScaleEntity> paramList) {
-        this.context = paramContext;
-        this.scales = paramList;
+    public ScaleAdapter(Context context, List<ScaleEntity> scales) {
+        this.context = context;
+        this.scales = scales;
     }
 
     @Override
@@ -31,41 +31,41 @@ public class ScaleAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ScaleViewHolder holder;
 
         // Views are cached in the row tag on first inflation and reused afterwards.
-        if(paramView == null) {
+        if(convertView == null) {
             holder = new ScaleViewHolder(this);
-            paramView = LayoutInflater.from(this.context).inflate(R.layout.consult_scale_item, null);
-            holder.nameView = (TextView) paramView.findViewById(R.id.scale_name);
-            holder.dividerView = (ImageView) paramView.findViewById(R.id.divider);
-            paramView.setTag(holder);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.consult_scale_item, null);
+            holder.nameView = (TextView) convertView.findViewById(R.id.scale_name);
+            holder.dividerView = (ImageView) convertView.findViewById(R.id.divider);
+            convertView.setTag(holder);
         }else {
-            holder = (ScaleViewHolder) paramView.getTag();
+            holder = (ScaleViewHolder) convertView.getTag();
         }
 
-        ScaleEntity localScaleEntity = this.scales.get(paramInt);
+        ScaleEntity scale = this.scales.get(position);
         // The name and the divider are reset for every row; otherwise a reused former last row
         // would keep its divider hidden.
-        holder.nameView.setText(localScaleEntity.getScaleName());
+        holder.nameView.setText(scale.getScaleName());
 
         // No divider after the last row
-        if(paramInt == -1 + getCount())
+        if(position == getCount() - 1)
             holder.dividerView.setVisibility(View.GONE);
         else
             holder.dividerView.setVisibility(View.VISIBLE);
 
-        return paramView;
+        return convertView;
     }
 }

@@ -22,12 +22,12 @@ public class ScaleHistoryAdapter extends BaseAdapter {
     private List<ScaleHistoryEntity> histories;
     private List<String> selectedIds;
 
-    public ScaleHistoryAdapter(Context paramContext, List<ScaleHistoryEntity> paramList, List<String> paramList2) {
-        this.context = paramContext;
-        this.histories = paramList;
+    public ScaleHistoryAdapter(Context context, List<ScaleHistoryEntity> histories, List<String> selectedIds) {
+        this.context = context;
+        this.histories = histories;
         // selectedIds is held, not copied, so later changes to that list appear on the next
         // redraw.
-        this.selectedIds = paramList2;
+        this.selectedIds = selectedIds;
     }
 
     @Override
@@ -36,39 +36,39 @@ public class ScaleHistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        ScaleHistoryViewHolder history;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ScaleHistoryViewHolder holder;
 
-        if(paramView == null) {
-            history = new ScaleHistoryViewHolder(this);
-            paramView = LayoutInflater.from(this.context).inflate(R.layout.consult_scale_history_item, null);
-            history.iconView = (ImageView) paramView.findViewById(R.id.selection_icon);
-            history.dateView = (TextView) paramView.findViewById(R.id.date_text);
-            paramView.setTag(history);
+        if(convertView == null) {
+            holder = new ScaleHistoryViewHolder(this);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.consult_scale_history_item, null);
+            holder.iconView = (ImageView) convertView.findViewById(R.id.selection_icon);
+            holder.dateView = (TextView) convertView.findViewById(R.id.date_text);
+            convertView.setTag(holder);
         }else {
-            history = (ScaleHistoryViewHolder) paramView.getTag();
+            holder = (ScaleHistoryViewHolder) convertView.getTag();
         }
 
-        ScaleHistoryEntity localScaleHistoryEntity = this.histories.get(paramInt);
-        history.dateView.setText(DateUtil.formatDateTime(localScaleHistoryEntity.getCreateTime()));
+        ScaleHistoryEntity history = this.histories.get(position);
+        holder.dateView.setText(DateUtil.formatDateTime(history.getCreateTime()));
 
         // Ids are matched as decimal strings, so id 42 needs "42" in selectedIds. Both icons are
         // set so a reused row never keeps an old mark.
-        if (this.selectedIds.contains(String.valueOf(localScaleHistoryEntity.getId())))
-            history.iconView.setImageResource(R.drawable.ic_selected);
+        if (this.selectedIds.contains(String.valueOf(history.getId())))
+            holder.iconView.setImageResource(R.drawable.ic_selected);
         else
-            history.iconView.setImageResource(R.drawable.ic_not_select);
+            holder.iconView.setImageResource(R.drawable.ic_not_select);
 
-        return paramView;
+        return convertView;
     }
 }

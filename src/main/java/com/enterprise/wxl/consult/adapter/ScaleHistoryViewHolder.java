@@ -11,7 +11,7 @@ class ScaleHistoryViewHolder {
     TextView dateView;
     final ScaleHistoryAdapter adapter;
 
-    ScaleHistoryViewHolder(ScaleHistoryAdapter paramScaleHistoryAdapter) {
-        this.adapter = paramScaleHistoryAdapter;
+    ScaleHistoryViewHolder(ScaleHistoryAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -11,7 +11,7 @@ class ScaleViewHolder {
     ImageView dividerView;
     final ScaleAdapter adapter;
 
-    ScaleViewHolder(ScaleAdapter paramScaleAdapter) {
-        this.adapter = paramScaleAdapter;
+    ScaleViewHolder(ScaleAdapter adapter) {
+        this.adapter = adapter;
     }
 }
