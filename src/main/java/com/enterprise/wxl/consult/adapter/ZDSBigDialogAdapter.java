@@ -27,16 +27,16 @@ public class ZDSBigDialogAdapter extends PagerAdapter implements View.OnLongClic
     private ImageLoaderHelper imageLoader;
     private List<ZDSImgEntity> lists;
 
-    public ZDSBigDialogAdapter(Context paramContext, List<ZDSImgEntity> paramList, ZDSBigImgDialogFragment paramZDSBigImgDialogFragment) {
-        this.context = paramContext;
-        this.lists = paramList;
-        this.fragment = paramZDSBigImgDialogFragment;
-        this.imageLoader = ImageLoaderHelper.getInstance(paramContext);
+    public ZDSBigDialogAdapter(Context context, List<ZDSImgEntity> lists, ZDSBigImgDialogFragment fragment) {
+        this.context = context;
+        this.lists = lists;
+        this.fragment = fragment;
+        this.imageLoader = ImageLoaderHelper.getInstance(context);
     }
 
     @Override
-    public void destroyItem(View paramView, int paramInt, Object paramObject) {
-        ((ViewPager) paramView).removeView((View) paramObject);
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView((View) object);
     }
 
     @Override
@@ -45,37 +45,37 @@ public class ZDSBigDialogAdapter extends PagerAdapter implements View.OnLongClic
     }
 
     @Override
-    public int getItemPosition(Object paramObject)         {
+    public int getItemPosition(Object object)         {
         // POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so changes to
         // lists appear.
         return POSITION_NONE;
     }
 
     @Override
-    public Object instantiateItem(View paramView, int paramInt) {
-        View localView = LayoutInflater.from(this.context).inflate(R.layout.item_zdsvp, null);
-        PhotoView localPhotoView = (PhotoView) localView.findViewById(R.id.photoview);
-        localPhotoView.setTag(Integer.valueOf(paramInt));
+    public Object instantiateItem(View container, int position) {
+        View page = LayoutInflater.from(this.context).inflate(R.layout.item_zdsvp, null);
+        PhotoView photoView = (PhotoView) page.findViewById(R.id.photoview);
+        photoView.setTag(position);
         // Double taps go to the photo's PhotoViewAttacher; the cast needs PhotoView's
         // implementation to be that class.
-        localPhotoView.setOnDoubleTapListener(new DoubleTapListener((PhotoViewAttacher) localPhotoView.getIPhotoViewImplementation()));
-        localPhotoView.setOnPhotoTapListener(new DialogPhotoTapListener(this));
-        ProgressBar localProgressBar = (ProgressBar) localView.findViewById(R.id.imgLoading);
+        photoView.setOnDoubleTapListener(new DoubleTapListener((PhotoViewAttacher) photoView.getIPhotoViewImplementation()));
+        photoView.setOnPhotoTapListener(new DialogPhotoTapListener(this));
+        ProgressBar progressBar = (ProgressBar) page.findViewById(R.id.imgLoading);
         // ImageLoadListener receives this page's own progress bar and photo view.
-        this.imageLoader.display(((ZDSImgEntity) this.lists.get(paramInt)).getUrl(), localPhotoView, 0, new ImageLoadListener(this, localProgressBar, localPhotoView));
-        ((ViewPager) paramView).addView(localView);
+        this.imageLoader.display(this.lists.get(position).getUrl(), photoView, 0, new ImageLoadListener(this, progressBar, photoView));
+        ((ViewPager) container).addView(page);
         // The returned page view is the object that isViewFromObject and destroyItem later
         // receive.
-        return localView;
+        return page;
     }
 
     @Override
-    public boolean isViewFromObject(View paramView, Object paramObject) {
-        return paramView == paramObject;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View view) {
         // Toggles the fragment's bottom bar according to its expanded flag. Returning false leaves
         // the long click unconsumed.
         if(this.fragment.expanded)
