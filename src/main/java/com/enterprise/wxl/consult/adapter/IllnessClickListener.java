@@ -31,7 +31,7 @@ class IllnessClickListener implements View.OnClickListener {
         } else if (adapter.selectedIds.size() >= 3) {
             ToastUtil.show(this.adapter.context.getString(R.string.msg_illness_max));
         } else {
-            adapter.selectedIds.add(Integer.valueOf(this.entity.getId()));
+            adapter.selectedIds.add(this.entity.getId());
             ((TextView) view).setTextColor(0xFFFFFFFF);
             view.setBackgroundResource(R.drawable.btn_blue_tag);
         }
