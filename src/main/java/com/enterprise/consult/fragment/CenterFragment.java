@@ -176,14 +176,14 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void changePassword(String latitude, String longitude) {
+	public void changePassword(String province, String city) {
 		((MainActivity) getActivity())
 				.showNonCancelableLoading(getString(R.string.identifying));
-		// The loading dialog cannot be cancelled while the location is committed. Latitude and
-		// longitude are passed on as strings, unchanged.
+		// The loading dialog cannot be cancelled while the location is committed. Province and
+		// city are passed on as strings, unchanged.
 		networkClient.requestWithToast(
-				requestFactory.commitLocation(consultId, latitude, longitude),
-				new CenterLocationCallback(this, latitude, longitude));
+				requestFactory.commitLocation(consultId, province, city),
+				new CenterLocationCallback(this, province, city));
 	}
 
 	@Override

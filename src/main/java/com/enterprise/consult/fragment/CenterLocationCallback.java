@@ -8,12 +8,12 @@ import com.enterprise.wxl.consult.util.ToastUtil;
 class CenterLocationCallback implements ResultCallback<MessageResult> {
 
     final CenterFragment fragment;
-    final String first, second;
+    final String province, city;
 
-    CenterLocationCallback(CenterFragment fragment, String first, String second) {
+    CenterLocationCallback(CenterFragment fragment, String province, String city) {
         this.fragment = fragment;
-        this.first = first;
-        this.second = second;
+        this.province = province;
+        this.city = city;
     }
 
     @Override
@@ -23,8 +23,8 @@ class CenterLocationCallback implements ResultCallback<MessageResult> {
             if (result.success) {
                 // The value is stored and shown joined by a full-width comma, so "A" and "B" give
                 // "A，B".
-                fragment.consultInfo.put("consultlocation", first + "，" + second);
-                fragment.locationItem.setHintText(first + "，" + second, 0xff999999);
+                fragment.consultInfo.put("consultlocation", province + "，" + city);
+                fragment.locationItem.setHintText(province + "，" + city, 0xff999999);
             } else
                 ToastUtil.show(result.message2);
         }
