@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class ZDSImgListFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-    private ApiClient consultApi;
-    private ConsultApi doctorApi;
+    private ApiClient apiClient;
+    private ConsultApi consultApi;
     ListView listView;
     List<ZDSImgEntity> imageEntities;
     ImageListAdapter imageAdapter;
@@ -43,7 +43,7 @@ public class ZDSImgListFragment extends Fragment implements AdapterView.OnItemCl
         ((BaseActivity) getActivity()).showLoading(getString(R.string.loading_img_msg));
         // getInt yields 0 when the "id" key is absent.
         final int id = getArguments().getInt("id");
-        imageRequest = consultApi.requestWithToast(doctorApi.getZdsImages(id),
+        imageRequest = apiClient.requestWithToast(consultApi.getZdsImages(id),
                 new ImgListLoadCallback(this));
     }
 
@@ -67,8 +67,8 @@ public class ZDSImgListFragment extends Fragment implements AdapterView.OnItemCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        consultApi = ApiClient.getInstance();
-        doctorApi = ConsultApi.getInstance();
+        apiClient = ApiClient.getInstance();
+        consultApi = ConsultApi.getInstance();
     }
 
     @Override

@@ -31,8 +31,8 @@ import in.srain.cube.views.ptr.PtrHandler;
 public class ZDSListFragment extends Fragment implements AdapterView.OnItemClickListener,
         LoadListener, PtrHandler {
 
-    private ApiClient consultApi;
-    private ConsultApi doctorApi;
+    private ApiClient apiClient;
+    private ConsultApi consultApi;
     PtrClassicFrameLayout refreshLayout;
     FooterListView listView;
     private List<ZDSListEntity> listEntities;
@@ -43,9 +43,9 @@ public class ZDSListFragment extends Fragment implements AdapterView.OnItemClick
     int pageNumber;
 
     public static ZDSListFragment newInstance(Bundle bundle) {
-        ZDSListFragment zjListFragment = new ZDSListFragment();
-        zjListFragment.setArguments(bundle);
-        return zjListFragment;
+        ZDSListFragment listFragment = new ZDSListFragment();
+        listFragment.setArguments(bundle);
+        return listFragment;
     }
 
     void handleListResult(ZDSListResult result) {
@@ -72,7 +72,7 @@ public class ZDSListFragment extends Fragment implements AdapterView.OnItemClick
 
     private void loadList() {
         final String id = getArguments().getString("id");
-        consultApi.requestWithToast(doctorApi.getZdsList(id, pageNumber),
+        apiClient.requestWithToast(consultApi.getZdsList(id, pageNumber),
                 new ListLoadCallback(this));
     }
 
@@ -114,8 +114,8 @@ public class ZDSListFragment extends Fragment implements AdapterView.OnItemClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        consultApi = ApiClient.getInstance();
-        doctorApi = ConsultApi.getInstance();
+        apiClient = ApiClient.getInstance();
+        consultApi = ConsultApi.getInstance();
     }
 
     @Override
