@@ -43,9 +43,9 @@ public class ZDSBigImgDialogFragment extends DialogFragment implements ViewPager
      * The bundle must hold a parcelable list "entities" and an int "position". Both are read in
      * onActivityCreated.
      */
-    public static ZDSBigImgDialogFragment newInstance(Bundle b) {
+    public static ZDSBigImgDialogFragment newInstance(Bundle bundle) {
         ZDSBigImgDialogFragment bigImgDialogFragment = new ZDSBigImgDialogFragment();
-        bigImgDialogFragment.setArguments(b);
+        bigImgDialogFragment.setArguments(bundle);
         return bigImgDialogFragment;
     }
 
@@ -102,8 +102,7 @@ public class ZDSBigImgDialogFragment extends DialogFragment implements ViewPager
             // The leading slash is kept, so ".../img/a.jpg" gives "/a.jpg".
             String fileName = url.substring(url.lastIndexOf("/"));
             // The page must be showing a BitmapDrawable, because the cast needs it.
-            SaveImageTask task = new SaveImageTask(((BitmapDrawable) iv.getDrawable()).getBitmap(), fileName);
-            task.execute();
+            new SaveImageTask(((BitmapDrawable) iv.getDrawable()).getBitmap(), fileName).execute();
             hideBottomBar();
         } else if (v.getId() == R.id.dialog_close) {
             hideBottomBar();
@@ -122,17 +121,17 @@ public class ZDSBigImgDialogFragment extends DialogFragment implements ViewPager
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
