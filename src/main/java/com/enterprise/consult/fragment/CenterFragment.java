@@ -27,6 +27,7 @@ import com.enterprise.wxl.consult.activity.MyCardActivity;
 import com.enterprise.wxl.consult.activity.ServiceSettingActivity;
 import com.enterprise.wxl.consult.activity.SuggestActivity;
 import com.enterprise.wxl.consult.cache.PreferenceManager;
+import com.enterprise.wxl.consult.entity.Constant;
 import com.enterprise.wxl.consult.entity.PushEntity;
 import com.enterprise.wxl.consult.net.ApiClient;
 import com.enterprise.wxl.consult.net.ConsultApi;
@@ -232,7 +233,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		// 1001 is the request code passed with ModifyActivity in onClick. Only RESULT_OK leads to
 		// chat logout and a return to LoginActivity.
-		if (requestCode == 1001 && Activity.RESULT_OK == resultCode) {
+		if (requestCode == Constant.REQUESTCODE_MIDIFY && Activity.RESULT_OK == resultCode) {
 			ChatManager.getInstance(getActivity()).logout(null);
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			// CLEAR_TOP together with SINGLE_TOP reuses an existing LoginActivity in the task and
@@ -276,7 +277,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 			// The request code must stay equal to the 1001 checked in onActivityResult.
 			startActivityForResult(
 					new Intent(getActivity(), ModifyActivity.class),
-					1001);
+					Constant.REQUESTCODE_MIDIFY);
 			break;
 		case R.id.center_clean_item:
 			actionDispatcher.showPrompt(PromptAction.CLEAN);

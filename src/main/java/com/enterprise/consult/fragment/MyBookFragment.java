@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.enterprise.wxl.consult.R;
+import com.enterprise.wxl.consult.entity.Constant;
 import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -39,7 +40,7 @@ public class MyBookFragment extends Fragment implements
 				transaction.show(doctorListFragment);
 				doctorListFragment.refresh();
 			} else {
-				data.putInt("type", 2);
+				data.putInt("type", Constant.BOOKTYPE_TXTIMG);
 				data.putBoolean("isDoctor", true);
 				doctorListFragment = BookListFragment.newInstance(data);
 				transaction.add(R.id.my_book_list_container,
@@ -50,7 +51,7 @@ public class MyBookFragment extends Fragment implements
 				transaction.show(articleListFragment);
 				articleListFragment.refresh();
 			} else {
-				data.putInt("type", 7);
+				data.putInt("type", Constant.BOOKTYPE_MOBILE);
 				data.putBoolean("isDoctor", false);
 				articleListFragment = BookListFragment.newInstance(data);
 				transaction.add(R.id.my_book_list_container,
@@ -61,7 +62,7 @@ public class MyBookFragment extends Fragment implements
 				transaction.show(serviceListFragment);
 				serviceListFragment.refresh();
 			} else {
-				data.putInt("type", 8);
+				data.putInt("type", Constant.BOOKTYPE_OFFLINE);
 				data.putBoolean("isDoctor", false);
 				serviceListFragment = BookListFragment.newInstance(data);
 				transaction.add(R.id.my_book_list_container,
