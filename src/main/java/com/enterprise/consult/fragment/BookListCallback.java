@@ -29,9 +29,9 @@ class BookListCallback implements ResultCallback<BookListResult> {
         } else {
             // The first page replaces the current list.
             if (fragment.pageIndex == 0) {
-                // footerCount is set only from page 0's pageCount. Later pages compare against
+                // totalCount is set only from page 0's pageCount. Later pages compare against
                 // that value.
-                fragment.footerCount = result.pageCount;
+                fragment.totalCount = result.pageCount;
                 fragment.refreshLayout.refreshComplete();
                 fragment.bookList.clear();
             }
@@ -39,10 +39,10 @@ class BookListCallback implements ResultCallback<BookListResult> {
             fragment.adapter.setItemId(result.total);
             fragment.bookList.addAll(result.books);
             fragment.adapter.notifyDataSetChanged();
-            // Example: with footerCount 20 and 20 books loaded, paging ends. With footerCount 0 on
+            // Example: with totalCount 20 and 20 books loaded, paging ends. With totalCount 0 on
             // page 0, the empty view shows instead.
-            if (fragment.footerCount == fragment.bookList.size()) {
-                if (fragment.pageIndex == 0 && fragment.footerCount == 0) {
+            if (fragment.totalCount == fragment.bookList.size()) {
+                if (fragment.pageIndex == 0 && fragment.totalCount == 0) {
                     fragment.emptyView.setVisibility(View.VISIBLE);
                 } else {
                     fragment.isEnd = true;

@@ -40,7 +40,7 @@ public class BookListFragment extends Fragment implements PtrHandler,
 	private View footerView;
 	private TextView footerText;
 	boolean isLoading, isEnd;
-	int pageIndex, footerCount;
+	int pageIndex, totalCount;
 	PtrClassicFrameLayout refreshLayout;
 	List<BookEntity> bookList;
 	BookListAdapter adapter;

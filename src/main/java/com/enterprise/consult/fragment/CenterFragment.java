@@ -152,7 +152,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 		statusItem.setOnClickListener(this);
 	}
 
-	private void loadConsultStatus() {
+	private void loadFansCount() {
 		// This runs on every onStart, so the fans count is requested each time the screen becomes
 		// visible.
 		networkClient.requestQuiet(requestFactory.fetchFans(consultId),
@@ -406,7 +406,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 			headView.setRightImage(R.drawable.content_has_new_message_selector);
 		else
 			headView.setRightImage(R.drawable.content_new_message_selector);
-		loadConsultStatus();
+		loadFansCount();
 		// EventBus throws if the same subscriber registers twice, hence the check. Unregistering
 		// in onStop means push events arrive only between onStart and onStop.
 		if (!EventBus.getDefault().isRegistered(this))

@@ -23,7 +23,7 @@ public class MyBookFragment extends Fragment implements
 	private AllHeadView headView;
 	private TabLayout tabLayout;
 	private String[] tabTitles;
-	private BookListFragment doctorListFragment, articleListFragment,
+	private BookListFragment doctorListFragment, phoneListFragment,
 			serviceListFragment;
 	private boolean firstLaunch;
 
@@ -47,15 +47,15 @@ public class MyBookFragment extends Fragment implements
 						doctorListFragment);
 			}
 		} else if (index == 1) {
-			if (articleListFragment != null && articleListFragment.isAdded()) {
-				transaction.show(articleListFragment);
-				articleListFragment.refresh();
+			if (phoneListFragment != null && phoneListFragment.isAdded()) {
+				transaction.show(phoneListFragment);
+				phoneListFragment.refresh();
 			} else {
 				data.putInt("type", Constant.BOOKTYPE_MOBILE);
 				data.putBoolean("isDoctor", false);
-				articleListFragment = BookListFragment.newInstance(data);
+				phoneListFragment = BookListFragment.newInstance(data);
 				transaction.add(R.id.my_book_list_container,
-						articleListFragment);
+						phoneListFragment);
 			}
 		} else {
 			if (serviceListFragment != null && serviceListFragment.isAdded()) {
@@ -82,7 +82,7 @@ public class MyBookFragment extends Fragment implements
 		if (index == 0)
 			transaction.hide(doctorListFragment);
 		else if (index == 1)
-			transaction.hide(articleListFragment);
+			transaction.hide(phoneListFragment);
 		else
 			transaction.hide(serviceListFragment);
 		transaction.commit();
@@ -157,7 +157,7 @@ public class MyBookFragment extends Fragment implements
 			if (tabLayout.getSelectedTabPosition() == 0)
 				doctorListFragment.refresh();
 			else if (tabLayout.getSelectedTabPosition() == 1)
-				articleListFragment.refresh();
+				phoneListFragment.refresh();
 			else
 				serviceListFragment.refresh();
 		}
