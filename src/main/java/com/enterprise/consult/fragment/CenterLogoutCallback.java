@@ -17,7 +17,7 @@ class CenterLogoutCallback implements ResultCallback<MessageResult> {
 	@Override
 	public void onResult(MessageResult result) {
 
-		// On success dismissLoading is not called here, only onLogoutSuccess. A null result
+		// On success dismissLoading is not called here, only logout. A null result
 		// dismisses without a toast.
 		if (result != null) {
 			if (result.success) {

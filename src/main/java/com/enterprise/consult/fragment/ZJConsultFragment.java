@@ -217,7 +217,7 @@ public class ZJConsultFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onPause() {
         super.onPause();
-        // onResume and onPause pass the same title string, to f.a and f.b.
+        // onResume and onPause pass the same title string, to onPageStart and onPageEnd.
         MobclickAgent.onPageEnd(getString(R.string.title_zjconsult));
     }
 

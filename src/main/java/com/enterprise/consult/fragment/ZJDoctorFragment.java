@@ -143,7 +143,7 @@ public class ZJDoctorFragment extends Fragment implements
     @Override
     public void onPause() {
         super.onPause();
-        // onResume and onPause pass the same title string, to f.a and f.b.
+        // onResume and onPause pass the same title string, to onPageStart and onPageEnd.
         MobclickAgent.onPageEnd(getString(R.string.title_zjdoctor));
     }
 
