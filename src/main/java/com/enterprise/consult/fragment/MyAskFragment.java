@@ -116,7 +116,6 @@ public class MyAskFragment extends Fragment implements
 		if (!action.equals("count")) {
 			if (adapter == null) {
 				loadingBar.setVisibility(View.GONE);
-				loadingBar.setVisibility(View.GONE);
 				listView.setEmptyView(emptyView);
 				toggleFooter(true, "");
 				questions = ChatManager.getInstance(getActivity())
