@@ -27,6 +27,7 @@ import com.enterprise.wxl.consult.activity.MyCardActivity;
 import com.enterprise.wxl.consult.activity.ServiceSettingActivity;
 import com.enterprise.wxl.consult.activity.SuggestActivity;
 import com.enterprise.wxl.consult.cache.PreferenceManager;
+import com.enterprise.wxl.consult.entity.Constant;
 import com.enterprise.wxl.consult.entity.PushEntity;
 import com.enterprise.wxl.consult.net.ApiClient;
 import com.enterprise.wxl.consult.net.ConsultApi;
@@ -151,7 +152,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 		statusItem.setOnClickListener(this);
 	}
 
-	private void loadConsultStatus() {
+	private void loadFansCount() {
 		// This runs on every onStart, so the fans count is requested each time the screen becomes
 		// visible.
 		networkClient.requestQuiet(requestFactory.fetchFans(consultId),
@@ -176,14 +177,14 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onLocationSelected(String latitude, String longitude) {
+	public void onLocationSelected(String province, String city) {
 		((MainActivity) getActivity())
 				.showNonCancelableLoading(getString(R.string.identifying));
-		// The loading dialog cannot be cancelled while the location is committed. Latitude and
-		// longitude are passed on as strings, unchanged.
+		// The loading dialog cannot be cancelled while the location is committed. Province and
+		// city are passed on as strings, unchanged.
 		networkClient.requestWithToast(
-				requestFactory.commitLocation(consultId, latitude, longitude),
-				new CenterLocationCallback(this, latitude, longitude));
+				requestFactory.commitLocation(consultId, province, city),
+				new CenterLocationCallback(this, province, city));
 	}
 
 	@Override
@@ -232,7 +233,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		// 1001 is the request code passed with ModifyActivity in onClick. Only RESULT_OK leads to
 		// chat logout and a return to LoginActivity.
-		if (requestCode == 1001 && Activity.RESULT_OK == resultCode) {
+		if (requestCode == Constant.REQUESTCODE_MIDIFY && Activity.RESULT_OK == resultCode) {
 			ChatManager.getInstance(getActivity()).logout(null);
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			// CLEAR_TOP together with SINGLE_TOP reuses an existing LoginActivity in the task and
@@ -276,7 +277,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 			// The request code must stay equal to the 1001 checked in onActivityResult.
 			startActivityForResult(
 					new Intent(getActivity(), ModifyActivity.class),
-					1001);
+					Constant.REQUESTCODE_MIDIFY);
 			break;
 		case R.id.center_clean_item:
 			actionDispatcher.showPrompt(PromptAction.CLEAN);
@@ -405,7 +406,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 			headView.setRightImage(R.drawable.content_has_new_message_selector);
 		else
 			headView.setRightImage(R.drawable.content_new_message_selector);
-		loadConsultStatus();
+		loadFansCount();
 		// EventBus throws if the same subscriber registers twice, hence the check. Unregistering
 		// in onStop means push events arrive only between onStart and onStop.
 		if (!EventBus.getDefault().isRegistered(this))

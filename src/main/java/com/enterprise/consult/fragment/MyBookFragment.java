@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.enterprise.wxl.consult.R;
+import com.enterprise.wxl.consult.entity.Constant;
 import com.enterprise.wxl.consult.widget.AllHeadView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -22,7 +23,7 @@ public class MyBookFragment extends Fragment implements
 	private AllHeadView headView;
 	private TabLayout tabLayout;
 	private String[] tabTitles;
-	private BookListFragment doctorListFragment, articleListFragment,
+	private BookListFragment doctorListFragment, phoneListFragment,
 			serviceListFragment;
 	private boolean firstLaunch;
 
@@ -39,29 +40,29 @@ public class MyBookFragment extends Fragment implements
 				transaction.show(doctorListFragment);
 				doctorListFragment.refresh();
 			} else {
-				data.putInt("type", 2);
+				data.putInt("type", Constant.BOOKTYPE_TXTIMG);
 				data.putBoolean("isDoctor", true);
 				doctorListFragment = BookListFragment.newInstance(data);
 				transaction.add(R.id.my_book_list_container,
 						doctorListFragment);
 			}
 		} else if (index == 1) {
-			if (articleListFragment != null && articleListFragment.isAdded()) {
-				transaction.show(articleListFragment);
-				articleListFragment.refresh();
+			if (phoneListFragment != null && phoneListFragment.isAdded()) {
+				transaction.show(phoneListFragment);
+				phoneListFragment.refresh();
 			} else {
-				data.putInt("type", 7);
+				data.putInt("type", Constant.BOOKTYPE_MOBILE);
 				data.putBoolean("isDoctor", false);
-				articleListFragment = BookListFragment.newInstance(data);
+				phoneListFragment = BookListFragment.newInstance(data);
 				transaction.add(R.id.my_book_list_container,
-						articleListFragment);
+						phoneListFragment);
 			}
 		} else {
 			if (serviceListFragment != null && serviceListFragment.isAdded()) {
 				transaction.show(serviceListFragment);
 				serviceListFragment.refresh();
 			} else {
-				data.putInt("type", 8);
+				data.putInt("type", Constant.BOOKTYPE_OFFLINE);
 				data.putBoolean("isDoctor", false);
 				serviceListFragment = BookListFragment.newInstance(data);
 				transaction.add(R.id.my_book_list_container,
@@ -81,7 +82,7 @@ public class MyBookFragment extends Fragment implements
 		if (index == 0)
 			transaction.hide(doctorListFragment);
 		else if (index == 1)
-			transaction.hide(articleListFragment);
+			transaction.hide(phoneListFragment);
 		else
 			transaction.hide(serviceListFragment);
 		transaction.commit();
@@ -156,7 +157,7 @@ public class MyBookFragment extends Fragment implements
 			if (tabLayout.getSelectedTabPosition() == 0)
 				doctorListFragment.refresh();
 			else if (tabLayout.getSelectedTabPosition() == 1)
-				articleListFragment.refresh();
+				phoneListFragment.refresh();
 			else
 				serviceListFragment.refresh();
 		}
