@@ -64,7 +64,7 @@ public class MyAskFragment extends Fragment implements
 		// MainActivity.
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
-			((MainActivity) getActivity()).isScreenOff();
+			((MainActivity) getActivity()).updateAskBadge();
 		}
 	}
 

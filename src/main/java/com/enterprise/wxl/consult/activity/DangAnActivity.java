@@ -36,7 +36,7 @@ public class DangAnActivity extends BaseActivity implements AdapterView.OnItemCl
     List<ScaleEntity> scales;
     ScaleAdapter adapter;
 
-    private void isScreenOff() {
+    private void loadArchive() {
         // 加载量表
         showLoading(getString(R.string.text_loading));
         apiClient.requestWithToast(requestBuilder.getArchiveBaseInfo(questionId),
@@ -71,7 +71,7 @@ public class DangAnActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void bindData() {
         headView.setContent(getString(R.string.mengzhu_dangan));
-        isScreenOff();
+        loadArchive();
     }
 
     @Override

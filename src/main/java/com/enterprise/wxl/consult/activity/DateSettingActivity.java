@@ -68,7 +68,7 @@ public class DateSettingActivity extends BaseActivity implements AdapterView.OnI
         startActivity(intent);
     }
 
-    private void isScreenOff() {
+    private void initDates() {
         // 初始化日期和星期
         dates = new String[14];
         weekdays = new String[14];
@@ -131,7 +131,7 @@ public class DateSettingActivity extends BaseActivity implements AdapterView.OnI
         if (prefs.getInt("consultdate") == 1) {
             headView.setRightTextStyled(getString(R.string.order_index), R.drawable.shape_red_hollow);
             contentLayout.setVisibility(View.GONE);
-            isScreenOff(); // 直接加载数据
+            initDates(); // 直接加载数据
         } else {
             weekLayout.setVisibility(View.GONE);
         }

@@ -24,7 +24,7 @@ public class ForgetActivity extends BaseActivity {
 
     CodeCountDownTimer countDownTimer;
 
-    private void isScreenOff() {
+    private void sendCode() {
         String phone = phoneInput.getText().toString().trim();
 
         // 进行条件验证
@@ -104,7 +104,7 @@ public class ForgetActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.forget_sendcode:
-                isScreenOff();
+                sendCode();
                 break;
             default:
                 break;

@@ -16,7 +16,7 @@ public class GestureSettingActivity extends BaseActivity {
 
     private boolean gestureOn;
 
-    private void isScreenOff() {
+    private void toggleGesture() {
         if (!gestureOn) {
             gestureItem.setRightBtnImg(R.drawable.ic_dialog_selected);
             gestureOn = true;
@@ -61,7 +61,7 @@ public class GestureSettingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rightBtn_click:
-                isScreenOff();
+                toggleGesture();
                 break;
             case R.id.gesture_set:
                 startActivity(new Intent(GestureSettingActivity.this, LockSettingActivity.class));

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    private void isScreenOff() {
+    private void login() {
         String phone = phoneInput.getText().toString().trim();
         String password = passwordInput.getText().toString().trim();
 
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.log_button:// 登录
                 hideKeyboard();
-                isScreenOff();
+                login();
                 break;
             case R.id.log_xieyi:// 接入协议
                 startActivity(new Intent(this, XieYiActivity.class));

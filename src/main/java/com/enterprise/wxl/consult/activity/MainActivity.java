@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
         
         // A stored consult id of -1 means none, so the chat service is not started. chatManager is
-        // assigned only here, and isScreenOff reads it.
+        // assigned only here, and updateAskBadge reads it.
         if (prefs.getInt("consultid") != -1) {
             startService(new Intent(MainActivity.this, HXService.class));
             chatManager = ChatManager.getInstance(MainActivity.this);
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * Keeps the my-ask badge in step with the chat unread count: shown above zero, hidden at zero
      * or without a chat manager (no stored consult id).
      */
-    public void isScreenOff() {
+    public void updateAskBadge() {
         if (chatManager != null && chatManager.getUnreadCount() > 0) {
             if (!askRadio.isShowBadge()) {
                 askRadio.showBadge();
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (myAskFragment != null) {
             myAskFragment.refreshQuestions();
         }
-        isScreenOff();
+        updateAskBadge();
     }
     
     /**
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     public void onEventMainThread(String highlight) {
         if (highlight.equals("count")) {
-            isScreenOff();
+            updateAskBadge();
         }
     }
     
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             new UpdateManager(this).checkUpdate(false);
         }
         
-        isScreenOff();
+        updateAskBadge();
         
         // onStart repeats, and EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
