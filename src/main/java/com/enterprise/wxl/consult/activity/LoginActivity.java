@@ -28,7 +28,7 @@ public class LoginActivity extends BaseActivity {
     private EditText phoneInput;
     private EditText passwordInput;
 
-    private CommonDialog loadingDialog2;
+    private CommonDialog inactiveDialog;
 
     ChatManager chatManager;
 
@@ -79,16 +79,16 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    final void showLoadingDialog() {
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new CommonDialog(LoginActivity.this);
-            loadingDialog2.setTitle(getString(R.string.notify_tip));
-            loadingDialog2.setMessage(getString(R.string.notify_offline));
-            loadingDialog2.create();
-            loadingDialog2.setCancelable(true);
-            loadingDialog2.setCanceledOnTouchOutside(true);
+    final void showInactiveDialog() {
+        if (inactiveDialog == null) {
+            inactiveDialog = new CommonDialog(LoginActivity.this);
+            inactiveDialog.setTitle(getString(R.string.notify_tip));
+            inactiveDialog.setMessage(getString(R.string.notify_offline));
+            inactiveDialog.create();
+            inactiveDialog.setCancelable(true);
+            inactiveDialog.setCanceledOnTouchOutside(true);
         }
-        loadingDialog2.show();
+        inactiveDialog.show();
     }
 
     @Override

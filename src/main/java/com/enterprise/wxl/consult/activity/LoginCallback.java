@@ -24,9 +24,9 @@ class LoginCallback implements ResultCallback<DoctorStatusResponse> {
                     this.activity.loginChat(paramDoctorStatusResponse);
                 } else {
                     // Any other status replaces the loading indicator with the dialog from
-                    // showLoadingDialog.
+                    // showInactiveDialog.
                     this.activity.dismissLoading();
-                    this.activity.showLoadingDialog();
+                    this.activity.showInactiveDialog();
                 }
             } else {
                 this.activity.dismissLoading();
