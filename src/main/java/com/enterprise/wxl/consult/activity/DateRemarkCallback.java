@@ -6,8 +6,6 @@ import com.enterprise.wxl.consult.net.ResultCallback;
 import com.enterprise.wxl.consult.b.response.MessageResult;
 import com.enterprise.wxl.consult.util.ToastUtil;
 
-import java.util.Map;
-
 /**
  * Applies a time-slot edit to the current day's map, but only after the server accepts it.
  */
@@ -16,33 +14,33 @@ class DateRemarkCallback implements ResultCallback<MessageResult> {
     final String value;
     final String key;
 
-    DateRemarkCallback(DateSettingActivity paramDateSettingActivity,
-                       String paramString1, String paramString2) {
-        this.activity = paramDateSettingActivity;
-        this.value = paramString1;
-        this.key = paramString2;
+    DateRemarkCallback(DateSettingActivity activity,
+                       String value, String key) {
+        this.activity = activity;
+        this.value = value;
+        this.key = key;
     }
 
     @Override
-    public void onResult(MessageResult paramMessageResult) {
+    public void onResult(MessageResult result) {
         this.activity.dismissLoading();
 
-        if (paramMessageResult == null)
+        if (result == null)
             return;
 
-        if (paramMessageResult.success) {
+        if (result.success) {
             // An empty value removes the key; any other value replaces it. The day is read from
             // dayIndex when the response arrives, not when the request was made.
             if (TextUtils.isEmpty(this.value)) {
-                ((Map) this.activity.dayTimes.get(this.activity.dayIndex))
+                this.activity.dayTimes.get(this.activity.dayIndex)
                         .remove(this.key);
             } else {
-                ((Map) this.activity.dayTimes.get(this.activity.dayIndex)).put(
+                this.activity.dayTimes.get(this.activity.dayIndex).put(
                         this.key, this.value);
             }
             this.activity.timeAdapter.notifyDataSetChanged();
         } else {
-            ToastUtil.show(paramMessageResult.message2);
+            ToastUtil.show(result.message2);
         }
     }
 }

@@ -109,12 +109,12 @@ public class DateSettingActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void submitSlot(String startTime, String endTime) {
+    public void submitSlot(String workTime, String workType) {
         // 保存星期的其中一天
         showNonCancelableLoading(getString(R.string.text_submiting));
         apiClient.requestWithToast(
-                requestBuilder.commitWorkDate(consultId, dates[dayIndex], startTime, endTime),
-                new DateRemarkCallback(this, endTime, startTime));
+                requestBuilder.commitWorkDate(consultId, dates[dayIndex], workTime, workType),
+                new DateRemarkCallback(this, workType, workTime));
     }
 
     @Override

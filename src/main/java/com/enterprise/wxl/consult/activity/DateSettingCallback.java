@@ -16,48 +16,48 @@ import java.util.Map;
 class DateSettingCallback implements ResultCallback<DateListResult> {
     final DateSettingActivity activity;
 
-    DateSettingCallback(DateSettingActivity paramDateSettingActivity) {
-        this.activity = paramDateSettingActivity;
+    DateSettingCallback(DateSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(DateListResult paramDateListResult) {
+    public void onResult(DateListResult result) {
         this.activity.dismissLoading();
         // This is cleared before the null check, so it is null after every response, including a
         // null one.
         this.activity.requestCall = null;
-        if (paramDateListResult == null)
+        if (result == null)
             return;
-        if (paramDateListResult.success) {
-            HashMap localHashMap = new HashMap();
+        if (result.success) {
+            Map<String, String> times = new HashMap<String, String>();
             // Keys are work times, so a repeated work time overwrites the earlier entry. An empty
             // list still appends an empty map.
-            for (DateEntity localDateEntity : paramDateListResult.dates) {
+            for (DateEntity date : result.dates) {
                 // Entries with status 2 are marked with a leading "*"
-                if (localDateEntity.getStatus() == 2) {
-                    localHashMap.put(localDateEntity.getWorkTime(), "*" + localDateEntity.getWorkType());
+                if (date.getStatus() == 2) {
+                    times.put(date.getWorkTime(), "*" + date.getWorkType());
                 } else {
-                    localHashMap.put(localDateEntity.getWorkTime(), localDateEntity.getWorkType());
+                    times.put(date.getWorkTime(), date.getWorkType());
                 }
             }
-            this.activity.dayTimes.add(localHashMap);
+            this.activity.dayTimes.add(times);
             // The first response builds the grid and later ones advance a day. dayTimes and
             // dayIndex stay aligned only while responses arrive one per day, in order.
             if (this.activity.timeGrid == null) {
                 this.activity.initGrid();
             } else {
                 // dayIndex plus one must stay within weekdays and dates.
-                this.activity.dayIndex = (1 + this.activity.dayIndex);
+                this.activity.dayIndex++;
                 this.activity.dateLabel.setText(this.activity
                         .weekdays[this.activity.dayIndex]
                         + "    "
                         + this.activity.dates[this.activity.dayIndex]);
                 this.activity.timeAdapter = new ServiceGridAdapter(this.activity,
-                        (Map) this.activity.dayTimes.get(this.activity.dayIndex));
+                        this.activity.dayTimes.get(this.activity.dayIndex));
                 this.activity.timeGrid.setAdapter(this.activity.timeAdapter);
             }
         } else {
-            ToastUtil.show(paramDateListResult.message);
+            ToastUtil.show(result.message);
         }
     }
 }
