@@ -8,13 +8,14 @@ class CodeCountDownTimer extends CountDownTimer {
     final ForgetActivity activity;
 
     /**
-     * paramLong1 is the total duration and paramLong2 the tick interval, both in milliseconds.
+     * millisInFuture is the total duration and countDownInterval the tick interval, both in
+     * milliseconds.
      */
-    public CodeCountDownTimer(ForgetActivity paramForgetActivity, long paramLong1, long paramLong2) {
+    public CodeCountDownTimer(ForgetActivity activity, long millisInFuture, long countDownInterval) {
 
-        super(paramLong1, paramLong2);
+        super(millisInFuture, countDownInterval);
 
-        this.activity = paramForgetActivity;
+        this.activity = activity;
     }
 
     @Override
@@ -27,9 +28,9 @@ class CodeCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long paramLong) {
+    public void onTick(long millisUntilFinished) {
         // Seconds are truncated, so 59500 ms shows as 59.
         this.activity.sendCodeButton.setText(String.format(this.activity
-                .getString(R.string.code_countdown), new Object[] {Long.valueOf(paramLong / 1000L)}));
+                .getString(R.string.code_countdown), new Object[] {Long.valueOf(millisUntilFinished / 1000L)}));
     }
 }

@@ -8,24 +8,24 @@ import com.enterprise.wxl.consult.util.ToastUtil;
 class ForgetResetCallback implements ResultCallback<MessageResult> {
     final ForgetActivity activity;
 
-    ForgetResetCallback(ForgetActivity paramForgetActivity) {
-        this.activity = paramForgetActivity;
+    ForgetResetCallback(ForgetActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(MessageResult paramMessageResult) {
+    public void onResult(MessageResult result) {
         this.activity.dismissLoading();
 
-        if (paramMessageResult == null)
+        if (result == null)
             return;
 
         // Success shows a confirmation and closes the screen. A null response only dismisses
         // loading.
-        if (paramMessageResult.success) {
+        if (result.success) {
             ToastUtil.show(this.activity.getString(R.string.reset_success));
             this.activity.finish();
         } else {
-            ToastUtil.show(paramMessageResult.message2);
+            ToastUtil.show(result.message2);
         }
     }
 }

@@ -12,16 +12,16 @@ import com.enterprise.wxl.consult.util.ToastUtil;
 class ForgetSendCodeCallback implements ResultCallback<MessageResult> {
     final ForgetActivity activity;
 
-    ForgetSendCodeCallback(ForgetActivity paramForgetActivity) {
-        this.activity = paramForgetActivity;
+    ForgetSendCodeCallback(ForgetActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(MessageResult paramMessageResult) {
-        if (paramMessageResult == null)
+    public void onResult(MessageResult result) {
+        if (result == null)
             return;
 
-        if (!paramMessageResult.success) {
+        if (!result.success) {
             // Stops the countdown and puts the button back in the state that
             // CodeCountDownTimer.onFinish sets, so a new code can be requested.
             if (this.activity.countDownTimer != null) {
@@ -34,7 +34,7 @@ class ForgetSendCodeCallback implements ResultCallback<MessageResult> {
                 this.activity.sendCodeButton
                         .setBackgroundResource(R.drawable.shape_blue_hollow);
             }
-            ToastUtil.show(paramMessageResult.message2);
+            ToastUtil.show(result.message2);
         }
     }
 }

@@ -6,12 +6,12 @@ import android.os.Message;
 class LockHandler extends Handler {
     final LockActivity activity;
 
-    LockHandler(LockActivity paramLockActivity) {
-        this.activity = paramLockActivity;
+    LockHandler(LockActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Any message clears the pattern; its what and contents are ignored.
         this.activity.patternView.clearPattern();
     }

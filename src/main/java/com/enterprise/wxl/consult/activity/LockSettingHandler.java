@@ -6,12 +6,12 @@ import android.os.Message;
 class LockSettingHandler extends Handler {
     final LockSettingActivity activity;
 
-    LockSettingHandler(LockSettingActivity paramLockSettingActivity) {
-        this.activity = paramLockSettingActivity;
+    LockSettingHandler(LockSettingActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Every message clears the drawn pattern, whatever its what or contents.
         this.activity.patternView.clearPattern();
     }

@@ -7,21 +7,21 @@ import com.enterprise.wxl.consult.util.ToastUtil;
 class LoginCallback implements ResultCallback<DoctorStatusResponse> {
     final LoginActivity activity;
 
-    LoginCallback(LoginActivity paramLoginActivity) {
-        this.activity = paramLoginActivity;
+    LoginCallback(LoginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(DoctorStatusResponse paramDoctorStatusResponse) {
-        if (paramDoctorStatusResponse != null) {
-            if (paramDoctorStatusResponse.success) {
+    public void onResult(DoctorStatusResponse result) {
+        if (result != null) {
+            if (result.success) {
                 // Status 1 stores the chat credentials and starts the chat login. The loading
                 // indicator is not dismissed on this path.
-                if (paramDoctorStatusResponse.status == 1) {
+                if (result.status == 1) {
                     this.activity.prefs.put("HX_userid",
-                            paramDoctorStatusResponse.huanxin);
+                            result.huanxin);
                     this.activity.prefs.put("HX_password", "YOUR_HX_PASSWORD");
-                    this.activity.loginChat(paramDoctorStatusResponse);
+                    this.activity.loginChat(result);
                 } else {
                     // Any other status replaces the loading indicator with the dialog from
                     // showInactiveDialog.
@@ -30,7 +30,7 @@ class LoginCallback implements ResultCallback<DoctorStatusResponse> {
                 }
             } else {
                 this.activity.dismissLoading();
-                ToastUtil.show(paramDoctorStatusResponse.message);
+                ToastUtil.show(result.message);
             }
         } else {
             // A null response only dismisses loading.

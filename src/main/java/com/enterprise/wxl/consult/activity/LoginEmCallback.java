@@ -11,19 +11,19 @@ class LoginEmCallback implements EMCallBack {
     final LoginActivity activity;
     final DoctorStatusResponse result;
 
-    LoginEmCallback(LoginActivity paramLoginActivity,
-                    DoctorStatusResponse paramDoctorStatusResponse) {
-        this.activity = paramLoginActivity;
-        this.result = paramDoctorStatusResponse;
+    LoginEmCallback(LoginActivity activity,
+                    DoctorStatusResponse result) {
+        this.activity = activity;
+        this.result = result;
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String message) {
         this.activity.runOnUiThread(new LoginErrorRunnable(this));
     }
 
     @Override
-    public void onProgress(int paramInt, String paramString) {
+    public void onProgress(int progress, String status) {
     }
 
     @Override

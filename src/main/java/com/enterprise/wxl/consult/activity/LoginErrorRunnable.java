@@ -6,8 +6,8 @@ import com.enterprise.wxl.consult.util.ToastUtil;
 class LoginErrorRunnable implements Runnable {
     final LoginEmCallback callback;
 
-    LoginErrorRunnable(LoginEmCallback paramLoginEmCallback) {
-        this.callback = paramLoginEmCallback;
+    LoginErrorRunnable(LoginEmCallback callback) {
+        this.callback = callback;
     }
 
     @Override

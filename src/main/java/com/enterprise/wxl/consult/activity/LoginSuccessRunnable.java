@@ -5,8 +5,8 @@ import android.content.Intent;
 class LoginSuccessRunnable implements Runnable {
     final LoginEmCallback callback;
 
-    LoginSuccessRunnable(LoginEmCallback paramLoginEmCallback) {
-        this.callback = paramLoginEmCallback;
+    LoginSuccessRunnable(LoginEmCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -18,10 +18,10 @@ class LoginSuccessRunnable implements Runnable {
         // With gesture_on set, the lock screen opens; otherwise MainActivity does. The finish
         // afterwards removes the login screen from the back stack.
         if (this.callback.activity.prefs.getBoolean("gesture_on")) {
-            Intent localIntent = new Intent(this.callback.activity,
+            Intent intent = new Intent(this.callback.activity,
                     LockActivity.class);
-            localIntent.putExtra("splashto", "");
-            this.callback.activity.startActivity(localIntent);
+            intent.putExtra("splashto", "");
+            this.callback.activity.startActivity(intent);
         } else {
             this.callback.activity.startActivity(new Intent(
                     this.callback.activity, MainActivity.class));

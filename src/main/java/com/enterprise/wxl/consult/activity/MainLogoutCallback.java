@@ -7,18 +7,18 @@ import com.easemob.EMCallBack;
 class MainLogoutCallback implements EMCallBack {
     final MainActivity activity;
 
-    MainLogoutCallback(MainActivity paramMainActivity) {
-        this.activity = paramMainActivity;
+    MainLogoutCallback(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String message) {
         // On failure the preferences are kept and only a message is shown.
         this.activity.runOnUiThread(new MainLogoutErrorRunnable(this));
     }
 
     @Override
-    public void onProgress(int paramInt, String paramString) {
+    public void onProgress(int progress, String status) {
     }
 
     @Override
@@ -31,12 +31,12 @@ class MainLogoutCallback implements EMCallBack {
 
                 // Clears every stored preference but the phone number, and stops the chat service.
                 activity.prefs.logout();
-                Intent localIntent = new Intent(activity, LoginActivity.class);
+                Intent intent = new Intent(activity, LoginActivity.class);
                 // setFlags replaces any existing flags. CLEAR_TOP with SINGLE_TOP reuses an
                 // existing LoginActivity and removes the activities above it.
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                activity.startActivity(localIntent);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                activity.startActivity(intent);
                 activity.finish();
             }
         });

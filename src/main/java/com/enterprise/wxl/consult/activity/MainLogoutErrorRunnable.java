@@ -6,8 +6,8 @@ import com.enterprise.wxl.consult.util.ToastUtil;
 class MainLogoutErrorRunnable implements Runnable {
     final MainLogoutCallback callback;
 
-    MainLogoutErrorRunnable(MainLogoutCallback paramMainLogoutCallback) {
-        this.callback = paramMainLogoutCallback;
+    MainLogoutErrorRunnable(MainLogoutCallback callback) {
+        this.callback = callback;
     }
 
     @Override

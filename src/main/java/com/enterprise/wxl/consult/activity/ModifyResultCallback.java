@@ -8,25 +8,25 @@ import com.enterprise.wxl.consult.util.ToastUtil;
 class ModifyResultCallback implements ResultCallback<MessageResult> {
     final ModifyActivity activity;
 
-    ModifyResultCallback(ModifyActivity paramModifyActivity) {
-        this.activity = paramModifyActivity;
+    ModifyResultCallback(ModifyActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(MessageResult paramMessageResult) {
+    public void onResult(MessageResult result) {
         this.activity.dismissLoading();
 
         // A null response only dismisses loading.
-        if (paramMessageResult == null)
+        if (result == null)
             return;
 
-        if (paramMessageResult.success) {
+        if (result.success) {
             // -1 is RESULT_OK. It must be set before finish so the caller sees success.
             this.activity.setResult(-1);
             ToastUtil.show(this.activity.getString(R.string.modify_success));
             this.activity.finish();
         } else {
-            ToastUtil.show(paramMessageResult.message2);
+            ToastUtil.show(result.message2);
         }
     }
 }

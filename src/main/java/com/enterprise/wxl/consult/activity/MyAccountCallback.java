@@ -8,37 +8,37 @@ import com.enterprise.wxl.consult.util.ToastUtil;
 class MyAccountCallback implements ResultCallback<AccountInfoResult> {
     final MyAccountActivity activity;
 
-    MyAccountCallback(MyAccountActivity paramMyAccountActivity) {
-        this.activity = paramMyAccountActivity;
+    MyAccountCallback(MyAccountActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(AccountInfoResult paramAccountInfoResult) {
+    public void onResult(AccountInfoResult result) {
         this.activity.dismissLoading();
 
         // A null response only dismisses loading. A failure shows the message field, not message2.
-        if (paramAccountInfoResult == null)
+        if (result == null)
             return;
 
-        if (paramAccountInfoResult.success) {
-            this.activity.labelFive.setText(paramAccountInfoResult.name);
+        if (result.success) {
+            this.activity.labelFive.setText(result.name);
             // All four counts use the same format string, each with one integer argument.
             this.activity.labelOne.setText(String.format(this.activity
                     .getString(R.string.update_count), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.focusCount)}));
+                    .valueOf(result.focusCount)}));
             this.activity.labelTwo.setText(String.format(this.activity
                     .getString(R.string.update_count), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.collectCount)}));
+                    .valueOf(result.collectCount)}));
             this.activity.labelThree.setText(String.format(this.activity
                     .getString(R.string.update_count), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.questionCount)}));
+                    .valueOf(result.questionCount)}));
             this.activity.labelFour.setText(String.format(this.activity
                     .getString(R.string.update_count), new Object[]{Integer
-                    .valueOf(paramAccountInfoResult.orderCount)}));
+                    .valueOf(result.orderCount)}));
             // This runs after all the text fields are filled.
-            this.activity.bindAccount(paramAccountInfoResult);
+            this.activity.bindAccount(result);
         } else {
-            ToastUtil.show(paramAccountInfoResult.message);
+            ToastUtil.show(result.message);
         }
     }
 }

@@ -7,27 +7,27 @@ import com.enterprise.wxl.consult.util.ToastUtil;
 class MyCardCallback implements ResultCallback<UserInfoResult> {
     final MyCardActivity activity;
 
-    MyCardCallback(MyCardActivity paramMyCardActivity) {
-        this.activity = paramMyCardActivity;
+    MyCardCallback(MyCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(UserInfoResult paramUserInfoResult) {
+    public void onResult(UserInfoResult result) {
         this.activity.dismissLoading();
 
         // A null response only dismisses loading.
-        if (paramUserInfoResult == null)
+        if (result == null)
             return;
 
-        if (paramUserInfoResult.success) {
+        if (result.success) {
             // The WebView loads the response's phone field as the card URL. Name and avatar are
             // kept on the activity.
-            this.activity.url = paramUserInfoResult.phone;
-            this.activity.title = paramUserInfoResult.name;
-            this.activity.description = paramUserInfoResult.avatar;
+            this.activity.url = result.phone;
+            this.activity.title = result.name;
+            this.activity.description = result.avatar;
             this.activity.webView.loadUrl(this.activity.url);
         } else {
-            ToastUtil.show(paramUserInfoResult.message);
+            ToastUtil.show(result.message);
         }
     }
 }
