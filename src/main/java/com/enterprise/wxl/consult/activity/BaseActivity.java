@@ -35,8 +35,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 	private boolean isScreenOff() {
 		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-		boolean isScreenOn = pm.isScreenOn();
-		return !isScreenOn;
+		return !pm.isScreenOn();
 	}
 
 	@Override

@@ -31,6 +31,6 @@ class CodeCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Seconds are truncated, so 59500 ms shows as 59.
         this.activity.sendCodeButton.setText(String.format(this.activity
-                .getString(R.string.code_countdown), new Object[] {Long.valueOf(millisUntilFinished / 1000L)}));
+                .getString(R.string.code_countdown), millisUntilFinished / 1000L));
     }
 }

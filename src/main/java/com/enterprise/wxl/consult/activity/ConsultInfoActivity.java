@@ -31,9 +31,9 @@ public class ConsultInfoActivity extends BaseActivity {
 	}
 
 	private void submitInfo() {
-		String mstrRemark = remarkEdit.getText().toString();
+		String remark = remarkEdit.getText().toString();
 		// A remark and at least one selected type are both required.
-		if (DateUtil.isEmpty(mstrRemark)) {
+		if (DateUtil.isEmpty(remark)) {
 			ToastUtil.show(getString(R.string.information_empty));
 			return;
 		}
@@ -50,7 +50,7 @@ public class ConsultInfoActivity extends BaseActivity {
 		showNonCancelableLoading(getString(R.string.local_txt_submitting_post));
 		apiClient.requestWithToast(requestBuilder.modifyConsultInfo(
 				prefs.getInt("consultid"), buffer.substring(0,
-						buffer.length() - 1).toString(), mstrRemark),
+						buffer.length() - 1), remark),
 				new ConsultInfoFinishCallback(ConsultInfoActivity.this));
 	}
 

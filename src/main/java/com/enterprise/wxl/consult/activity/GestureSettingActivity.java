@@ -24,7 +24,7 @@ public class GestureSettingActivity extends BaseActivity {
             gestureItem.setRightBtnImg(R.drawable.ic_dialog_unselected);
             gestureOn = false;
         }
-        prefs.put("gesture_on", Boolean.valueOf(gestureOn));
+        prefs.put("gesture_on", gestureOn);
     }
 
     @Override

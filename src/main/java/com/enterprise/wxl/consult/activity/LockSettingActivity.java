@@ -75,7 +75,7 @@ public class LockSettingActivity extends BaseActivity implements PatternListener
         } else {
             if (firstPattern.equals(pattern)) {
                 prefs.put("gesture_pwd", patternView.patternToString(pattern));
-                prefs.put("gesture_on", Boolean.valueOf(true));
+                prefs.put("gesture_on", true);
                 Intent intent = new Intent(this, GestureSettingActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

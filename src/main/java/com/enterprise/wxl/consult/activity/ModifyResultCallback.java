@@ -1,5 +1,7 @@
 package com.enterprise.wxl.consult.activity;
 
+import android.app.Activity;
+
 import com.enterprise.wxl.consult.R;
 import com.enterprise.wxl.consult.net.ResultCallback;
 import com.enterprise.wxl.consult.b.response.MessageResult;
@@ -21,8 +23,8 @@ class ModifyResultCallback implements ResultCallback<MessageResult> {
             return;
 
         if (result.success) {
-            // -1 is RESULT_OK. It must be set before finish so the caller sees success.
-            this.activity.setResult(-1);
+            // RESULT_OK must be set before finish so the caller sees success.
+            this.activity.setResult(Activity.RESULT_OK);
             ToastUtil.show(this.activity.getString(R.string.modify_success));
             this.activity.finish();
         } else {

@@ -24,17 +24,13 @@ class MyAccountCallback implements ResultCallback<AccountInfoResult> {
             this.activity.labelFive.setText(result.name);
             // All four counts use the same format string, each with one integer argument.
             this.activity.labelOne.setText(String.format(this.activity
-                    .getString(R.string.update_count), new Object[]{Integer
-                    .valueOf(result.focusCount)}));
+                    .getString(R.string.update_count), result.focusCount));
             this.activity.labelTwo.setText(String.format(this.activity
-                    .getString(R.string.update_count), new Object[]{Integer
-                    .valueOf(result.collectCount)}));
+                    .getString(R.string.update_count), result.collectCount));
             this.activity.labelThree.setText(String.format(this.activity
-                    .getString(R.string.update_count), new Object[]{Integer
-                    .valueOf(result.questionCount)}));
+                    .getString(R.string.update_count), result.questionCount));
             this.activity.labelFour.setText(String.format(this.activity
-                    .getString(R.string.update_count), new Object[]{Integer
-                    .valueOf(result.orderCount)}));
+                    .getString(R.string.update_count), result.orderCount));
             // This runs after all the text fields are filled.
             this.activity.bindAccount(result);
         } else {
