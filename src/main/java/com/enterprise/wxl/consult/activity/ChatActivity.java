@@ -463,15 +463,15 @@ public class ChatActivity extends BaseActivity implements View.OnTouchListener,
 	 * question id. "callback" updates a message's send status, defaulting to 0.
 	 */
 	public void onEventMainThread(Intent event) {
-		String payload = event.getStringExtra("action");
-		if (payload.equals("cmd")) {
+		String action = event.getStringExtra("action");
+		if (action.equals("cmd")) {
 			String eventQuestionId = event
 					.getStringExtra("questionid");
 			if (questionId.equals(eventQuestionId)) {
 				timerText.setVisibility(View.VISIBLE);
 				timerText.setText(getString(R.string.msg_question_closed));
 			}
-		} else if (payload.equals("callback")) {
+		} else if (action.equals("callback")) {
 			messageList.updateMessageStatus(
 					event.getStringExtra("id"),
 					event.getIntExtra("status", 0));

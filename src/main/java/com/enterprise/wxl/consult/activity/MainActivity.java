@@ -209,8 +209,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     /**
      * Only the string "count" refreshes the badge; other strings are ignored.
      */
-    public void onEventMainThread(String highlight) {
-        if (highlight.equals("count")) {
+    public void onEventMainThread(String event) {
+        if (event.equals("count")) {
             updateAskBadge();
         }
     }
