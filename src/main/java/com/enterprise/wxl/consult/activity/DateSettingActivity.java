@@ -68,7 +68,7 @@ public class DateSettingActivity extends BaseActivity implements AdapterView.OnI
         startActivity(intent);
     }
 
-    private void isScreenOff() {
+    private void initDates() {
         // 初始化日期和星期
         dates = new String[14];
         weekdays = new String[14];
@@ -109,12 +109,12 @@ public class DateSettingActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void submitSlot(String startTime, String endTime) {
+    public void submitSlot(String workTime, String workType) {
         // 保存星期的其中一天
         showNonCancelableLoading(getString(R.string.text_submiting));
         apiClient.requestWithToast(
-                requestBuilder.commitWorkDate(consultId, dates[dayIndex], startTime, endTime),
-                new DateRemarkCallback(this, endTime, startTime));
+                requestBuilder.commitWorkDate(consultId, dates[dayIndex], workTime, workType),
+                new DateRemarkCallback(this, workType, workTime));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class DateSettingActivity extends BaseActivity implements AdapterView.OnI
         if (prefs.getInt("consultdate") == 1) {
             headView.setRightTextStyled(getString(R.string.order_index), R.drawable.shape_red_hollow);
             contentLayout.setVisibility(View.GONE);
-            isScreenOff(); // 直接加载数据
+            initDates(); // 直接加载数据
         } else {
             weekLayout.setVisibility(View.GONE);
         }

@@ -7,27 +7,27 @@ import com.enterprise.wxl.consult.util.ToastUtil;
 class MyCardCallback implements ResultCallback<UserInfoResult> {
     final MyCardActivity activity;
 
-    MyCardCallback(MyCardActivity paramMyCardActivity) {
-        this.activity = paramMyCardActivity;
+    MyCardCallback(MyCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(UserInfoResult paramUserInfoResult) {
+    public void onResult(UserInfoResult result) {
         this.activity.dismissLoading();
 
         // A null response only dismisses loading.
-        if (paramUserInfoResult == null)
+        if (result == null)
             return;
 
-        if (paramUserInfoResult.success) {
+        if (result.success) {
             // The WebView loads the response's url field as the card URL. Title and description are
             // kept on the activity.
-            this.activity.url = paramUserInfoResult.url;
-            this.activity.title = paramUserInfoResult.title;
-            this.activity.description = paramUserInfoResult.description;
+            this.activity.url = result.url;
+            this.activity.title = result.title;
+            this.activity.description = result.description;
             this.activity.webView.loadUrl(this.activity.url);
         } else {
-            ToastUtil.show(paramUserInfoResult.message);
+            ToastUtil.show(result.message);
         }
     }
 }
