@@ -183,8 +183,8 @@ public class ZJConsultFragment extends Fragment implements View.OnClickListener,
         // This fragment implements OnFilterSelectListener, so popup choices arrive at
         // onFxSelected, onSortSelected and onTypeSelected.
         filterPopup = new FilterPopup(getActivity(), this);
-        // The host must be a ZJActivity. userId is taken from its isScreenOff().
-        userId = ((ZJActivity) getActivity()).isScreenOff();
+        // The host must be a ZJActivity. userId is taken from its getQuestionUserId().
+        userId = ((ZJActivity) getActivity()).getQuestionUserId();
         // consultId is read from the preference "consultid" once per fragment creation.
         consultId = PreferenceManager.getInstance().getInt("consultid");
     }

@@ -57,10 +57,10 @@ public class ServiceModifyActivity extends BaseActivity {
             headView.setContent(getString(R.string.open_modify));
             tipView.setVisibility(View.GONE);
         }
-        isScreenOff();
+        loadProducts();
     }
 
-    private void isScreenOff() {
+    private void loadProducts() {
         showLoading(getString(R.string.product_request));
         apiClient.requestWithToast(requestBuilder.getProductSwitchOrPrice(consultId, isSwitch),
                 new ServiceModifyLoadCallback(this));

@@ -65,12 +65,12 @@ public class SkillFieldActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_right:
-                isScreenOff();
+                submitFields();
                 break;
         }
     }
 
-    private void isScreenOff() {
+    private void submitFields() {
         // Submission requires at least one selected id.
         if (adapter.getSelectedIds().size() == 0) {
             ToastUtil.show(getString(R.string.field_check_empty));

@@ -27,11 +27,11 @@ public class SplashActivity extends BaseActivity {
     public void bindData() {
         // The config fetch starts first. Navigation is scheduled 1500 ms later either way, without
         // waiting for the fetch.
-        isScreenOff();
+        loadConfig();
         new Handler().postDelayed(new SplashNavigateTask(this), 1500L);
     }
 
-    private void isScreenOff() {
+    private void loadConfig() {
         apiClient.requestQuiet(requestBuilder.getConfig(), new SplashConfigCallback(this));
     }
 

@@ -53,7 +53,7 @@ public class SuggestActivity extends BaseActivity implements TextWatcher {
             case R.id.btn_right:
                 // The keyboard is hidden before the check and the request.
                 hideKeyboard();
-                isScreenOff();
+                submitSuggestion();
                 break;
             case R.id.back_fillimgbnt:
                 finish();
@@ -88,7 +88,7 @@ public class SuggestActivity extends BaseActivity implements TextWatcher {
     public void afterTextChanged(Editable s) {
     }
 
-    private void isScreenOff() {
+    private void submitSuggestion() {
         // The trimmed text is both checked and sent, so input made only of whitespace counts as
         // empty.
         String content = inputEdit.getText().toString().trim();

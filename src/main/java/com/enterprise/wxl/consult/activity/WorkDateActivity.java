@@ -93,7 +93,7 @@ public class WorkDateActivity extends BaseActivity implements AdapterView.OnItem
             for (int i = 0; i < 7; i++) {
                 dayMaps.add(new HashMap<String, String>());
             }
-            isScreenOff();
+            inflateViews();
         }
     }
 
@@ -111,7 +111,7 @@ public class WorkDateActivity extends BaseActivity implements AdapterView.OnItem
      * Inflates the ViewStub. A stub can be inflated only once, so this may run only one time per
      * activity.
      */
-    final void isScreenOff() {
+    final void inflateViews() {
         stubView.inflate();
         dayText = (TextView) findViewById(R.id.work_date_day_text);
         saveButton = (Button) findViewById(R.id.work_date_save);

@@ -36,10 +36,10 @@ class WorkDateLoadCallback implements ResultCallback<DateListResult> {
 					map.put(entity.getWorkTime(), entity.getWorkType());
 				}
 				activity.dayMaps.add(map);
-				// A null gridView means the first day, which goes to isScreenOff without moving
+				// A null gridView means the first day, which goes to inflateViews without moving
 				// dayIndex.
 				if (activity.gridView == null) {
-					activity.isScreenOff();
+					activity.inflateViews();
 				} else {
 					// 更新下一天的时间表
 					activity.dayIndex++;

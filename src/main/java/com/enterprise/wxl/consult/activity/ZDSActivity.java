@@ -103,7 +103,7 @@ public class ZDSActivity extends BaseActivity {
     public void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.back_fillimgbnt:
-                isScreenOff();
+                goBack();
                 break;
         }
     }
@@ -112,7 +112,7 @@ public class ZDSActivity extends BaseActivity {
      * The null checks decide which level is on top. Each branch clears its field so the next call
      * pops the level below.
      */
-    private void isScreenOff() {
+    private void goBack() {
         if (bigImgFragment != null) {
             // the big image fragment is only closed when it allows it
             if (!bigImgFragment.hideBottomBarIfShown()) return;
@@ -140,7 +140,7 @@ public class ZDSActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        isScreenOff();
+        goBack();
     }
 
     @Override

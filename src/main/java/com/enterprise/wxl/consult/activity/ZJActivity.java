@@ -105,7 +105,7 @@ public class ZJActivity extends BaseActivity implements TextView.OnEditorActionL
         }
     }
 
-    public String isScreenOff() {
+    public String getQuestionUserId() {
         return userId;
     }
 }

@@ -83,7 +83,7 @@ public class ZJCommitActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_right:
-                isScreenOff();
+                submitReport();
                 break;
             // This button always opens ZJActivity in consult-search mode.
             case R.id.bottom_btn:
@@ -161,7 +161,7 @@ public class ZJCommitActivity extends BaseActivity {
      * Content must be non-blank and a pick must have been made before a request is sent. The type
      * goes out shifted by one, so type 2 is sent as 3.
      */
-    private void isScreenOff() {
+    private void submitReport() {
         String content = contentEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
             ToastUtil.show(getString(R.string.content_is_empty));

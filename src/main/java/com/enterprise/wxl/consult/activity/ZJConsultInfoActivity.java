@@ -80,7 +80,7 @@ public class ZJConsultInfoActivity extends BaseActivity {
     public void bindData() {
         headView.setContent(getString(R.string.title_zjconsultinfo));
         showLoading(getString(R.string.loading_hint));
-        isScreenOff();
+        loadConsultInfo();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ZJConsultInfoActivity extends BaseActivity {
     /**
      * Extras must be non-null and hold "id" and "userid".
      */
-    private void isScreenOff() {
+    private void loadConsultInfo() {
         Bundle bundle = this.getIntent().getExtras();
         requestCall = apiClient.requestWithToast(requestBuilder
                 .getConsultInfoByUser(bundle.getInt("id"), bundle.getString("userid")), new ZJConsultInfoCallback(ZJConsultInfoActivity.this));

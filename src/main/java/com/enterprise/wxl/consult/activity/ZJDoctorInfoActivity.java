@@ -80,7 +80,7 @@ public class ZJDoctorInfoActivity extends BaseActivity {
     public void bindData() {
         headView.setContent(getString(R.string.title_zjdoctorinfo));
         showLoading(getString(R.string.loading_hint));
-        isScreenOff();
+        loadDoctorInfo();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ZJDoctorInfoActivity extends BaseActivity {
         }
     }
 
-    private void isScreenOff() {
+    private void loadDoctorInfo() {
         requestCall = apiClient.requestWithToast(requestBuilder
                 .getDoctorInfo(doctorId), new ZJDoctorInfoCallback(ZJDoctorInfoActivity.this));
     }
