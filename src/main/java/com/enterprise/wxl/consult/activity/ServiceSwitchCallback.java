@@ -1,6 +1,5 @@
 package com.enterprise.wxl.consult.activity;
 
-import com.enterprise.wxl.consult.entity.ProductEntity;
 import com.enterprise.wxl.consult.net.ResultCallback;
 import com.enterprise.wxl.consult.b.response.MessageResult;
 import com.enterprise.wxl.consult.util.ToastUtil;
@@ -28,7 +27,7 @@ class ServiceSwitchCallback implements ResultCallback<MessageResult> {
 		activity.dismissLoading();
 		if (result != null) {
 			if (result.success) {
-				((ProductEntity) activity.productList.get(position)).setIsSwitch(switchValue);
+				activity.productList.get(position).setIsSwitch(switchValue);
 				activity.adapter.notifyDataSetChanged();
 			} else {
 				ToastUtil.show(result.message2);

@@ -76,7 +76,7 @@ public class ShowBigImage extends BaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.loading);
         defaultImageRes = getIntent().getIntExtra("default_image",
                 R.mipmap.default_image);
-        Uri uri = (Uri) getIntent().getParcelableExtra("uri");
+        Uri uri = getIntent().getParcelableExtra("uri");
         // getExtras() must be non-null, since remotepath and secret are read straight from the
         // bundle.
         String remotePath = getIntent().getExtras().getString("remotepath");
@@ -95,7 +95,7 @@ public class ShowBigImage extends BaseActivity {
                 // behind other AsyncTasks on the serial executor.
                 if (Build.VERSION.SDK_INT > 10) {
                     loadTask.executeOnExecutor(
-                            AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                            AsyncTask.THREAD_POOL_EXECUTOR);
                 } else {
                     loadTask.execute();
                 }
@@ -132,9 +132,8 @@ public class ShowBigImage extends BaseActivity {
         }
         new HttpFileManager(this,
                 EMChatConfig.getInstance().getStorageUrl());
-        ShowBigImageDownloadCallback callback = new ShowBigImageDownloadCallback(this);
         EMChatManager.getInstance().downloadFile(remotePath, localPath, maps,
-                callback);
+                new ShowBigImageDownloadCallback(this));
     }
 
     @Override

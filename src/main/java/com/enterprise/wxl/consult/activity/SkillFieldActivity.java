@@ -83,7 +83,7 @@ public class SkillFieldActivity extends BaseActivity {
             }
             showNonCancelableLoading(getString(R.string.commit_loading));
             apiClient.requestWithToast(requestBuilder.updateConsultFields(prefs.getInt(
-                    "consultid"), buffer.substring(0, buffer.length() - 1).toString()),
+                    "consultid"), buffer.substring(0, buffer.length() - 1)),
                     new SkillFieldResultCallback(this));
         }
     }

@@ -108,8 +108,7 @@ public class ZJCommitActivity extends BaseActivity {
         // The result data must carry an "infoentity" parcelable, which showInfo reads without a
         // null check.
         if (resultCode == RESULT_OK && requestCode == 20) {
-            Bundle bundle = data.getExtras();
-            showInfo(bundle);
+            showInfo(data.getExtras());
         }
     }
 
