@@ -97,7 +97,7 @@ public class ServiceModifyActivity extends BaseActivity {
         }
     }
 
-    public void showConfirmDialog(final int tag, final int productId, final int state) {
+    public void showConfirmDialog(final int position, final int productId, final int state) {
         String msg = "";
         String label = "";
         // State 1 selects the change texts. Any other value selects the "opened" texts.
@@ -111,7 +111,7 @@ public class ServiceModifyActivity extends BaseActivity {
 
         // One dialog is created and reused. Its negative button is set only on first use. The
         // message and positive button are replaced on every call, so the listener carries the
-        // current tag, productId and state.
+        // current position, productId and state.
         if (dialog == null) {
             dialog = new CommonDialog(this);
             dialog.setMessage(msg);
@@ -121,14 +121,14 @@ public class ServiceModifyActivity extends BaseActivity {
             dialog.setMessage(msg);
         }
 
-        dialog.setConfirmButton(new ServiceModifyItemClickListener(this, tag, productId, state), label);
+        dialog.setConfirmButton(new ServiceModifyItemClickListener(this, position, productId, state), label);
         dialog.show();
     }
 
-    final void submitChange(final int tag, final int productId, final int state) {
+    final void submitChange(final int position, final int productId, final int state) {
         // The non-cancelable loading stays up for the whole switch request.
         showNonCancelableLoading(getString(R.string.service_switching));
         apiClient.requestWithToast(requestBuilder.updateProductSwitch(consultId, productId, state),
-                new ServiceSwitchCallback(this, tag, state));
+                new ServiceSwitchCallback(this, position, state));
     }
 }

@@ -82,11 +82,11 @@ public class ZJActivity extends BaseActivity implements TextView.OnEditorActionL
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             inputMethodManager2.hideSoftInputFromWindow(
                     inputEdit.getWindowToken(), 0);
-            String s = inputEdit.getText().toString().trim();
+            String keyword = inputEdit.getText().toString().trim();
             if (findConsult) {
-                consultFragment.filterByKeyword(s);
+                consultFragment.filterByKeyword(keyword);
             } else {
-                doctorFragment.filterByName(s);
+                doctorFragment.filterByName(keyword);
             }
             inputEdit.setText("");
         }
