@@ -65,12 +65,12 @@ public class SkillFieldActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_right:
-                isScreenOff();
+                submitFields();
                 break;
         }
     }
 
-    private void isScreenOff() {
+    private void submitFields() {
         // Submission requires at least one selected id.
         if (adapter.getSelectedIds().size() == 0) {
             ToastUtil.show(getString(R.string.field_check_empty));
@@ -83,7 +83,7 @@ public class SkillFieldActivity extends BaseActivity {
             }
             showNonCancelableLoading(getString(R.string.commit_loading));
             apiClient.requestWithToast(requestBuilder.updateConsultFields(prefs.getInt(
-                    "consultid"), buffer.substring(0, buffer.length() - 1).toString()),
+                    "consultid"), buffer.substring(0, buffer.length() - 1)),
                     new SkillFieldResultCallback(this));
         }
     }
