@@ -29,8 +29,6 @@ public class DoctorProfileParser extends ResponseParser {
             result.consultDoctors = JSON.parseArray(response.getString("consultList"), DoctorInfoConsult.class);
             // On success "consult" must be present.
             JSONObject consult = response.getJSONObject("consult");
-            // Each field below holds the "consult" key named on its own line, whatever the field
-            // is called.
             result.title = consult.getString("title");
             result.logo = consult.getString("logo");
             result.realName = consult.getString("realName");
