@@ -32,8 +32,8 @@ class KickNotifyListener implements OnMessageNotifyListener {
     }
 
     @Override
-    public String onLatestMessageNotify(EMMessage emMessage, int i, int i1) {
-        // Only i1 fills the format string.
-        return String.format(owner.context.getString(R.string.new_messages_count), i1);
+    public String onLatestMessageNotify(EMMessage emMessage, int fromUsers, int messageCount) {
+        // Only messageCount fills the format string.
+        return String.format(owner.context.getString(R.string.new_messages_count), messageCount);
     }
 }

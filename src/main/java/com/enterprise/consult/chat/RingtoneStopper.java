@@ -17,7 +17,7 @@ class RingtoneStopper extends Thread {
 			Thread.sleep(3000);
 			if (helper.ringtone.isPlaying())
 				helper.ringtone.stop();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -25,8 +25,8 @@ public class VoicePlayer {
     boolean playing;
     private Context context;
 
-    public VoicePlayer(Context c) {
-        context = c;
+    public VoicePlayer(Context context) {
+        this.context = context;
     }
     
     /**
