@@ -184,7 +184,7 @@ public class ChatManager implements QuestionLoadListener {
     public void logout(EMCallBack callBack) {
         // Does nothing when not logged in. Only the path without a callback clears stored
         // preferences.
-        if (isLoggedIn2()) {
+        if (isLoggedIn()) {
             if (callBack == null) {
                 chatManager.logout(true);
                 appPrefs.logout();
@@ -194,7 +194,7 @@ public class ChatManager implements QuestionLoadListener {
         }
     }
 
-    public boolean isLoggedIn2() {
+    public boolean isLoggedIn() {
         return EMChat.getInstance().isLoggedIn();
     }
 
