@@ -50,7 +50,7 @@ public class NotificationHelper {
 		context = ConsultApplication.getInstance();
 		if (notificationManager == null) {
 			notificationManager = ((NotificationManager) context
-					.getSystemService("notification"));
+					.getSystemService(Context.NOTIFICATION_SERVICE));
 		}
 		builder = new NotificationCompat.Builder(context).setAutoCancel(true);
 		builder.setSmallIcon(context.getApplicationInfo().icon);
@@ -76,7 +76,7 @@ public class NotificationHelper {
 			return;
 		lastAlertTime = System.currentTimeMillis();
 		// Ringer mode 0 is silent, so neither vibration nor sound plays.
-		if (audioManager.getRingerMode() != 0) {
+		if (audioManager.getRingerMode() != AudioManager.RINGER_MODE_SILENT) {
 			vibrator.vibrate(new long[] { 0L, 180L, 80L, 120L }, -1);
 			if (ringtone == null) {
 				Uri notificationUri = RingtoneManager
@@ -130,13 +130,13 @@ public class NotificationHelper {
 			// No source attribute means no notification, and a missing isTurn counts as 0. A
 			// non-numeric value throws NumberFormatException.
 			source = Integer.valueOf(data.getStringAttribute("source"));
-		} catch (EaseMobException e1) {
+		} catch (EaseMobException e) {
 			return;
 		}
 
 		try {
 			isTurn = Integer.valueOf(data.getStringAttribute("isTurn"));
-		} catch (EaseMobException e1) {
+		} catch (EaseMobException e) {
 			isTurn = 0;
 		}
 		if (source == 0 && isTurn != 1) {
