@@ -28,17 +28,17 @@ public class ChatMessageHandler {
 	private Context context;
 
 	private DatabaseManager dbHelper;
-	private ChatManager listener;
+	private ChatManager chatManager;
 
 	private QuestionEntityFactory questionFactory;
 	private MessageEntityFactory messageFactory;
 
-	public ChatMessageHandler(ChatManager listener) {
+	public ChatMessageHandler(ChatManager chatManager) {
 		context = ConsultApplication.getInstance();
 		dbHelper = DatabaseManager.getInstance();
 		questionFactory = new QuestionEntityFactory();
 		messageFactory = new MessageEntityFactory(context);
-		this.listener = listener;
+		this.chatManager = chatManager;
 		prefs = PreferenceManager.getInstance();
 	}
 
@@ -98,7 +98,8 @@ public class ChatMessageHandler {
 			case 6:
 			case 7:
 
-				QuestionDBEntity question = (QuestionDBEntity) (dbEntity = questionFactory.createQuestionEntity(message, attributes));
+				QuestionDBEntity question = questionFactory.createQuestionEntity(message, attributes);
+				dbEntity = question;
 				QuestionDBEntity exist = dbHelper.loadQuestion(question
 						.getQuestionId());
 
@@ -107,11 +108,11 @@ public class ChatMessageHandler {
 					dbHelper.deleteAllQuestionById(question.getQuestionId());// 若待抢单存在，删除
 					// Passes null and the ID, the reverse of the add call in the non-turn branch
 					// below.
-					listener.updateAllQuestion(null, question.getQuestionId());
+					chatManager.updateAllQuestion(null, question.getQuestionId());
 					MessageDBEntity notificationRecord = messageFactory
 							.createPlaceholderEntity(message, attributes, false);
 					dbHelper.saveMessage(notificationRecord);
-					listener.updateDbQuestion(question, false);
+					chatManager.updateDbQuestion(question, false);
 				} else {
 					dbEntity = null;
 				}
@@ -123,17 +124,19 @@ public class ChatMessageHandler {
 			switch (attributes.getQuestionType()) {
 			case 0:
 			case 6:
-				AllQuestionEntity question = (AllQuestionEntity) (dbEntity = questionFactory
-						.createAllQuestionEntity(message, attributes, false));
+				AllQuestionEntity question = questionFactory
+						.createAllQuestionEntity(message, attributes, false);
+				dbEntity = question;
 				dbHelper.saveAllQuestion(question);
-				listener.updateAllQuestion(question, null);
+				chatManager.updateAllQuestion(question, null);
 				break;
 			case 1:
 			case 7:
-				AllQuestionEntity question2 = (AllQuestionEntity) (dbEntity = questionFactory
-						.createAllQuestionEntity(message, attributes, true));
-				dbHelper.saveAllQuestion(question2);
-				listener.updateAllQuestion(question2, null);
+				AllQuestionEntity reportQuestion = questionFactory
+						.createAllQuestionEntity(message, attributes, true);
+				dbEntity = reportQuestion;
+				dbHelper.saveAllQuestion(reportQuestion);
+				chatManager.updateAllQuestion(reportQuestion, null);
 				break;
 			}
 		}
@@ -212,7 +215,7 @@ public class ChatMessageHandler {
 
 		// Reached for new and updated questions alike, including a new isQuestion one with no
 		// message.
-		listener.updateDbQuestion(newQuestion, false);
+		chatManager.updateDbQuestion(newQuestion, false);
 		return newQuestion;
 	}
 
