@@ -1,6 +1,7 @@
 package com.enterprise.consult.chat;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageButton;
@@ -71,7 +72,7 @@ public class HXVoiceImageButton extends ImageButton {
                     setPressed(true);
                     startCountdown();
                     hintView.setText(getContext().getString(R.string.record_slide_up));
-                    hintView.setBackgroundColor(0);
+                    hintView.setBackgroundColor(Color.TRANSPARENT);
                     recorder.startRecording(null, toUserId, getContext()
                             .getApplicationContext());
                     result = true;
@@ -95,7 +96,7 @@ public class HXVoiceImageButton extends ImageButton {
                     hintView.setText(getContext().getString(R.string.record_release_cancel));
                     hintView.setBackgroundResource(R.drawable.shape_red_hint);
                 } else {
-                    hintView.setBackgroundColor(0);
+                    hintView.setBackgroundColor(Color.TRANSPARENT);
                     // Once hintShown is set the current hint text is kept and only the background
                     // is reset.
                     if (!hintShown)
