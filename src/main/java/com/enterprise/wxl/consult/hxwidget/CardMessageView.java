@@ -66,9 +66,9 @@ public class CardMessageView extends BaseMessageView {
             messageDao.saveMessage(message);
         }
 
-        // Card sends pass cardInfo to the adapter through updateMessage rather than
-        // updateMessageRead.
-        adapter.updateMessage(emMessage, cardInfo);
+        // Card sends pass cardInfo to the adapter through attachTurnConsultInfo rather than
+        // attachQuestionInfo.
+        adapter.attachTurnConsultInfo(emMessage, cardInfo);
         setMessageSendCallback(emMessage);
     }
 

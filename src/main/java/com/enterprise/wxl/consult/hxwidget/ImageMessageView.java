@@ -102,7 +102,7 @@ public class ImageMessageView extends BaseMessageView {
             messageDao.saveMessage(message);
         }
 
-        adapter.updateMessageRead(emMessage, false);
+        adapter.attachQuestionInfo(emMessage, false);
         setMessageSendCallback(emMessage);
     }
 

@@ -25,12 +25,12 @@ import java.util.Map;
  */
 public class MessageAdapter extends BaseAdapter {
 	
-	private VoicePlayer chatHelper;
+	private VoicePlayer voicePlayer;
 	private Context context;
 	private DatabaseManager messageDao;
 	List<MessageDBEntity> messages;
 	EaseChatMessageList messageList;
-	private ImageLoaderHelper accountManager;
+	private ImageLoaderHelper imageLoader;
 	private Map<String, MessageDBEntity> messagesById;
 	
 	Handler uiHandler = new UiHandler(this);
@@ -40,10 +40,10 @@ public class MessageAdapter extends BaseAdapter {
 		this.context = context;
 		this.messages = messages;
 		this.messageList = messageList;
-		this.chatHelper = new VoicePlayer(context);
+		this.voicePlayer = new VoicePlayer(context);
 		this.messagesById = new HashMap<String, MessageDBEntity>();
 		this.messageDao = DatabaseManager.getInstance();
-		accountManager = ImageLoaderHelper.getInstance(context);
+		imageLoader = ImageLoaderHelper.getInstance(context);
 	}
 
 	/**
@@ -56,26 +56,26 @@ public class MessageAdapter extends BaseAdapter {
 		case 5:
 		case 6:
 		default:
-			rlt = new TextMessageView(context, entity, position, this, messageDao, accountManager);
+			rlt = new TextMessageView(context, entity, position, this, messageDao, imageLoader);
 			break;
 		case 1:
-			rlt = new VoiceMessageView(context,entity, position, this, messageDao, accountManager);
+			rlt = new VoiceMessageView(context,entity, position, this, messageDao, imageLoader);
 			break;
 		case 2:
-			rlt = new ImageMessageView(context, entity, position, this, messageDao, accountManager);
+			rlt = new ImageMessageView(context, entity, position, this, messageDao, imageLoader);
 			break;
 		case 3:
-			rlt = new QuestionMessageView(context, entity, position, this, messageDao, accountManager);
+			rlt = new QuestionMessageView(context, entity, position, this, messageDao, imageLoader);
 			break;
 		case 4:
-			rlt = new CardMessageView(context, entity, position, this, messageDao, accountManager);
+			rlt = new CardMessageView(context, entity, position, this, messageDao, imageLoader);
 			break;
 		}
 		return rlt;
 	}
 
 	public void releaseChat() {
-		this.chatHelper.stopPlaying();
+		this.voicePlayer.stopPlaying();
 	}
 
 	/**
@@ -90,13 +90,13 @@ public class MessageAdapter extends BaseAdapter {
 		uiHandler.sendMessage(msg);
 	}
 	
-	public void updateMessage(EMMessage emid,ZJInfoEntity jsonEntity){
-		messageList.attachTurnConsultInfo(emid, jsonEntity);
+	public void attachTurnConsultInfo(EMMessage emMessage,ZJInfoEntity cardInfo){
+		messageList.attachTurnConsultInfo(emMessage, cardInfo);
 	}
 	
 
-	public void updateMessageRead(EMMessage emMessage,boolean isRead){
-		messageList.attachQuestionInfo(emMessage, isRead);
+	public void attachQuestionInfo(EMMessage emMessage,boolean isSayHi){
+		messageList.attachQuestionInfo(emMessage, isSayHi);
 	}
 
 	public void cacheMessage(MessageDBEntity message) {
@@ -189,7 +189,7 @@ public class MessageAdapter extends BaseAdapter {
 		switch (getItemViewType(position)) {
 		case 6:
 			messageView = (convertView == null ? createRowView(context, entity, position) : (BaseMessageView)convertView);
-			messageView.bind(entity, position, this.chatHelper);
+			messageView.bind(entity, position, this.voicePlayer);
 			break;
 		default:
 			messageView = (BaseMessageView)convertView;
@@ -198,7 +198,7 @@ public class MessageAdapter extends BaseAdapter {
 		if (messageView == null) {
 			messageView = createRowView(context, entity, position);
 		}
-		messageView.bind(entity, position, this.chatHelper);
+		messageView.bind(entity, position, this.voicePlayer);
 		return messageView;
 	}
 

@@ -48,7 +48,7 @@ public class TextMessageView extends BaseMessageView {
 
         // Unlike image and voice rows, the second argument is true for any content type other than
         // 0.
-        adapter.updateMessageRead(emMessage, message.getContentType() != 0);
+        adapter.attachQuestionInfo(emMessage, message.getContentType() != 0);
         setMessageSendCallback(emMessage);
     }
 

@@ -52,7 +52,7 @@ public class VoiceMessageView extends BaseMessageView {
             messageDao.saveMessage(message);
         }
 
-        adapter.updateMessageRead(emMessage, false);
+        adapter.attachQuestionInfo(emMessage, false);
         setMessageSendCallback(emMessage);
     }
 
