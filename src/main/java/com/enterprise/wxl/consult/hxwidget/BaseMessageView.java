@@ -113,7 +113,7 @@ public abstract class BaseMessageView extends LinearLayout {
      * message, and shows it when the previous message is null.
      */
     private void updateTimeView() {
-        TextView timeText = (TextView)BaseMessageView.this.findViewById(R.id.timestamp);
+        TextView timeText = (TextView)findViewById(R.id.timestamp);
 
         if (timeText != null) {
             if (position == 0) {
@@ -138,11 +138,11 @@ public abstract class BaseMessageView extends LinearLayout {
      */
     private void bindListeners() {
         if (contentView != null) {
-            contentView.setOnClickListener(new ContentClickListener(BaseMessageView.this));
+            contentView.setOnClickListener(new ContentClickListener(this));
         }
 
         if (statusIcon != null) {
-            statusIcon.setOnClickListener(new ResendClickListener(BaseMessageView.this));
+            statusIcon.setOnClickListener(new ResendClickListener(this));
         }
     }
 
@@ -173,6 +173,6 @@ public abstract class BaseMessageView extends LinearLayout {
      * message.
      */
     protected void setMessageSendCallback(EMMessage emMessage) {
-        EMChatManager.getInstance().sendMessage(emMessage, new SendStatusCallback(BaseMessageView.this));
+        EMChatManager.getInstance().sendMessage(emMessage, new SendStatusCallback(this));
     }
 }

@@ -74,7 +74,7 @@ public class CardMessageView extends BaseMessageView {
 
     @Override
     protected void inflateLayout() {
-        inflater.inflate(R.layout.msg_row_card_send, CardMessageView.this);
+        inflater.inflate(R.layout.msg_row_card_send, this);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class ImageMessageView extends BaseMessageView {
     @Override
     protected void inflateLayout() {
         inflater.inflate(message.getIsReceiveMsg() ? R.layout.msg_row_image_receive : R.layout.msg_row_image_send,
-            ImageMessageView.this);
+            this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ImageMessageView extends BaseMessageView {
             updateStatus();
         }
 
-        imageLoader.display(url, R.drawable.ic_default_image, new ImageLoadListener(ImageMessageView.this));
+        imageLoader.display(url, R.drawable.ic_default_image, new ImageLoadListener(this));
     }
 
     @Override

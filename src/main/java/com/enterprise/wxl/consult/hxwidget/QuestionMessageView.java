@@ -25,7 +25,7 @@ public class QuestionMessageView extends BaseMessageView {
 
     @Override
     protected void inflateLayout() {
-        inflater.inflate(R.layout.msg_row_question, QuestionMessageView.this);
+        inflater.inflate(R.layout.msg_row_question, this);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class QuestionMessageView extends BaseMessageView {
         if (message.getQuestionType() == 7
             || message.getQuestionType() == 1) {
             actionButton.setVisibility(VISIBLE);
-            actionButton.setOnClickListener(new QuestionLinkClickListener(QuestionMessageView.this));
+            actionButton.setOnClickListener(new QuestionLinkClickListener(this));
         } else {
             actionButton.setVisibility(GONE);
         }

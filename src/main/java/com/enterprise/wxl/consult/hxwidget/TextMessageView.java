@@ -55,7 +55,7 @@ public class TextMessageView extends BaseMessageView {
     @Override
     protected void inflateLayout() {
         inflater.inflate(message.getIsReceiveMsg() ? R.layout.msg_row_text_receive : R.layout.msg_row_text_send,
-            TextMessageView.this);
+            this);
     }
 
     @Override

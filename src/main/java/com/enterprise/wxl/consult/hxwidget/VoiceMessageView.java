@@ -59,7 +59,7 @@ public class VoiceMessageView extends BaseMessageView {
     @Override
     protected void inflateLayout() {
         inflater.inflate(message.getIsReceiveMsg() ? R.layout.msg_row_voice_receive : R.layout.msg_row_voice_send,
-            VoiceMessageView.this);
+            this);
     }
 
     @Override
