@@ -133,9 +133,9 @@ public class EaseChatMessageList extends RelativeLayout implements AbsListView.O
                 messages.get(0).getMsgTime()).execute();
     }
 
-    public void updateMessageStatus(String msg, int status) {
+    public void updateMessageStatus(String messageId, int status) {
         if(adapter != null) {
-            adapter.setMessageStatus(msg, status);
+            adapter.setMessageStatus(messageId, status);
         }
     }
 

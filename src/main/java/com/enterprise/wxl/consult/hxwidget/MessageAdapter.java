@@ -148,24 +148,24 @@ public class MessageAdapter extends BaseAdapter {
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		MessageDBEntity e = messages.get(position);
-		if (e == null)
+		MessageDBEntity entity = messages.get(position);
+		if (entity == null)
 			return -1;
 		int rlt = -1;
-		switch(e.getContentType()) {
+		switch(entity.getContentType()) {
 		case 0:
 		case 5:
 		case 6:
-			rlt = e.getIsReceiveMsg() ? 0 : 1;
+			rlt = entity.getIsReceiveMsg() ? 0 : 1;
 			break;
 		case 1:
-			rlt = e.getIsReceiveMsg() ? 5 : 4;
+			rlt = entity.getIsReceiveMsg() ? 5 : 4;
 			break;
 		case 3:
 			rlt = 6;
 			break;
 		case 2:
-			rlt = e.getIsReceiveMsg() ? 3 : 2;
+			rlt = entity.getIsReceiveMsg() ? 3 : 2;
 			break;
 		case 4:
 			rlt = 7;
