@@ -157,7 +157,7 @@ public class EaseBottomView extends LinearLayout implements TextWatcher, View.On
         Intent intent;
         // Below API 19 it uses a content chooser filtered to images, and from 19 on it picks from
         // MediaStore images. The result comes back to the hosting Activity under request code 19.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
