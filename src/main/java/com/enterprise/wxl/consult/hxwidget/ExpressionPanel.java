@@ -56,15 +56,12 @@ public class ExpressionPanel {
 		emojiNames = new ArrayList<String>();
 		// Names run from ee_1 to ee_35. The split at 20 in createPage needs at least 20 names.
 		for(int i = 1; i <= 35; i++) {
-			String key = "ee_" + i;
-			emojiNames.add(key);
+			emojiNames.add("ee_" + i);
 		}
 		
 		List<View> views = new ArrayList<View>();
-		View gv1 = createPage(1);
-		View gv2 = createPage(2);
-		views.add(gv1);
-		views.add(gv2);
+		views.add(createPage(1));
+		views.add(createPage(2));
 		viewPager.setAdapter(new ExpressionPagerAdapter(views));
 	}
 }
