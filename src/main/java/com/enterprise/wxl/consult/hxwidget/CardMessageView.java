@@ -66,15 +66,15 @@ public class CardMessageView extends BaseMessageView {
             messageDao.saveMessage(message);
         }
 
-        // Card sends pass cardInfo to the adapter through updateMessage rather than
-        // updateMessageRead.
-        adapter.updateMessage(emMessage, cardInfo);
+        // Card sends pass cardInfo to the adapter through attachTurnConsultInfo rather than
+        // attachQuestionInfo.
+        adapter.attachTurnConsultInfo(emMessage, cardInfo);
         setMessageSendCallback(emMessage);
     }
 
     @Override
     protected void inflateLayout() {
-        inflater.inflate(R.layout.msg_row_card_send, CardMessageView.this);
+        inflater.inflate(R.layout.msg_row_card_send, this);
     }
 
     @Override

@@ -102,14 +102,14 @@ public class ImageMessageView extends BaseMessageView {
             messageDao.saveMessage(message);
         }
 
-        adapter.updateMessageRead(emMessage, false);
+        adapter.attachQuestionInfo(emMessage, false);
         setMessageSendCallback(emMessage);
     }
 
     @Override
     protected void inflateLayout() {
         inflater.inflate(message.getIsReceiveMsg() ? R.layout.msg_row_image_receive : R.layout.msg_row_image_send,
-            ImageMessageView.this);
+            this);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ImageMessageView extends BaseMessageView {
             updateStatus();
         }
 
-        imageLoader.display(url, R.drawable.ic_default_image, new ImageLoadListener(ImageMessageView.this));
+        imageLoader.display(url, R.drawable.ic_default_image, new ImageLoadListener(this));
     }
 
     @Override

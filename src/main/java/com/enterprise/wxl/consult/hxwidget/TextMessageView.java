@@ -48,14 +48,14 @@ public class TextMessageView extends BaseMessageView {
 
         // Unlike image and voice rows, the second argument is true for any content type other than
         // 0.
-        adapter.updateMessageRead(emMessage, message.getContentType() != 0);
+        adapter.attachQuestionInfo(emMessage, message.getContentType() != 0);
         setMessageSendCallback(emMessage);
     }
 
     @Override
     protected void inflateLayout() {
         inflater.inflate(message.getIsReceiveMsg() ? R.layout.msg_row_text_receive : R.layout.msg_row_text_send,
-            TextMessageView.this);
+            this);
     }
 
     @Override

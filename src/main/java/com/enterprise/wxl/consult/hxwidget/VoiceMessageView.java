@@ -52,14 +52,14 @@ public class VoiceMessageView extends BaseMessageView {
             messageDao.saveMessage(message);
         }
 
-        adapter.updateMessageRead(emMessage, false);
+        adapter.attachQuestionInfo(emMessage, false);
         setMessageSendCallback(emMessage);
     }
 
     @Override
     protected void inflateLayout() {
         inflater.inflate(message.getIsReceiveMsg() ? R.layout.msg_row_voice_receive : R.layout.msg_row_voice_send,
-            VoiceMessageView.this);
+            this);
     }
 
     @Override
