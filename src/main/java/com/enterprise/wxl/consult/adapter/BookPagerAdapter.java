@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.enterprise.consult.fragment.BookListFragment;
+import com.enterprise.wxl.consult.entity.Constant;
 
 /**
  * Each getItem call builds a new BookListFragment from a fresh Bundle.
@@ -25,33 +26,33 @@ public class BookPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int paramInt) {
-        Bundle localBundle;
+    public Fragment getItem(int position) {
+        Bundle bundle;
 
         // Position 0 lists type 2 with isDoctor true. Position 1 lists type 7, and every later
         // position type 8, both with isDoctor false.
-        if(paramInt == 0) {
-            localBundle = new Bundle();
-            localBundle.putInt("type", 2);
-            localBundle.putBoolean("isDoctor", true);
-            return BookListFragment.newInstance(localBundle);
-        }else if(paramInt == 1){
-            localBundle = new Bundle();
-            localBundle.putInt("type", 7);
-            localBundle.putBoolean("isDoctor", false);
-            return BookListFragment.newInstance(localBundle);
+        if(position == 0) {
+            bundle = new Bundle();
+            bundle.putInt("type", Constant.BOOKTYPE_TXTIMG);
+            bundle.putBoolean("isDoctor", true);
+            return BookListFragment.newInstance(bundle);
+        }else if(position == 1){
+            bundle = new Bundle();
+            bundle.putInt("type", Constant.BOOKTYPE_MOBILE);
+            bundle.putBoolean("isDoctor", false);
+            return BookListFragment.newInstance(bundle);
         }else{
-            localBundle = new Bundle();
-            localBundle.putInt("type", 8);
-            localBundle.putBoolean("isDoctor", false);
-            return BookListFragment.newInstance(localBundle);
+            bundle = new Bundle();
+            bundle.putInt("type", Constant.BOOKTYPE_OFFLINE);
+            bundle.putBoolean("isDoctor", false);
+            return BookListFragment.newInstance(bundle);
 
         }
 
     }
 
     @Override
-    public CharSequence getPageTitle(int paramInt) {
-        return this.titles[paramInt];
+    public CharSequence getPageTitle(int position) {
+        return this.titles[position];
     }
 }
