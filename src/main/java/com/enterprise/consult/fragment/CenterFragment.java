@@ -231,7 +231,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1001 is the request code passed with ModifyActivity in onClick. Only RESULT_OK leads to
+		// REQUESTCODE_MIDIFY is the request code passed with ModifyActivity in onClick. Only RESULT_OK leads to
 		// chat logout and a return to LoginActivity.
 		if (requestCode == Constant.REQUESTCODE_MIDIFY && Activity.RESULT_OK == resultCode) {
 			ChatManager.getInstance(getActivity()).logout(null);
@@ -274,7 +274,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener,
 			actionDispatcher.showPrompt(PromptAction.CALL);
 			break;
 		case R.id.center_modify_item:
-			// The request code must stay equal to the 1001 checked in onActivityResult.
+			// The request code must stay equal to the one checked in onActivityResult.
 			startActivityForResult(
 					new Intent(getActivity(), ModifyActivity.class),
 					Constant.REQUESTCODE_MIDIFY);
