@@ -133,7 +133,7 @@ public class ZJConsultInfoActivity extends BaseActivity {
 
         hospitalView.setText(detail.hospital);
 
-        // Columns equal the photo count, capped at 4: 2 photos give 2 columns, 7 give 4.
+        // Columns equal the product-name count, capped at 4: 2 names give 2 columns, 7 give 4.
         if (detail.productNames.length < 4) {
             photoGrid.setNumColumns(detail.productNames.length);
         } else {
